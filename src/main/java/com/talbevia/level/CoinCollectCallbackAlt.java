@@ -1,0 +1,21 @@
+package com.talbevia.level;
+
+final class CoinCollectCallbackAlt implements org.andengine.b.b.b.a_2 {
+
+    final CollectibleBlock owner;
+
+    CoinCollectCallbackAlt(CollectibleBlock owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Plays blockSound if it is loaded. This is the CollectibleBlock counterpart of
+     * CoinCollectCallback.
+     */
+    @Override
+    public void a(org.andengine.b.b.b.b pTimerHandler) {
+        if (owner.gameHud.gameContext.blockSound != null) {
+            owner.gameHud.gameContext.blockSound.e();
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.talbevia.level;
+
+import com.talbevia.physics.zone.ItemZone;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+
+import org.andengine.opengl.c.c.b;
+import org.andengine.opengl.d.e;
+
+ /**
+  * One-shot pickup that sets the player to form 1 and awards 100.
+  */
+ final class PickupZone extends ItemZone
+ {
+     boolean collected = false;
+     final ItemBlockHit block;
+     PickupZone(ItemBlockHit block, float x, float y, b pTextureRegion, e pVertexBufferObjectManager, org.andengine.d.a.a.e physicsWorld, FixtureDef fixtureDef)
+     {
+         super(x, y, pTextureRegion, pVertexBufferObjectManager, physicsWorld, fixtureDef);
+         this.block = block;
+     }
+
+     @Override
+     public void checkTrigger()
+     {
+         if(collected == false && block.hud.player.collidesWith(this) && !block.hud.player.invulnerable)
+         {
+             consume();
+             collected = true;
+             // Sets form 1 whatever the current form is.
+             block.hud.player.changeForm(1);
+             GameHud.onPickup();
+             block.hud.addScore(100);
+         }
+     }
+ }

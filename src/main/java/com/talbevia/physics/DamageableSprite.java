@@ -1,0 +1,37 @@
+package com.talbevia.physics;
+
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+
+/**
+ * Static ground body whose hits are resolved by DamageableSprite$1; runs onTick after each base
+ * update.
+ */
+public abstract class DamageableSprite extends BaseSprite {
+	public Body body;
+	public boolean dead = false;
+	public boolean removed = false;
+	public float lastX = -999f;
+	int hits = 0;
+	public float halfHeight;
+	protected boolean hitPending;
+
+	public DamageableSprite(final float dx, float dy, final org.andengine.opengl.c.c.c resourceTexture, final org.andengine.opengl.d.e vertexBuffer, final org.andengine.d.a.a.e physicsWorld, final FixtureDef fixtureDef) {
+		super(dx, dy, resourceTexture, vertexBuffer);
+
+		v();
+		body = org.andengine.d.a.a.d.a(physicsWorld, this, BodyDef.BodyType.StaticBody, fixtureDef);
+		body.setUserData("ground");
+        // Holds the body's starting y in Box2D units, read once the body exists.
+        halfHeight = body.getPosition().y;
+	}
+
+	@Override
+	protected final void a(final float pSecondsElapsed) {
+		super.a(pSecondsElapsed);
+		onTick();
+	}
+
+	public abstract void onTick();
+}

@@ -1,0 +1,48 @@
+package com.talbevia.physics;
+
+import com.talbevia.core.GameContext;
+import org.andengine.b.b.b.b;
+
+/**
+ * Timer callback that ends a pipe move. It puts the body at bodyX and 800 scene units (25 world
+ * units), stops horizontal motion, resumes pendingScene and places the camera 600 behind bodyX.
+ */
+public final class PipeExitCallback implements org.andengine.b.b.b.a_2 {
+    final Player player;
+    final float bodyX;
+    final float bodyY;
+    final float cameraY;
+
+    public PipeExitCallback(final Player player, final float bodyX, final float cameraY) {
+        this.player = player;
+        this.bodyX = bodyX;
+        this.bodyY = 800.0F;
+        this.cameraY = cameraY;
+    }
+
+    @Override
+    public final void a(final b pTimerHandler) {
+        GameContext.getInstance().audio.mixer.b(false);
+        player.body.setTransform(bodyX / 32.0F, bodyY / 32.0F, 0.0F);
+        player.stopHorizontal();
+        player.body.setLinearVelocity(0.0F, 0.0F);
+        if (GameContext.getInstance().audio.currentMusic != null) {
+            GameContext.getInstance().audio.currentMusic.f();
+        }
+        GameContext.getInstance().audio.currentMusic = player.pendingScene;
+        if (GameContext.getInstance().audio.currentMusic != null) {
+            GameContext.getInstance().audio.currentMusic.k();
+        }
+        if (!player.invulnerable && GameContext.getInstance().audio.currentMusic != null) {
+            GameContext.getInstance().audio.currentMusic.e();
+        }
+
+        player.camera.a(bodyX - 600.0F, cameraY, player.camera.d());
+        player.alignLineToCamera();
+        // Body type and transitioning stay as the caller left them.
+        player.moveLocked = false;
+        // Marked grounded so that the speed and animation choices treat the player as on the
+        // ground.
+        player.groundContacts = 1;
+    }
+}
