@@ -3,6 +3,7 @@ package com.talbevia.core;
 import com.talbevia.GameActivity;
 import com.talbevia.level.GameHud;
 import com.talbevia.level.LevelSelectScene;
+import com.talbevia.level.PauseMenuScene;
 import com.talbevia.level.SaveManager;
 import com.talbevia.level.StoreScene;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -163,6 +164,19 @@ public final class GameContext
 	public org.andengine.opengl.c.c.b buttonBy;
 	public org.andengine.opengl.c.c.c spriteBz;
 	public org.andengine.a.b.a_2 musicCA;
+	public org.andengine.a.c.a_2 clickSound, coinSound, blockSound, itemBlockSound, starSound, itemSound,
+			checkpointSound, mushroomSound, powerUpSound, balloonSound, breakSound, levelCompleteSound,
+			bossAttackSound, bossShotSound, enemyShotSound, hurrySound, hitSound, springSound, bounceSound,
+			flagSound, formChangeSound, pipeSound, respawnSound, powerDownSound;
+	public org.andengine.a.b.a_2 flashMusic, respawnMusic, pipeIndexZeroMusic, pipeIndexTwoMusic;
+	public org.andengine.opengl.c.c.b mushroomTexture, balloonTexture, hubTextureRegion, backgroundRegion,
+			specialLevelRegion, storeBackgroundRegion;
+	public org.andengine.opengl.c.c.c playerTextureRegion, coinTexture, starTexture, diamondTexture,
+			mushroomDropTexture, bossBulletTexture, enemyBulletTexture, resumeButtonRegion, storeButtonRegion,
+			exitButtonTextureRegion, replayButtonTextureRegion, backButtonRegion, arrowRegion,
+			levelButtonRegion, levelStarsRegion, storeIconsRegion, buyButtonRegion, closeButtonRegion;
+	public org.andengine.opengl.a.a_2 font, loadingFont, fontSmall;
+	public boolean isTouchLocked = false;
 
 
 	public SaveManager dataStore;
@@ -345,6 +359,19 @@ public final class GameContext
 		instance.activity = activity;
 		instance.audioManager = audioManager;
 		instance.vertexBufferObjectManager = vertexBufferObjectManager;
+	}
+
+	/**
+	 * Destroys every body of the level's physics world, then the world, on the update thread.
+	 */
+	public void destroyPhysicsWorld(final org.andengine.d.a.a.e world)
+	{
+		engine.a(new PhysicsWorldDestroyer(this, world));
+	}
+
+	public void setListener(PauseMenuScene pauseMenu)
+	{
+		hud = pauseMenu.hud;
 	}
 
 	public static void setHud(GameHud hud)

@@ -71,7 +71,7 @@ public final class SceneManager {
     loadMenuScene(this.loadingScene);
     // Drops the reference to the previous level scene before the pools are released.
     this.levelScene = null;
-    GameContext.getInstance().releasePools();
+    GameContext.getInstance().unloadTextures();
     
     // One-shot timer. The loading scene is set first, and the heavy work is deferred 0.1 s to an
     // update tick, so the loading scene is on screen before the work starts. The callback
@@ -183,9 +183,9 @@ public final class SceneManager {
     }
     
     // sprites and buttons
-    GameContext.getInstance().releasePools();
+    GameContext.getInstance().unloadTextures();
     // Pools and caches are cleared before the deferred load, while the loading scene is showing.
-    GameContext.getInstance().clearCaches();
+    GameContext.getInstance().unloadTexture();
     // Same one-shot pattern: the loading scene shows while the atlases below are created or
     // reloaded.
     engine.registerUpdateHandler(new TimerHandler(0.1f, false,
@@ -338,11 +338,11 @@ public final class SceneManager {
               if (levelNumber <= 80) {
                 // Levels up to 80 and above 100 use the same image; only 81 to 100 differ. A
                 // region is added to tileAc on every level load, and tileAc is rebuilt each time.
-                gameContext.buttonAK = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileAc, gameContext.activity, "bill_n42.png", 1, 1); // 1x1
+                gameContext.spriteAK = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileAc, gameContext.activity, "bill_n42.png", 1, 1); // 1x1
               } else if (levelNumber > 80 && levelNumber <= 100) {
-                gameContext.buttonAK = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileAc, gameContext.activity, "bill_mC90.png", 1, 1); // 1x1
+                gameContext.spriteAK = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileAc, gameContext.activity, "bill_mC90.png", 1, 1); // 1x1
               } else if (levelNumber > 100) {
-                gameContext.buttonAK = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileAc, gameContext.activity, "bill_n42.png", 1, 1); // 1x1
+                gameContext.spriteAK = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileAc, gameContext.activity, "bill_n42.png", 1, 1); // 1x1
               }
               try {
                 gameContext.tileAc.build(new BlackPawnTextureAtlasBuilder(1, 0));
@@ -384,52 +384,52 @@ public final class SceneManager {
                 // is.
                 if (gameContext.spriteCounter != 7) {
                   hasChanged = true;
-                  gameContext.touchableSprites.clear();
-                  gameContext.touchableSprites.add(BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameContext.tileW, gameContext.activity, "bill_bO75.png"));
+                  gameContext.regionList.clear();
+                  gameContext.regionList.add(BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameContext.tileW, gameContext.activity, "bill_bO75.png"));
                   gameContext.spriteCounter = 7;
                 }
               } else if (levelNumber <= 20) {
                 if (gameContext.spriteCounter != 1) {
                   hasChanged = true;
-                  gameContext.touchableSprites.clear();
-                  gameContext.touchableSprites.add(BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameContext.tileW, gameContext.activity, "bill_hW66.png"));
+                  gameContext.regionList.clear();
+                  gameContext.regionList.add(BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameContext.tileW, gameContext.activity, "bill_hW66.png"));
                   gameContext.spriteCounter = 1;
                 }
               } else if (levelNumber > 20 && levelNumber <= 40) {
                 if (gameContext.spriteCounter !=2) {
                   hasChanged = true;
-                  gameContext.touchableSprites.clear();
-                  gameContext.touchableSprites.add(BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameContext.tileW, gameContext.activity, "bill_lN36.png"));
+                  gameContext.regionList.clear();
+                  gameContext.regionList.add(BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameContext.tileW, gameContext.activity, "bill_lN36.png"));
                   gameContext.spriteCounter = 2;
                 }
               } else if (levelNumber > 40 && levelNumber <= 60) {
                 if (gameContext.spriteCounter != 4) {
                   hasChanged = true;
-                  gameContext.touchableSprites.clear();
-                  gameContext.touchableSprites.add(BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameContext.tileW, gameContext.activity, "bill_jG64.png"));
+                  gameContext.regionList.clear();
+                  gameContext.regionList.add(BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameContext.tileW, gameContext.activity, "bill_jG64.png"));
                   gameContext.spriteCounter = 4;
                 }
               } else if (levelNumber > 60 && levelNumber <= 80) {
                 if (gameContext.spriteCounter != 5) {
                   hasChanged = true;
-                  gameContext.touchableSprites.clear();
-                  gameContext.touchableSprites.add(BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameContext.tileW, gameContext.activity, "bill_iP88.png"));
+                  gameContext.regionList.clear();
+                  gameContext.regionList.add(BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameContext.tileW, gameContext.activity, "bill_iP88.png"));
                   // This band is the only one that puts two sprites in the touchable list.
-                  gameContext.touchableSprites.add(BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameContext.tileW, gameContext.activity, "bill_nX95.png"));
+                  gameContext.regionList.add(BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameContext.tileW, gameContext.activity, "bill_nX95.png"));
                   gameContext.spriteCounter = 5;
                 }
               } else if (levelNumber > 80 && levelNumber <= 100) {
                 if (gameContext.spriteCounter != 6) {
                   hasChanged = true;
-                  gameContext.touchableSprites.clear();
-                  gameContext.touchableSprites.add(BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameContext.tileW, gameContext.activity, "bill_eI70.png"));
+                  gameContext.regionList.clear();
+                  gameContext.regionList.add(BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameContext.tileW, gameContext.activity, "bill_eI70.png"));
                   gameContext.spriteCounter = 6;
                 }
               } else if (levelNumber > 100 && levelNumber <= 120) {
                 if (gameContext.spriteCounter != 8) {
                   hasChanged = true;
-                  gameContext.touchableSprites.clear();
-                  gameContext.touchableSprites.add(BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameContext.tileW, gameContext.activity, "bill_cL58.png"));
+                  gameContext.regionList.clear();
+                  gameContext.regionList.add(BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameContext.tileW, gameContext.activity, "bill_cL58.png"));
                   gameContext.spriteCounter = 8;
                 }
               }

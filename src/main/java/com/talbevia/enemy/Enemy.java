@@ -106,16 +106,16 @@ public abstract class Enemy extends Item {
         // The game-wide paused flag and stage.paused are both raised before the behaviour timer
         // below fires.
         GameContext.getInstance().isPaused = true;
-        GameContext.getInstance().listener.currentMusic.f();
-        GameContext.getInstance().listener.currentMusic = GameContext.getInstance().musicCw;
+        GameContext.getInstance().hud.currentMusic.f();
+        GameContext.getInstance().hud.currentMusic = GameContext.getInstance().musicCw;
         GameContext.getInstance().musicCw.k();
         // After 0.6 s, calls e() on whatever music is current at that moment, if any. Unless
         // something changed it, that is musicCw, set just above.
         this.addTimer(new org.andengine.b.b.b.b(0.6f, new org.andengine.b.b.b.a_2() {
             @Override
             public void a(final org.andengine.b.b.b.b timerHandler) {
-                if (GameContext.getInstance().listener.currentMusic != null) {
-                    GameContext.getInstance().listener.currentMusic.e();
+                if (GameContext.getInstance().hud.currentMusic != null) {
+                    GameContext.getInstance().hud.currentMusic.e();
                 }
             }
         }));

@@ -149,12 +149,12 @@ final class BossEnemy extends Enemy
 
         // Both unlocks need a connected client and a nonzero world achievement. A disconnected
         // client unlocks nothing here.
-        if(GameContext.getInstance().apiClient.isConnected())
+        if(GameContext.getInstance().googleApiClient.isConnected())
         {
             if(achievementWorld != 0)
             {
-                Games.Achievements.unlock(GameContext.getInstance().apiClient, GameContext.getInstance().activity.getString(achievementWorld));
-                Games.Achievements.unlock(GameContext.getInstance().apiClient, GameContext.getInstance().activity.getString(achievementBoss));
+                Games.Achievements.unlock(GameContext.getInstance().googleApiClient, GameContext.getInstance().activity.getString(achievementWorld));
+                Games.Achievements.unlock(GameContext.getInstance().googleApiClient, GameContext.getInstance().activity.getString(achievementBoss));
             }
         }
 
@@ -164,9 +164,9 @@ final class BossEnemy extends Enemy
         if(bossNumber == 12)
         {
             LevelCompleteScene levelComplete = new LevelCompleteScene(hud.vboManager);
-            if(GameContext.getInstance().apiClient.isConnected())
+            if(GameContext.getInstance().googleApiClient.isConnected())
             {
-                Games.Achievements.unlock(GameContext.getInstance().apiClient, GameContext.getInstance().activity.getString(R.string.achievement_game_finished));
+                Games.Achievements.unlock(GameContext.getInstance().googleApiClient, GameContext.getInstance().activity.getString(R.string.achievement_game_finished));
             }
             hud.addScore(7000);
             hud.player.stopHorizontal();
@@ -179,7 +179,7 @@ final class BossEnemy extends Enemy
             // Adds 500 per remaining life. Example: alive 3 adds 1500. This happens before
             // onLevelFinished, so the bonus is included.
             hud.score = hud.score + (hud.player.alive * 500);
-            levelComplete.onLevelFinished(hud, hud.engine, hud.levelNumber, hud.score, hud.coinCount, hud.timeBonus, hud.coinBonus, hud.enemyBonus, hud.lifeBonus);
+            levelComplete.onLevelFinished(hud, hud.engine, hud.levelNumber, hud.score, hud.maximumPoints, hud.coins, hud.enemiesKilled, hud.destroyedBlocks, hud.foundBlocks);
             // Persists the bullet count so the next level starts with it.
             progress.edit().putInt("bullets", hud.bullets).commit();
 
@@ -197,7 +197,7 @@ final class BossEnemy extends Enemy
             if(hud.gameContext.levelCompleteSound != null)hud.gameContext.levelCompleteSound.e();
             hud.player.transitioning = true;
             hud.score = hud.score + (hud.player.alive * 500);
-            hud.levelCompleteScene.onLevelFinished(hud, hud.engine, hud.levelNumber, hud.score, hud.coinCount, hud.timeBonus, hud.coinBonus, hud.enemyBonus, hud.lifeBonus);
+            hud.levelCompleteScene.finishLevel(hud, hud.engine, hud.levelNumber, hud.score, hud.maximumPoints, hud.coins, hud.enemiesKilled, hud.destroyedBlocks, hud.foundBlocks);
             progress.edit().putInt("bullets", hud.bullets).commit();
 
             int levelNum = hud.levelNumber;

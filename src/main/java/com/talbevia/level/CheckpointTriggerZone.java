@@ -1,6 +1,6 @@
 package com.talbevia.level;
 
-import com.talbevia.physics.zone.CheckZone;
+import com.talbevia.physics.pickup.DiamondSprite;
 
 import org.andengine.opengl.c.c.c;
 import org.andengine.opengl.d.e;
@@ -8,7 +8,7 @@ import org.andengine.opengl.d.e;
 /**
  * One-shot checkpoint zone that awards 350.
  */
-final class CheckpointTriggerZone extends CheckZone
+final class CheckpointTriggerZone extends DiamondSprite
 {
 
     boolean triggered = false;
@@ -20,16 +20,16 @@ final class CheckpointTriggerZone extends CheckZone
     }
 
     @Override
-    public void checkTrigger()
+    public void updateCollision()
     {
 
         // The triggered flag stops repeat awards. An invulnerable player cannot trigger it.
-        if(triggered == false && block.hud.player.collidesWith(this) && !block.hud.player.invulnerable)
+        if(triggered == false && block.gameHud.player.collidesWith(this) && !block.gameHud.player.invulnerable)
         {
-            consume();
+            collect();
             triggered = true;
-            if(block.hud.gameContext.checkpointSound != null)block.hud.gameContext.checkpointSound.e();
-            block.hud.addScore(350);
+            if(block.gameHud.gameContext.checkpointSound != null)block.gameHud.gameContext.checkpointSound.e();
+            block.gameHud.addScore(350);
         }
     }
 }

@@ -14,8 +14,8 @@ final class CoinCollectCallbackAlt implements org.andengine.b.b.b.a_2 {
      */
     @Override
     public void a(org.andengine.b.b.b.b pTimerHandler) {
-        if (owner.gameHud.gameContext.blockSound != null) {
-            owner.gameHud.gameContext.blockSound.e();
+        if (owner.hud.gameContext.blockSound != null) {
+            owner.hud.gameContext.blockSound.e();
         }
     }
 }

@@ -2,7 +2,7 @@ package com.talbevia.level;
 
 import com.talbevia.core.GameContext;
 import com.talbevia.physics.SpriteBase;
-import com.talbevia.physics.effects.CoinPopup;
+import com.talbevia.physics.pickup.CoinSprite;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.google.android.gms.games.Games;
 
@@ -38,10 +38,10 @@ final class CollectibleBlock extends SpriteBase {
 
     @Override
     public final void onUpdate() {
-        if(isOffScreen(hud.engine)) return;
-        // canCollect is cleared on the first hit, so after that no block using this hud reacts
+        if(isOutOfView(hud.engine)) return;
+        // blockActive is cleared on the first hit, so after that no block using this hud reacts
         // until the flag is set true again.
-        if (!hud.canCollect || collected) return;
+        if (!hud.blockActive || collected) return;
 
         if (!hud.player.a(this)) return;
 
@@ -52,12 +52,12 @@ final class CollectibleBlock extends SpriteBase {
         // The two z() values may differ by at most 16, inclusive.
         if (Math.abs(hud.player.z() - z()) > 16) return;
 
-        if (hud.player.inactive) return;
+        if (hud.player.invulnerable) return;
         // Set before any effect runs so that later frames return early and the content is never
         // released twice.
         collected = true;
 
-        hud.canCollect = false;
+        hud.blockActive = false;
 
         // The block fills the 2x2 cells from (gridRow, gridColumn) to (gridRow + 1, gridColumn +
         // 1). Both +1 indices must lie inside blockGrid.
@@ -66,7 +66,7 @@ final class CollectibleBlock extends SpriteBase {
             hud.blockGrid[gridRow][gridColumn + 1] = this;
             hud.blockGrid[gridRow + 1][gridColumn] = this;
             hud.blockGrid[gridRow + 1][gridColumn + 1] = this;
-            hud.registerBlock(this, true);
+            hud.setSpriteState(this, true);
         }
         aE = false;
         aL = ad() - 1;
@@ -79,17 +79,16 @@ final class CollectibleBlock extends SpriteBase {
         if (properties.size() != 0) {
             // Names are compared exactly and by case. An unknown name plays only the block sound.
             if (properties.get(0).a.equals("coin")) {
-                hud.coinCount++;
-                hud.updateCoinText();
+                hud.coins++;
+                hud.updateCoinCount();
                 if (hud.gameContext.blockSound != null) {
                     hud.gameContext.blockSound.e();
                 }
                 CoinCollectCallbackAlt callback = new CoinCollectCallbackAlt(this);
                 a(new org.andengine.b.b.b.b(0.1f, callback));
-                hud.c(new CoinPopup(z(), A() + D() / 2 + 20
-                        + hud.gameContext.coinRegion.c() / 2,
-                        hud.gameContext.coinRegion, hud.vboManager));
-                // A coin adds 50 through addScore, on top of the unconditional score++ below.
+                hud.c(new CoinSprite(z(), A() + D() / 2 + 20
+                        + hud.gameContext.coinTexture.c() / 2,
+                        hud.gameContext.coinTexture, hud.vboManager));
                 hud.addScore(50);
             } else {
                 if (hud.gameContext.blockSound != null) {
@@ -101,35 +100,35 @@ final class CollectibleBlock extends SpriteBase {
                     }
                     org.andengine.d.a.a.d.a(0.0F, 1.0F, 0.0F, false, (short) 4, (short) 129);
                     StarCollectableAlt star = new StarCollectableAlt(this, z(),
-                            A() + 11, hud.gameContext.starRegion, hud.vboManager);
-                    hud.itemLayer.c(star);
+                            A() + 11, hud.gameContext.starTexture, hud.vboManager);
+                    hud.pickups.c(star);
                 } else if (properties.get(0).a.equals("diamond")) {
                     if (hud.gameContext.itemSound != null) {
                         hud.gameContext.itemSound.e();
                     }
                     org.andengine.d.a.a.d.a(0.0F, 0.6F, 0.0F, false, (short) 4, (short) 129);
                     DiamondCollectableAlt diamond = new DiamondCollectableAlt(this, z() + 1, A() + D() / 2 + 20,
-                            hud.gameContext.diamondRegion, hud.vboManager);
+                            hud.gameContext.diamondTexture, hud.vboManager);
                     hud.c(diamond);
                 } else if (properties.get(0).a.equals("mush")) {
                     if (hud.gameContext.powerUpSound != null) {
                         hud.gameContext.powerUpSound.e();
                     }
-                    // At powerLevel 0 the mushroom gets its own physics fixture. Any other level
-                    // spawns the drop variant with upgradeRegion instead.
-                    if (hud.player.powerLevel == 0) {
+                    // At form 0 the mushroom gets its own physics fixture. Any other level
+                    // spawns the drop variant with mushroomDropTexture instead.
+                    if (hud.player.form == 0) {
                         MushroomCollectableAlt mushroom = new MushroomCollectableAlt(this, z(),
-                                A() + 10, hud.gameContext.mushroomRegion, hud.vboManager, hud.physicsWorld,
+                                A() + 10, hud.gameContext.mushroomTexture, hud.vboManager, hud.physicsWorld,
                                 org.andengine.d.a.a.d.a(0.0F, 0.0F, 0.0F, false, (short) 4, (short) 129));
-                        hud.itemLayer.c(mushroom);
+                        hud.pickups.c(mushroom);
                     } else {
                         MushroomDropCollectableAlt mushroom = new MushroomDropCollectableAlt(this, z(),
-                                A() + 11, hud.gameContext.upgradeRegion, hud.vboManager);
-                        hud.itemLayer.c(mushroom);
+                                A() + 11, hud.gameContext.mushroomDropTexture, hud.vboManager);
+                        hud.pickups.c(mushroom);
                     }
                 } else if (properties.get(0).a.equals("baloon")) {
                     final org.andengine.c.e.e balloon;
-                    balloon = new org.andengine.c.e.e(z(), 800, hud.gameContext.balloonRegion, hud.vboManager);
+                    balloon = new org.andengine.c.e.e(z(), 800, hud.gameContext.balloonTexture, hud.vboManager);
 
                     balloon.J();
                     if (hud.gameContext.balloonSound != null) {
@@ -161,7 +160,7 @@ final class CollectibleBlock extends SpriteBase {
                                             // Boarding needs contact, a player A() above the
                                             // balloon's A() minus half its D(), and an active
                                             // player.
-                                            if (!fired && balloon.a(hud.player) && hud.player.A() > (balloon.A() - balloon.D() / 2) && !hud.player.inactive) {
+                                            if (!fired && balloon.a(hud.player) && hud.player.A() > (balloon.A() - balloon.D() / 2) && !hud.player.invulnerable) {
                                                 fired = true;
                                                 balloon.a(new l(2f, balloon.A(), 900f));
                                                 hud.player.rideBalloon(balloon, hud.leftControl, hud.rightControl,
@@ -179,7 +178,7 @@ final class CollectibleBlock extends SpriteBase {
                 }
             }
         }
-        hud.score++;
+        hud.foundBlocks++;
         physicsBody.setActive(true);
 
         // The flag is written only after an unlock call made while connected. When not connected,
@@ -196,10 +195,10 @@ final class CollectibleBlock extends SpriteBase {
             }
         }
 
-        // When the grid is locked, the cells were left untouched, and a() runs in place of
-        // registerBlock.
+        // When the grid is locked, the cells were left untouched, and finishHit() runs in place of
+        // setSpriteState.
         if (hud.gridLocked) {
-            a();
+            finishHit();
         }
     }
 }

@@ -16,12 +16,12 @@ final class DiamondCollectableAlt extends com.talbevia.physics.pickup.DiamondSpr
 
     @Override
     public final void updateCollision() {
-        if (!fired && owner.gameHud.player.a(this)
-                && !owner.gameHud.player.dead) {
+        if (!fired && owner.hud.player.a(this)
+                && !owner.hud.player.invulnerable) {
             collect();
             fired = true;
-            if (owner.gameHud.gameContext.starSound != null) owner.gameHud.gameContext.starSound.e();
-            owner.gameHud.addScore(350);
+            if (owner.hud.gameContext.starSound != null) owner.hud.gameContext.starSound.e();
+            owner.hud.addScore(350);
         }
     }
 }

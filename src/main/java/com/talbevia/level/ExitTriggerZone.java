@@ -1,6 +1,6 @@
 package com.talbevia.level;
 
-import com.talbevia.physics.zone.ExitZone;
+import com.talbevia.physics.pickup.MushroomDropSprite;
 
 import org.andengine.opengl.c.c.c;
 import org.andengine.opengl.d.e;
@@ -8,7 +8,7 @@ import org.andengine.opengl.d.e;
 /**
  * One-shot zone that upgrades the player's form and awards 100.
  */
-final class ExitTriggerZone extends ExitZone
+final class ExitTriggerZone extends MushroomDropSprite
 {
 
     boolean triggered = false;
@@ -20,30 +20,30 @@ final class ExitTriggerZone extends ExitZone
     }
 
     @Override
-    public void checkTrigger()
+    public void updateCollision()
     {
-        if(triggered == false && block.hud.player.collidesWith(this) && !block.hud.player.invulnerable)
+        if(triggered == false && block.gameHud.player.collidesWith(this) && !block.gameHud.player.invulnerable)
         {
             //Make sure the player is at-least partially overlaping the zone
-            if(block.hud.player.getY() >= getY() && block.hud.player.getX() + 10f > getX() - (getWidth() / 2f) && block.hud.player.getX() - 10f < getX() + (getWidth() / 2f))
+            if(block.gameHud.player.getY() >= getY() && block.gameHud.player.getX() + 10f > getX() - (getWidth() / 2f) && block.gameHud.player.getX() - 10f < getX() + (getWidth() / 2f))
             {
-                consume();
+                collect();
                 triggered = true;
                 // Form 0 becomes 1, and any positive form becomes 2. Negative forms stay
                 // unchanged.
-                if(block.hud.player.form == 0)
+                if(block.gameHud.player.form == 0)
                 {
-                    block.hud.player.changeForm(1);
+                    block.gameHud.player.changeForm(1);
                 }
-                else if(block.hud.player.form > 0)
+                else if(block.gameHud.player.form > 0)
                 {
-                    block.hud.player.changeForm(2);
+                    block.gameHud.player.changeForm(2);
                 }
 
                 // Refreshed after the form change so the new form's animation shows.
-                block.hud.player.updateAnimation();
-                GameHud.onPickup();
-                block.hud.addScore(100);
+                block.gameHud.player.updateAnimation();
+                GameHud.playCollectSound();
+                block.gameHud.addScore(100);
             }
 
         }

@@ -36,7 +36,7 @@ final class HurryUpTimer implements org.andengine.b.b.b.a_2 {
                 hurried = true;
 
                 final b_2 hurryText = new b_2(600, 450,
-                        gameHud.gameContext.font, gameHud.gameContext.resources.getString(R.string.hurry_up), gameHud.vboManager);
+                        gameHud.gameContext.font, gameHud.gameContext.activity.getString(R.string.hurry_up), gameHud.vboManager);
                 gameHud.overlay.c(hurryText);
                 if (gameHud.gameContext.hurrySound != null) gameHud.gameContext.hurrySound.e();
                 gameHud.a(new org.andengine.c.a.c(2, new org.andengine.c.a.h.a_2() {
@@ -50,7 +50,7 @@ final class HurryUpTimer implements org.andengine.b.b.b.a_2 {
             }
             // The text shows the value before the decrement, so 51 is displayed and then becomes
             // 50.
-            gameHud.timerText.a(gameHud.gameContext.resources.getString(R.string.time) + "\n" + gameHud.timeLeft);
+            gameHud.timerText.a(gameHud.gameContext.activity.getString(R.string.time) + "\n" + gameHud.timeLeft);
         } else {
             GameHud.onTimeUp(gameHud, true, true);
         }

@@ -1,6 +1,6 @@
 package com.talbevia.level;
 
-import com.talbevia.physics.BlockSprite;
+import com.talbevia.physics.SpriteBase;
 import com.talbevia.physics.pickup.CoinSprite;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
@@ -13,7 +13,7 @@ import org.andengine.c.a.p;
  * Reacts to a qualifying hit from the player. itemData.e decides the outcome: one part is a plain
  * block, and with two or more parts, part 1's name picks coin, star, diamond, mush or baloon.
  */
-final class ItemBlockHit extends BlockSprite {
+final class ItemBlockHit extends SpriteBase {
 
     final GameHud gameHud;
     final org.andengine.d.b.d itemData;
@@ -53,20 +53,20 @@ final class ItemBlockHit extends BlockSprite {
         // Every hit needs the shared blockActive flag, the player not dead, overlap via
         // player.a(this), player A() below this block's and a horizontal offset under half of B().
         if (gameHud.blockActive
-                && ((gameHud.player.powerLevel > 0 && !collected && A() == startY)
-                || (gameHud.player.powerLevel == 0 && !collected && A() == startY))
+                && ((gameHud.player.form > 0 && !collected && A() == startY)
+                || (gameHud.player.form == 0 && !collected && A() == startY))
                 && gameHud.player.a(this)
                 && gameHud.player.body.getLinearVelocity().b >= 0
                 && gameHud.player.A() < A()
                 && Math.abs(gameHud.player.z() - z()) < B() / 2
-                && !gameHud.player.dead) {
+                && !gameHud.player.invulnerable) {
 
             org.andengine.d.b.i<org.andengine.d.b.g> parts = this.itemData.e;
 
             // Clearing the shared flag stops every other block of either kind from reacting until
             // something sets it true again.
             gameHud.blockActive = false;
-            if (gameHud.player.powerLevel > 0 && parts.size() == 1) {
+            if (gameHud.player.form > 0 && parts.size() == 1) {
                 this.collected = true;
             }
 
@@ -79,7 +79,7 @@ final class ItemBlockHit extends BlockSprite {
                         if (gameHud.gameContext.coinSound != null) gameHud.gameContext.coinSound.e();
                         gameHud.coins++;
                         gameHud.updateCoinCount();
-                        ScriptedTriggerCallbackOne panel = new ScriptedTriggerCallbackOne(this);
+                        ItemBlockSoundCallback panel = new ItemBlockSoundCallback(this);
                         a(new org.andengine.b.b.b.b(0.1f, panel));
                         // The coin spawns at D()/2 + 20 + half of coinTexture.c() past A(). For
                         // example, D() 64 and c() 32 give A() + 68.
@@ -96,7 +96,7 @@ final class ItemBlockHit extends BlockSprite {
                             gameHud.coins++;
                             gameHud.updateCoinCount();
                             if (gameHud.gameContext.coinSound != null) gameHud.gameContext.coinSound.e();
-                            ScriptedTriggerCallbackTwo panel = new ScriptedTriggerCallbackTwo(this);
+                            ItemBlockSecondSoundCallback panel = new ItemBlockSecondSoundCallback(this);
                             a(new org.andengine.b.b.b.b(0.1f, panel));
                             gameHud.c(new CoinSprite(z(), A() + D() / 2 + 20 + gameHud.gameContext.coinTexture.c() / 2, gameHud.gameContext.coinTexture, gameHud.vboManager));
                             gameHud.addScore(50);
@@ -110,7 +110,7 @@ final class ItemBlockHit extends BlockSprite {
                     if (type.equals("star")) {
                         if (gameHud.gameContext.starSound != null) gameHud.gameContext.starSound.e();
                         org.andengine.d.a.a.d.a(0, 1, 0, false, (short) 4, (short) 129);
-                        ScriptedTriggerCallbackThree star = new ScriptedTriggerCallbackThree(
+                        TimedTriggerZone star = new TimedTriggerZone(
                                 this,
                                 z() + 1,
                                 A() + 11,
@@ -120,7 +120,7 @@ final class ItemBlockHit extends BlockSprite {
                     } else if (type.equals("diamond")) {
                         if (gameHud.gameContext.starSound != null) gameHud.gameContext.starSound.e();
                         org.andengine.d.a.a.d.a(0, 0.6f, 0, false, (short) 4, (short) 129);
-                        ScriptedTriggerCallbackFour star = new ScriptedTriggerCallbackFour(
+                        CheckpointTriggerZone star = new CheckpointTriggerZone(
                                 this,
                                 z() + 1,
                                 A() + D() / 2 + 20,
@@ -131,8 +131,8 @@ final class ItemBlockHit extends BlockSprite {
                         if (gameHud.gameContext.mushroomSound != null) gameHud.gameContext.mushroomSound.e();
                         // A player at power level 0 gets a mushroom with a physics body. A powered
                         // player gets the mushroom-drop pickup instead.
-                        if (gameHud.player.powerLevel == 0) {
-                            ScriptedTriggerCallbackFive mushroom = new ScriptedTriggerCallbackFive(
+                        if (gameHud.player.form == 0) {
+                            PickupZone mushroom = new PickupZone(
                                     this,
                                     z(),
                                     A() + 10,
@@ -142,7 +142,7 @@ final class ItemBlockHit extends BlockSprite {
                                     org.andengine.d.a.a.d.a(0, 0, 0, false, (short) 4, (short) 129));
                             gameHud.pickups.c(mushroom);
                         } else {
-                            ScriptedTriggerCallbackSix leaf = new ScriptedTriggerCallbackSix(
+                            ExitTriggerZone leaf = new ExitTriggerZone(
                                     this,
                                     z(),
                                     11 + A(),
@@ -158,7 +158,7 @@ final class ItemBlockHit extends BlockSprite {
                         // The balloon starts at 800 and is given a target 160 past this block's
                         // A(). For example, A() 300 gives 460.
                         float endBY = A() + 160;
-                        ScriptedTriggerCallbackSeven listener = new ScriptedTriggerCallbackSeven(
+                        SpawnTriggerCallback listener = new SpawnTriggerCallback(
                                 this,
                                 balloon);
                         l fly = new l(2, startBY, endBY, listener);
@@ -178,7 +178,7 @@ final class ItemBlockHit extends BlockSprite {
                 String type = parts.get(1).a;
                 if (type.equals("coin")) {
                     setBlocking(false);
-                    ScriptedTriggerCallbackEight reverse = new ScriptedTriggerCallbackEight(this);
+                    ResetTriggerCallback reverse = new ResetTriggerCallback(this);
                     a(new org.andengine.b.b.b.b(3f, reverse));
                 } else {
                     // Any other named item spends the block for good. nextState is 3 * stateIndex
@@ -190,13 +190,13 @@ final class ItemBlockHit extends BlockSprite {
             } else {
                 // A plain block hit by a powered player adds 10 points, counts the hit and spawns
                 // the reward. An unpowered player only gets a sound, and the block stops blocking.
-                if (gameHud.player.powerLevel > 0) {
-                    gameHud.hitCount++;
+                if (gameHud.player.form > 0) {
+                    gameHud.destroyedBlocks++;
                     gameHud.addScore(10);
                     setBlocking(true);
                     if (gameHud.gameContext.breakSound != null) gameHud.gameContext.breakSound.e();
                     GameHud.spawnReward(gameHud, z(), A(), this.stateIndex);
-                    gameHud.onBlockHit(this, false);
+                    gameHud.setSpriteState(this, false);
                     // Static body above the block, tagged as an obstacle for enemies
                     if (gridX > 1 && gameHud.blockGrid[gridX - 2][gridY] == null) {
                         // gridX > 1 keeps gridX - 2 a valid index. The 64x32 body is centred B()/2

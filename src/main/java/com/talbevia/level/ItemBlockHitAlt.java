@@ -38,7 +38,7 @@ final class ItemBlockHitAlt extends SpriteBase {
                 && gameHud.player.body.getLinearVelocity().b >= 0
                 && gameHud.player.A() < A()
                 && Math.abs(gameHud.player.z() - z()) < B() / 2
-                && !gameHud.player.dead) {
+                && !gameHud.player.invulnerable) {
 
             // hitDone is set before any dispatch, so even an empty or unknown item list consumes
             // the block.
@@ -87,7 +87,7 @@ final class ItemBlockHitAlt extends SpriteBase {
                         if (gameHud.gameContext.mushroomSound != null) gameHud.gameContext.mushroomSound.e();
                         // Unlike ItemBlockHit, the mushroom goes straight into gameHud with
                         // setPhase(0) and a HUD refresh rather than into pickups.
-                        if (gameHud.player.powerLevel == 0) {
+                        if (gameHud.player.form == 0) {
                             MushroomSprite mushroom = new MushroomCollectable(
                                     this,
                                     z(),

@@ -18,9 +18,9 @@ final class ItemBlockSoundCallback implements a_2
     @Override
     public void a(b pBase)
     {
-        if(block.hud.gameContext.itemBlockSound != null)
+        if(block.gameHud.gameContext.itemBlockSound != null)
         {
-            block.hud.gameContext.itemBlockSound.e();
+            block.gameHud.gameContext.itemBlockSound.e();
         }
     }
 }

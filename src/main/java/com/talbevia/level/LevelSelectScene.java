@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.view.KeyEvent;
 
 import com.talbevia.GameActivity;
-import com.talbevia.base.BaseScene;
+import com.talbevia.scene.BaseScene;
 import com.talbevia.core.GameContext;
 import com.talbevia.core.SceneManager;
 import com.talbevia.levelcomplete.MenuScene;
@@ -68,7 +68,7 @@ public final class LevelSelectScene extends BaseScene {
                     float pTouchAreaLocalX, float pTouchAreaLocalY) {
                 super.a(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
                 if (pSceneTouchEvent.f()) {
-                    GameContext.getInstance().clearCaches();
+                    GameContext.getInstance().unloadTexture();
                     gameContext.dialogState = null;
                     gameContext.disposeScene(LevelSelectScene.this);
 
@@ -312,7 +312,7 @@ public final class LevelSelectScene extends BaseScene {
 
             GameActivity context = gameContext.activity;
 
-            GameContext.getInstance().clearCaches();
+            GameContext.getInstance().unloadTexture();
 
             SceneManager.getInstance().showGameScene(camera);
         }

@@ -2,7 +2,7 @@ package com.talbevia.level;
 
 import android.view.KeyEvent;
 
-import com.talbevia.base.BaseScene;
+import com.talbevia.scene.BaseScene;
 import com.talbevia.core.SceneManager;
 
 import org.adventure.billworld.R;

@@ -20,10 +20,10 @@ final class MushroomCollectable extends com.talbevia.physics.pickup.MushroomSpri
     @Override
     public final void updateCollision() {
         if (!fired && owner.gameHud.player.a(this)
-                && !owner.gameHud.player.dead) {
+                && !owner.gameHud.player.invulnerable) {
             collect();
             fired = true;
-            owner.gameHud.player.grow(1);
+            owner.gameHud.player.changeForm(1);
             GameHud.playCollectSound();
             owner.gameHud.addScore(100);
         }

@@ -19,13 +19,13 @@ final class MushroomCollectableAlt extends com.talbevia.physics.pickup.MushroomS
 
     @Override
     public final void updateCollision() {
-        if (!fired && owner.gameHud.player.a(this)
-                && !owner.gameHud.player.dead) {
+        if (!fired && owner.hud.player.a(this)
+                && !owner.hud.player.invulnerable) {
             collect();
             fired = true;
-            owner.gameHud.player.grow(1);
+            owner.hud.player.changeForm(1);
             GameHud.playCollectSound();
-            owner.gameHud.addScore(100);
+            owner.hud.addScore(100);
         }
     }
 }

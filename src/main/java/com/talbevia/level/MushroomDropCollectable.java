@@ -15,7 +15,7 @@ final class MushroomDropCollectable extends com.talbevia.physics.pickup.Mushroom
         // Besides overlap, the player's A() must be at least this pickup's A(), and player z()
         // within B()/2 + 10 of z(). For example, B() 32 allows 26.
         if (!fired && owner.gameHud.player.a(this)
-                && !owner.gameHud.player.dead
+                && !owner.gameHud.player.invulnerable
                 && owner.gameHud.player.A() >= A()
                 && owner.gameHud.player.z() + 10 > z() - B() / 2
                 && owner.gameHud.player.z() - 10 < z() + B() / 2) {
@@ -23,12 +23,12 @@ final class MushroomDropCollectable extends com.talbevia.physics.pickup.Mushroom
             fired = true;
             // Level 0 grows by 1 and any higher level by 2. A negative level grows nothing but
             // still resets state and scores 100.
-            if (owner.gameHud.player.powerLevel == 0) {
-                owner.gameHud.player.grow(1);
-            } else if (owner.gameHud.player.powerLevel > 0) {
-                owner.gameHud.player.grow(2);
+            if (owner.gameHud.player.form == 0) {
+                owner.gameHud.player.changeForm(1);
+            } else if (owner.gameHud.player.form > 0) {
+                owner.gameHud.player.changeForm(2);
             }
-            owner.gameHud.player.resetState();
+            owner.gameHud.player.updateAnimation();
             GameHud.playCollectSound();
             owner.gameHud.addScore(100);
         }

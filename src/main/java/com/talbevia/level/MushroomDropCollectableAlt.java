@@ -14,23 +14,23 @@ final class MushroomDropCollectableAlt extends com.talbevia.physics.pickup.Mushr
     public final void updateCollision() {
         // Besides overlap, the player's A() must be at least this pickup's A(), and player z()
         // within B()/2 + 10 of z(). For example, B() 32 allows 26.
-        if (!fired && owner.gameHud.player.a(this)
-                && !owner.gameHud.player.dead
-                && owner.gameHud.player.A() >= A()
-                && owner.gameHud.player.z() + 10 > z() - B() / 2
-                && owner.gameHud.player.z() - 10 < z() + B() / 2) {
+        if (!fired && owner.hud.player.a(this)
+                && !owner.hud.player.invulnerable
+                && owner.hud.player.A() >= A()
+                && owner.hud.player.z() + 10 > z() - B() / 2
+                && owner.hud.player.z() - 10 < z() + B() / 2) {
             collect();
             fired = true;
             // Level 0 grows by 1 and any higher level by 2. A negative level grows nothing but
             // still resets state and scores 100.
-            if (owner.gameHud.player.powerLevel == 0) {
-                owner.gameHud.player.grow(1);
-            } else if (owner.gameHud.player.powerLevel > 0) {
-                owner.gameHud.player.grow(2);
+            if (owner.hud.player.form == 0) {
+                owner.hud.player.changeForm(1);
+            } else if (owner.hud.player.form > 0) {
+                owner.hud.player.changeForm(2);
             }
-            owner.gameHud.player.resetState();
+            owner.hud.player.updateAnimation();
             GameHud.playCollectSound();
-            owner.gameHud.addScore(100);
+            owner.hud.addScore(100);
         }
     }
 }

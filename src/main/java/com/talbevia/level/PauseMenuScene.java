@@ -12,7 +12,7 @@ import org.andengine.c.f.b_2;
  * Pause overlay built over the running game scene. It offers resume, restart and back to menu on
  * the lower row, and achievements, leaderboards and store on the upper row.
  */
-final class PauseMenuScene extends org.andengine.c.c.e
+public final class PauseMenuScene extends org.andengine.c.c.e
 {
 
 	org.andengine.b.a_2 level;
@@ -22,7 +22,7 @@ final class PauseMenuScene extends org.andengine.c.c.e
     org.andengine.opengl.d.e vertexBufferManager;	 
     int levelIndex;
     org.andengine.a.b.a_2 callback;
-    GameHud hud;
+    public GameHud hud;
     /**
      * Everything is built here. The button handlers capture the constructor parameters directly,
      * so they keep working whatever happens to the fields later.
@@ -99,9 +99,9 @@ final class PauseMenuScene extends org.andengine.c.c.e
                    }
                    else if(pSceneTouchEvent.e())
                    {
-                       if(gameContext.buttonSound!=null)
+                       if(gameContext.soundBM!=null)
                        {
-                           gameContext.buttonSound.e();
+                           gameContext.soundBM.e();
                        }
                    }
                    
@@ -110,7 +110,7 @@ final class PauseMenuScene extends org.andengine.c.c.e
            	
            };
            
-           org.andengine.c.e.c restartButton=new org.andengine.c.e.c(0,-250,gameContext.restartButtonRegion,vertexBufferManager)
+           org.andengine.c.e.c restartButton=new org.andengine.c.e.c(0,-250,gameContext.spriteAA,vertexBufferManager)
            {
 
                @Override
@@ -140,9 +140,9 @@ final class PauseMenuScene extends org.andengine.c.c.e
                    }
                    else if(pSceneTouchEvent.e())
                    {
-                       if(gameContext.buttonSound!=null)
+                       if(gameContext.soundBM!=null)
                        {
-                           gameContext.buttonSound.e();
+                           gameContext.soundBM.e();
                        }
                    }
             	   
@@ -151,7 +151,7 @@ final class PauseMenuScene extends org.andengine.c.c.e
             	
            };
            
-           org.andengine.c.e.c menuButton=new org.andengine.c.e.c(200,-250,gameContext.menuButtonRegion,vertexBufferManager)
+           org.andengine.c.e.c menuButton=new org.andengine.c.e.c(200,-250,gameContext.spriteAB,vertexBufferManager)
            {
 
                @Override
@@ -179,13 +179,13 @@ final class PauseMenuScene extends org.andengine.c.c.e
                        // Marks the menu as visible, which the store close handler checks before
                        // pushing coins to the listener.
                        PauseMenuScene.this.gameContext.isVisible=true;
-                       SceneManager.getInstance().loadMenuScene(PauseMenuScene.this.level);
+                       SceneManager.getInstance().showMenuScene(PauseMenuScene.this.level);
                    }
                    else if(pSceneTouchEvent.e())
                    {
-                       if(gameContext.buttonSound!=null)
+                       if(gameContext.soundBM!=null)
                        {
-                           gameContext.buttonSound.e();
+                           gameContext.soundBM.e();
                        }
                    }
             	   
@@ -207,7 +207,7 @@ final class PauseMenuScene extends org.andengine.c.c.e
         	   storeX=0;
            }
            
-           org.andengine.c.e.c achievements=new org.andengine.c.e.c(achievementsX,250,gameContext.achievementsButtonRegion,vertexBufferManager)
+           org.andengine.c.e.c achievements=new org.andengine.c.e.c(achievementsX,250,gameContext.spriteAO,vertexBufferManager)
            {
 
                // Set only by a press on this button, so a release that started elsewhere does
@@ -220,9 +220,9 @@ final class PauseMenuScene extends org.andengine.c.c.e
             	   super.a(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
             	   if(pSceneTouchEvent.e())
             	   {
-            		   if(PauseMenuScene.this.gameContext.buttonSound!=null)
+            		   if(PauseMenuScene.this.gameContext.soundBM!=null)
                        {
-                           GameContext.getInstance().buttonSound.e();
+                           GameContext.getInstance().soundBM.e();
                        }
             		   pressed=true;
             		   
@@ -251,7 +251,7 @@ final class PauseMenuScene extends org.andengine.c.c.e
            	
            };
            
-           org.andengine.c.e.c leaderboards=new org.andengine.c.e.c(leaderboardsX,250,gameContext.leaderboardsButtonRegion,vertexBufferManager)
+           org.andengine.c.e.c leaderboards=new org.andengine.c.e.c(leaderboardsX,250,gameContext.spriteAP,vertexBufferManager)
            {
 
                boolean pressed=false;
@@ -262,9 +262,9 @@ final class PauseMenuScene extends org.andengine.c.c.e
             	   super.a(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
             	   if(pSceneTouchEvent.e())
             	   {
-            		   if(PauseMenuScene.this.gameContext.buttonSound!=null)
+            		   if(PauseMenuScene.this.gameContext.soundBM!=null)
                        {
-                           GameContext.getInstance().buttonSound.e();
+                           GameContext.getInstance().soundBM.e();
                        }
             		   pressed=true;
             		   
@@ -298,9 +298,9 @@ final class PauseMenuScene extends org.andengine.c.c.e
             	   super.a(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
             	   if(pSceneTouchEvent.e())
             	   {
-            		   if(PauseMenuScene.this.gameContext.buttonSound!=null)
+            		   if(PauseMenuScene.this.gameContext.soundBM!=null)
                        {
-                           GameContext.getInstance().buttonSound.e();
+                           GameContext.getInstance().soundBM.e();
                        }
             		   pressed=true;
             		   

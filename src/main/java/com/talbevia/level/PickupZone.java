@@ -1,6 +1,6 @@
 package com.talbevia.level;
 
-import com.talbevia.physics.zone.ItemZone;
+import com.talbevia.physics.pickup.MushroomSprite;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 
 import org.andengine.opengl.c.c.b;
@@ -9,7 +9,7 @@ import org.andengine.opengl.d.e;
  /**
   * One-shot pickup that sets the player to form 1 and awards 100.
   */
- final class PickupZone extends ItemZone
+ final class PickupZone extends MushroomSprite
  {
      boolean collected = false;
      final ItemBlockHit block;
@@ -20,16 +20,16 @@ import org.andengine.opengl.d.e;
      }
 
      @Override
-     public void checkTrigger()
+     public void updateCollision()
      {
-         if(collected == false && block.hud.player.collidesWith(this) && !block.hud.player.invulnerable)
+         if(collected == false && block.gameHud.player.collidesWith(this) && !block.gameHud.player.invulnerable)
          {
-             consume();
+             collect();
              collected = true;
              // Sets form 1 whatever the current form is.
-             block.hud.player.changeForm(1);
-             GameHud.onPickup();
-             block.hud.addScore(100);
+             block.gameHud.player.changeForm(1);
+             GameHud.playCollectSound();
+             block.gameHud.addScore(100);
          }
      }
  }

@@ -24,12 +24,12 @@ final class SpawnTriggerUpdater implements c
     @Override
     public void a_(float pSecondsElapsed)
     {
-        if(triggered == false && callback.entity.a(callback.block.hud.player) && callback.block.hud.player.getY() > callback.entity.A() - (callback.entity.D() / 2f) && !callback.block.hud.player.invulnerable)
+        if(triggered == false && callback.entity.a(callback.block.gameHud.player) && callback.block.gameHud.player.getY() > callback.entity.A() - (callback.entity.D() / 2f) && !callback.block.gameHud.player.invulnerable)
         {
             // Set first so the attach runs only once.
             triggered = true;
             callback.entity.a(new l(2f, callback.entity.A(), 900f));
-            callback.block.hud.player.attachTo(callback.entity, callback.block.hud.rideFirstSprite, callback.block.hud.rideSecondSprite, callback.block.hud.rideThirdSprite);
+            callback.block.gameHud.player.rideBalloon(callback.entity, callback.block.gameHud.leftControl, callback.block.gameHud.rightControl, callback.block.gameHud.jumpControl);
         }
     }
 }

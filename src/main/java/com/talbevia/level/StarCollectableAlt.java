@@ -16,12 +16,12 @@ final class StarCollectableAlt extends com.talbevia.physics.pickup.StarSprite {
 
     @Override
     public final void updateCollision() {
-        if (!fired && owner.gameHud.player.a(this)
-                && !owner.gameHud.player.dead) {
+        if (!fired && owner.hud.player.a(this)
+                && !owner.hud.player.invulnerable) {
             collect();
             fired = true;
-            owner.gameHud.addScore(250);
-            owner.gameHud.player.startInvincibility();
+            owner.hud.addScore(250);
+            owner.hud.player.startTransitionOut();
         }
     }
 }

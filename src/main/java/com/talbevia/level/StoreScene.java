@@ -99,7 +99,7 @@ public final class StoreScene extends org.andengine.c.c.e
          
          menuLayer.c(scrollContainer);
         
-         coinsText=new b_2(600,650,game.fontSmall,game.activity.getString(R.string.coins)+" XXXXXXXXXXXXXXXXX"+String.valueOf(coins),game.optionsScene);
+         coinsText=new b_2(600,650,game.fontSmall,game.activity.getString(R.string.coins)+" XXXXXXXXXXXXXXXXX"+String.valueOf(coins),game.vertexBufferObjectManager);
          coinsText.a(game.activity.getString(R.string.coins)+" "+String.valueOf(coins));
          menuLayer.c(coinsText);
         
@@ -178,9 +178,9 @@ public final class StoreScene extends org.andengine.c.c.e
 							else if(pSceneTouchEvent.f()&&pressed&&touchEnabled)
 				            {
 				            	
-				            	if(game.buttonSound!=null)
+				            	if(game.soundBM!=null)
 								{
-									game.buttonSound.e();
+									game.soundBM.e();
 								}
 				            	
 								// A null product ID means the item is paid with coins. Any other
@@ -398,9 +398,9 @@ public final class StoreScene extends org.andengine.c.c.e
 		            	LevelSelectScene.levelStarted=false;
 		            	StoreScene.this.previousScene.q();
 		            	game.isLoading=false;
-		            	if(game.buttonSound!=null)
+		            	if(game.soundBM!=null)
 						{
-		            		game.buttonSound.e();
+		            		game.soundBM.e();
 						}
 		            	game.settingsState=null;
 		            	
@@ -411,11 +411,11 @@ public final class StoreScene extends org.andengine.c.c.e
 		            	
 		            	// The coin total is pushed to the listener only while the menu is not
 		            	// visible.
-		            	if(GameContext.getInstance().listener!=null&&(!GameContext.getInstance().isVisible))
+		            	if(GameContext.getInstance().hud!=null&&(!GameContext.getInstance().isVisible))
 		            	{
-		            		GameContext.getInstance().listener.w=coins;
-		                    GameContext.getInstance().listener.j();
-		                    GameContext.getInstance().listener.o();
+		            		GameContext.getInstance().hud.w=coins;
+		                    GameContext.getInstance().hud.j();
+		                    GameContext.getInstance().hud.o();
 		            	}
 		            	
 		            	// Only a store opened from a level resumes the game scene.

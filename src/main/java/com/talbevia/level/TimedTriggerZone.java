@@ -1,6 +1,6 @@
 package com.talbevia.level;
 
-import com.talbevia.physics.zone.TimerZone;
+import com.talbevia.physics.pickup.StarSprite;
 
 import org.andengine.opengl.c.c.c;
 import org.andengine.opengl.d.e;
@@ -8,7 +8,7 @@ import org.andengine.opengl.d.e;
 /**
  * One-shot zone that awards 250 and starts the player's transition out.
  */
-final class TimedTriggerZone extends TimerZone
+final class TimedTriggerZone extends StarSprite
 {
 
     boolean collected = false;
@@ -21,17 +21,17 @@ final class TimedTriggerZone extends TimerZone
     }
 
     @Override
-    public void checkTrigger()
+    public void updateCollision()
     {
 
         // The collected flag makes the reward fire once. It is ignored while the player is
         // invulnerable.
-        if(collected == false && block.hud.player.collidesWith(this) && !block.hud.player.invulnerable)
+        if(collected == false && block.gameHud.player.collidesWith(this) && !block.gameHud.player.invulnerable)
         {
-            consume();
+            collect();
             collected = true;
-            block.hud.addScore(250);
-            block.hud.player.startTransitionOut();
+            block.gameHud.addScore(250);
+            block.gameHud.player.startTransitionOut();
         }
     }
 }

@@ -159,29 +159,29 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 
 		
 		b_2 title = new b_2(centerX, 400, GameContext.getInstance().fontMenu, GameContext.getInstance().activity.getString(R.string.game_finished_title),
-				new org.andengine.c.f.c(org.andengine.g.a.a.a_2.CENTER), GameContext.getInstance().optionsScene);
+				new org.andengine.c.f.c(org.andengine.g.a.a.a_2.CENTER), GameContext.getInstance().vertexBufferObjectManager);
 		title.g(0.75f);
 		c(title);
 		
 		b_2 score = new b_2(centerX, 220, GameContext.getInstance().fontMenu, GameContext.getInstance().activity.getString(R.string.game_finished),
-				new org.andengine.c.f.c(org.andengine.g.a.a.a_2.CENTER), GameContext.getInstance().optionsScene);
+				new org.andengine.c.f.c(org.andengine.g.a.a.a_2.CENTER), GameContext.getInstance().vertexBufferObjectManager);
 		score.g(0.6f);
 		c(score);
 		
 		GameContext.getInstance().activity.onGameFinished();
 		
 		GameContext context = GameContext.getInstance();
-		final org.andengine.opengl.d.e bufferObjectManager = context.optionsScene;
+		final org.andengine.opengl.d.e bufferObjectManager = context.vertexBufferObjectManager;
 
-		org.andengine.c.e.c replayButton = new ReplayButton(this, centerX-200, context.replayRegion, 
+		org.andengine.c.e.c replayButton = new ReplayButton(this, centerX-200, context.spriteAA, 
 				bufferObjectManager, context, menuHud, levelNumber);
 		replayButton.b(false);
 
-		final org.andengine.c.e.c levelSelectButton = new LevelSelectButton(this, centerX, context.levelSelectRegion,
+		final org.andengine.c.e.c levelSelectButton = new LevelSelectButton(this, centerX, context.spriteAB,
 		bufferObjectManager, context, levelNumber, menuHud);
 		levelSelectButton.b(false);
 
-		org.andengine.c.e.c nextButton = new NextLevelButton(this, centerX+200, context.nextLevelRegion, 
+		org.andengine.c.e.c nextButton = new NextLevelButton(this, centerX+200, context.spriteAC, 
 				bufferObjectManager, context, menuHud, levelNumber);
 		nextButton.b(false);
 
@@ -198,12 +198,12 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 
 		// Achievements button.
 		final org.andengine.c.e.c achievementsButton = new AchievementsButton(this, xAchievement, 
-				context.achievementsRegion, bufferObjectManager);
+				context.spriteAO, bufferObjectManager);
 		achievementsButton.b(false);
 
 		// Leaderboards button.
 		final org.andengine.c.e.c leaderboardsButton = new LeaderboardsButton(this, xLeaders, 
-				context.leaderboardsRegion, bufferObjectManager);
+				context.spriteAP, bufferObjectManager);
 		leaderboardsButton.b(false);
 
 		c(levelSelectButton);

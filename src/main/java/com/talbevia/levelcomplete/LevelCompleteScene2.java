@@ -200,18 +200,18 @@ public final class LevelCompleteScene2 extends org.andengine.c.b.b {
         star3.aL=1;
 
         // level complete text
-        b_2 levelCompleteText = new b_2(halfWidth, 400, GameContext.getInstance().fontMenu, GameContext.getInstance().activity.getString(R.string.levelcomplete), new org.andengine.c.f.c( org.andengine.g.a.a.a_2.CENTER), GameContext.getInstance().optionsScene);
+        b_2 levelCompleteText = new b_2(halfWidth, 400, GameContext.getInstance().fontMenu, GameContext.getInstance().activity.getString(R.string.levelcomplete), new org.andengine.c.f.c( org.andengine.g.a.a.a_2.CENTER), GameContext.getInstance().vertexBufferObjectManager);
         levelCompleteText.g(0.85f);
         c(levelCompleteText);
 
         // score text
-        final b_2 scoreText = new b_2(halfWidth - 150, 260, GameContext.getInstance().fontMenu, "00000000000000000000", new org.andengine.c.f.c( org.andengine.g.a.a.a_2.LEFT), GameContext.getInstance().optionsScene);
+        final b_2 scoreText = new b_2(halfWidth - 150, 260, GameContext.getInstance().fontMenu, "00000000000000000000", new org.andengine.c.f.c( org.andengine.g.a.a.a_2.LEFT), GameContext.getInstance().vertexBufferObjectManager);
         scoreText.g(0.85f);
         scoreText.a("0");
         c(scoreText);
 
         // high score text
-        final b_2 highScoreText = new b_2(halfWidth , 130, GameContext.getInstance().fontMenu, "00000000000000000000", new org.andengine.c.f.c( org.andengine.g.a.a.a_2.LEFT), GameContext.getInstance().optionsScene);
+        final b_2 highScoreText = new b_2(halfWidth , 130, GameContext.getInstance().fontMenu, "00000000000000000000", new org.andengine.c.f.c( org.andengine.g.a.a.a_2.LEFT), GameContext.getInstance().vertexBufferObjectManager);
         highScoreText.g(0.7f);
         highScoreText.a("");
         c(highScoreText);
@@ -269,7 +269,7 @@ public final class LevelCompleteScene2 extends org.andengine.c.b.b {
         }));
 
         final GameContext gameScene= GameContext.getInstance();
-        final org.andengine.opengl.d.e vertexBufferObjectManager=gameScene.optionsScene;
+        final org.andengine.opengl.d.e vertexBufferObjectManager=gameScene.vertexBufferObjectManager;
 
         retryButton = new org.andengine.c.e.c(halfWidth-200, -20, gameScene.spriteAA, vertexBufferObjectManager){
             // pressed records that the first branch has fired on this button, so the second branch
@@ -318,7 +318,7 @@ public final class LevelCompleteScene2 extends org.andengine.c.b.b {
                     GameContext.getInstance().init();
                     gameHUD.n();
                     GameContext.getInstance().isTouchLocked =false;
-                    SceneManager.getInstance().loadMenuScene(gameScene.engine);
+                    SceneManager.getInstance().showMenuScene(gameScene.engine);
                 }
                 return true;
             }

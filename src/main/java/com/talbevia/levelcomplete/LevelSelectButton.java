@@ -31,8 +31,8 @@ final class LevelSelectButton extends org.andengine.c.e.c{
 		super.a(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
 
 		if (pSceneTouchEvent.e()){
-            if (GameContext.getInstance().buttonSound != null) {
-                GameContext.getInstance().buttonSound.e();
+            if (GameContext.getInstance().soundBM != null) {
+                GameContext.getInstance().soundBM.e();
             }
 			pressed = true;
 		} else if (pSceneTouchEvent.f() && pressed  && scene.finished){
@@ -46,7 +46,7 @@ final class LevelSelectButton extends org.andengine.c.e.c{
 			GameContext.getInstance().init();
             menuHud.n();
             GameContext.getInstance().isTouchLocked = false;
-			SceneManager.getInstance().showLevelSelect(context.engine);
+			SceneManager.getInstance().showMenuScene(context.engine);
 		}
 		// Consumes every touch event, acted on or not.
 		return true;

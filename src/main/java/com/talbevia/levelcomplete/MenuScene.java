@@ -27,7 +27,7 @@ public final class MenuScene extends org.andengine.c.b.b
       // exit button
       final GameContext gameContext = GameContext.getInstance();
       this.parentScene = parentScene;
-      org.andengine.opengl.d.e optionsScene = gameContext.optionsScene;
+      org.andengine.opengl.d.e optionsScene = gameContext.vertexBufferObjectManager;
       // Buttons sit 120 either side of the centre and 400 off it vertically. For a 480x800 camera,
       // exit lands at (360, 0) and replay at (120, 0).
       org.andengine.c.e.c exitBtn = new org.andengine.c.e.c(halfWidth + 120, halfHeight - 400, gameContext.exitButtonTextureRegion, optionsScene) {
@@ -41,7 +41,7 @@ public final class MenuScene extends org.andengine.c.b.b
                // level scene is disposed and the menu loads.
                ga.getSharedPreferences("levels", Context.MODE_PRIVATE).edit().clear().commit();
                GameContext.getInstance().disposeScene(levelScene);
-               SceneManager.getInstance().loadMenuScene(gameContext.engine);
+               SceneManager.getInstance().showMenuScene(gameContext.engine);
             } else if (b2.e()) {
                // The click sound is optional and is skipped when absent.
                if (GameContext.getInstance().clickSound != null) GameContext.getInstance().clickSound.e();

@@ -35,8 +35,8 @@ final class NextLevelButton extends org.andengine.c.e.c{
 		super.a(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
 		
 		if (pSceneTouchEvent.e()) {
-            if (GameContext.getInstance().buttonSound != null) {
-                GameContext.getInstance().buttonSound.e();
+            if (GameContext.getInstance().soundBM != null) {
+                GameContext.getInstance().soundBM.e();
             }
 			pressed = true;
 		} else if (pSceneTouchEvent.f() && pressed && scene.finished){
@@ -47,7 +47,7 @@ final class NextLevelButton extends org.andengine.c.e.c{
 			GameContext.getInstance().init();
             menuHud.n();
             GameContext.getInstance().isTouchLocked = false;
-			SceneManager.getInstance().loadLevel(context.engine, levelNumber+1);
+			SceneManager.getInstance().loadLevelScene(context.engine, levelNumber+1);
 		}
 		// Consumes every touch event.
 		return true; 

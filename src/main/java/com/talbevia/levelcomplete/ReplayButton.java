@@ -31,8 +31,8 @@ final class ReplayButton extends org.andengine.c.e.c{
 		super.a(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
 		
 		if (pSceneTouchEvent.e()) {
-            if (GameContext.getInstance().buttonSound != null) {
-                GameContext.getInstance().buttonSound.e();
+            if (GameContext.getInstance().soundBM != null) {
+                GameContext.getInstance().soundBM.e();
             }
 			pressed = true;
 		} else if (pSceneTouchEvent.f() && pressed && scene.finished){
@@ -41,7 +41,7 @@ final class ReplayButton extends org.andengine.c.e.c{
             context.audioManager.a(600, 352);
             menuHud.n();
             GameContext.getInstance().isTouchLocked = false;
-			SceneManager.getInstance().reloadLevel(context.engine, levelNumber);
+			SceneManager.getInstance().showLevelScene(context.engine, levelNumber);
 		}
 		// Returns true for every event, so the touch is consumed whether or not the button acted.
 		return true; 

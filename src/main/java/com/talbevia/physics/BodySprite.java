@@ -3,7 +3,8 @@ package com.talbevia.physics;
 import com.badlogic.gdx.physics.box2d.Body;
 
 /**
- * Sprite whose body y is moved and restored by the BodySprite$1 and $2 callbacks.
+ * Sprite whose body y is moved and restored by BodySpriteDropCallback and
+ * BodySpriteAnimationListener.
  */
 public abstract class BodySprite extends org.andengine.c.e.a_2 {
 	public boolean grounded = false;

@@ -22,19 +22,19 @@ public final class PipeExitCallback implements org.andengine.b.b.b.a_2 {
 
     @Override
     public final void a(final b pTimerHandler) {
-        GameContext.getInstance().audio.mixer.b(false);
+        GameContext.getInstance().hud.mixer.b(false);
         player.body.setTransform(bodyX / 32.0F, bodyY / 32.0F, 0.0F);
         player.stopHorizontal();
         player.body.setLinearVelocity(0.0F, 0.0F);
-        if (GameContext.getInstance().audio.currentMusic != null) {
-            GameContext.getInstance().audio.currentMusic.f();
+        if (GameContext.getInstance().hud.currentMusic != null) {
+            GameContext.getInstance().hud.currentMusic.f();
         }
-        GameContext.getInstance().audio.currentMusic = player.pendingScene;
-        if (GameContext.getInstance().audio.currentMusic != null) {
-            GameContext.getInstance().audio.currentMusic.k();
+        GameContext.getInstance().hud.currentMusic = player.pendingScene;
+        if (GameContext.getInstance().hud.currentMusic != null) {
+            GameContext.getInstance().hud.currentMusic.k();
         }
-        if (!player.invulnerable && GameContext.getInstance().audio.currentMusic != null) {
-            GameContext.getInstance().audio.currentMusic.e();
+        if (!player.invulnerable && GameContext.getInstance().hud.currentMusic != null) {
+            GameContext.getInstance().hud.currentMusic.e();
         }
 
         player.camera.a(bodyX - 600.0F, cameraY, player.camera.d());

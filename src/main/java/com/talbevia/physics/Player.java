@@ -319,26 +319,26 @@ public Player(final float pX, final float pY, final org.andengine.opengl.d.e pTe
                 public final void a(final org.andengine.g.g.g pOnModifierFinishedEvent, final Object pObject) {
                     // Moves the body to z(), A() in world units after the modifier.
                     body.setTransform(z() / 32.0F, A() / 32.0F, 0.0F);
-                    GameContext.getInstance().audio.playPipeSound();
+                    GameContext.getInstance().hud.playPipeSound();
                     Player.this.a(new org.andengine.b.b.b.b(0.3F, new org.andengine.b.b.b.a_2() {
                         @Override
                         public final void a(final org.andengine.b.b.b.b pTimerHandler) {
-                            GameContext.getInstance().audio.mixer.b(true);
+                            GameContext.getInstance().hud.mixer.b(true);
                             // Saved before the swap so that exitPipe or PipeExitCallback can
                             // resume it.
-                            pendingScene = GameContext.getInstance().audio.currentMusic;
-                            if (GameContext.getInstance().audio.currentMusic != null) GameContext.getInstance().audio.currentMusic.f();
+                            pendingScene = GameContext.getInstance().hud.currentMusic;
+                            if (GameContext.getInstance().hud.currentMusic != null) GameContext.getInstance().hud.currentMusic.f();
 
                             // For any other pipeIndex, currentMusic remains the track just saved
                             // in pendingScene.
                             if (hud.pipeIndex == 0) {
-                                GameContext.getInstance().audio.currentMusic = GameContext.getInstance().pipeIndexZeroMusic;
+                                GameContext.getInstance().hud.currentMusic = GameContext.getInstance().pipeIndexZeroMusic;
                             } else if (hud.pipeIndex == 2) {
-                                GameContext.getInstance().audio.currentMusic = GameContext.getInstance().pipeIndexTwoMusic;
+                                GameContext.getInstance().hud.currentMusic = GameContext.getInstance().pipeIndexTwoMusic;
                             }
 
-                            if (GameContext.getInstance().audio.currentMusic != null) GameContext.getInstance().audio.currentMusic.k();
-                            if (!invulnerable && GameContext.getInstance().audio.currentMusic != null) GameContext.getInstance().audio.currentMusic.e();
+                            if (GameContext.getInstance().hud.currentMusic != null) GameContext.getInstance().hud.currentMusic.k();
+                            if (!invulnerable && GameContext.getInstance().hud.currentMusic != null) GameContext.getInstance().hud.currentMusic.e();
                             body.setType(BodyDef.BodyType.DynamicBody);
                             new StringBuilder().append(cameraX).append(" ").append(cameraY);
                             camera.a(cameraX + 64.0F, cameraY, camera.d());
@@ -385,12 +385,12 @@ public Player(final float pX, final float pY, final org.andengine.opengl.d.e pTe
 
                 @Override
                 public final void a(final org.andengine.g.g.g pOnModifierFinishedEvent, final Object pObject) {
-                    if (GameContext.getInstance().audio.currentMusic != null) GameContext.getInstance().audio.currentMusic.f();
-                    GameContext.getInstance().audio.currentMusic = pendingScene;
-                    if (GameContext.getInstance().audio.currentMusic != null) GameContext.getInstance().audio.currentMusic.k();
-                    if (!invulnerable && GameContext.getInstance().audio.currentMusic != null) GameContext.getInstance().audio.currentMusic.e();
+                    if (GameContext.getInstance().hud.currentMusic != null) GameContext.getInstance().hud.currentMusic.f();
+                    GameContext.getInstance().hud.currentMusic = pendingScene;
+                    if (GameContext.getInstance().hud.currentMusic != null) GameContext.getInstance().hud.currentMusic.k();
+                    if (!invulnerable && GameContext.getInstance().hud.currentMusic != null) GameContext.getInstance().hud.currentMusic.e();
                     body.setTransform(z() / 32.0F, A() / 32.0F, 0.0F);
-                    GameContext.getInstance().audio.playPipeSound();
+                    GameContext.getInstance().hud.playPipeSound();
                     Player.this.a(new org.andengine.b.b.b.b(0.3F, new org.andengine.b.b.b.a_2() {
                         @Override
                         public final void a(final org.andengine.b.b.b.b pTimerHandler) {
@@ -407,7 +407,7 @@ public Player(final float pX, final float pY, final org.andengine.opengl.d.e pTe
                                 @Override
                                 public final void a(final org.andengine.g.g.g pOnModifierFinishedEvent, final Object pObject) {
                                     // Pairs with the b(true) call made in enterPipe and respawnAt.
-                                    GameContext.getInstance().audio.mixer.b(false);
+                                    GameContext.getInstance().hud.mixer.b(false);
                                     body.setTransform(targetX / 32.0F, A() / 32.0F, 0.0F);
                                     body.setType(BodyDef.BodyType.DynamicBody);
                                     hud.showHud();
@@ -419,7 +419,7 @@ public Player(final float pX, final float pY, final org.andengine.opengl.d.e pTe
                                     groundContacts = 1;
                                     setIdleState();
                                     transitioning = false;
-                                    GameContext.getInstance().audio.flags.pending = true;
+                                    GameContext.getInstance().hud.flags.pending = true;
                                 }
                             }));
                         }
@@ -472,24 +472,24 @@ public Player(final float pX, final float pY, final org.andengine.opengl.d.e pTe
             @Override
             public final void a(final org.andengine.g.g.g pOnModifierFinishedEvent, final Object pObject) {
                 body.setTransform(z() / 32.0F, A() / 32.0F, 0.0F);
-                GameContext.getInstance().audio.playPipeSound();
+                GameContext.getInstance().hud.playPipeSound();
                 Player.this.a(new org.andengine.b.b.b.b(0.3F, new org.andengine.b.b.b.a_2() {
                     @Override
                     public final void a(final org.andengine.b.b.b.b pTimerHandler) {
                         // Saved so that PipeExitCallback or exitPipe can bring the level track
                         // back.
-                        pendingScene = GameContext.getInstance().audio.currentMusic;
-                        if (GameContext.getInstance().audio.currentMusic != null) {
-                            GameContext.getInstance().audio.currentMusic.f();
+                        pendingScene = GameContext.getInstance().hud.currentMusic;
+                        if (GameContext.getInstance().hud.currentMusic != null) {
+                            GameContext.getInstance().hud.currentMusic.f();
                         }
-                        GameContext.getInstance().audio.currentMusic = GameContext.getInstance().respawnMusic;
-                        if (GameContext.getInstance().audio.currentMusic != null) {
-                            GameContext.getInstance().audio.currentMusic.k();
+                        GameContext.getInstance().hud.currentMusic = GameContext.getInstance().respawnMusic;
+                        if (GameContext.getInstance().hud.currentMusic != null) {
+                            GameContext.getInstance().hud.currentMusic.k();
                         }
-                        if (!invulnerable && GameContext.getInstance().audio.currentMusic != null) {
-                            GameContext.getInstance().audio.currentMusic.e();
+                        if (!invulnerable && GameContext.getInstance().hud.currentMusic != null) {
+                            GameContext.getInstance().hud.currentMusic.e();
                         }
-                        GameContext.getInstance().audio.mixer.b(true);
+                        GameContext.getInstance().hud.mixer.b(true);
                         body.setTransform(targetX / 32.0F, 500.0F / 32.0F, 0.0F);
                         body.setType(BodyDef.BodyType.DynamicBody);
                         new StringBuilder().append(targetCameraX).append("  ").append(targetCameraY);
@@ -501,6 +501,50 @@ public Player(final float pX, final float pY, final org.andengine.opengl.d.e pTe
                 }));
             }
         }));
+    }
+
+    /**
+     * Hangs the player under the balloon for its 2 s rise to y 900 (started by the caller), with
+     * the controls hidden. Then the balloon is hidden and the player drops back in from y 800.
+     */
+    public final void rideBalloon(final org.andengine.c.e.e balloon, final org.andengine.c.e.c left, final org.andengine.c.e.c right, final org.andengine.c.e.c jump) {
+        if (moveLocked) return;
+        stopHorizontal();
+        moveLocked = true;
+        transitioning = true;
+        left.b(false);
+        right.b(false);
+        jump.b(false);
+        body.setType(BodyDef.BodyType.KinematicBody);
+        body.setLinearVelocity(0.0F, 0.0F);
+        final float offsetX = z() - balloon.z();
+        final float offsetY = A() - balloon.A();
+        a(new org.andengine.b.b.c() {
+            float elapsed = 0.0F;
+
+            @Override
+            public final void a_(final float pSecondsElapsed) {
+                if (elapsed >= 2.0F) return;
+                elapsed += pSecondsElapsed;
+                float x = (balloon.z() + offsetX) / 32.0F;
+                if (elapsed < 2.0F) {
+                    body.setTransform(x, (balloon.A() + offsetY) / 32.0F, 0.0F);
+                    return;
+                }
+                balloon.b(false);
+                body.setTransform(x, 800.0F / 32.0F, 0.0F);
+                body.setType(BodyDef.BodyType.DynamicBody);
+                left.b(true);
+                right.b(true);
+                jump.b(true);
+                moveLocked = false;
+                transitioning = false;
+            }
+
+            @Override
+            public final void b_() {
+            }
+        });
     }
 
     /**
@@ -889,10 +933,10 @@ public Player(final float pX, final float pY, final org.andengine.opengl.d.e pTe
      * blocks jump() until the sequence ends or endTransition runs.
      */
     public final void startTransitionOut() {
-        savedScene = GameContext.getInstance().audio.currentMusic;
-        if (GameContext.getInstance().audio.currentMusic != null) GameContext.getInstance().audio.currentMusic.f();
-        GameContext.getInstance().audio.currentMusic = GameContext.getInstance().flashMusic;
-        if (GameContext.getInstance().audio.currentMusic != null) GameContext.getInstance().flashMusic.k();
+        savedScene = GameContext.getInstance().hud.currentMusic;
+        if (GameContext.getInstance().hud.currentMusic != null) GameContext.getInstance().hud.currentMusic.f();
+        GameContext.getInstance().hud.currentMusic = GameContext.getInstance().flashMusic;
+        if (GameContext.getInstance().hud.currentMusic != null) GameContext.getInstance().flashMusic.k();
         transitioning = true;
         switching = true;
 
@@ -912,13 +956,13 @@ public Player(final float pX, final float pY, final org.andengine.opengl.d.e pTe
                     if (switching) {
                         switching = false;
                         transitioning = false;
-                        GameContext.getInstance().audio.currentMusic = savedScene;
+                        GameContext.getInstance().hud.currentMusic = savedScene;
                         Player.this.a(new org.andengine.b.b.b.b(0.6F, new org.andengine.b.b.b.a_2() {
                             @Override
                             public final void a(final org.andengine.b.b.b.b pTimerHandler) {
-                                if (GameContext.getInstance().audio.currentMusic != null) GameContext.getInstance().audio.currentMusic.k();
+                                if (GameContext.getInstance().hud.currentMusic != null) GameContext.getInstance().hud.currentMusic.k();
                                 // Not started while music is muted or the player is invulnerable.
-                                if (!GameContext.getInstance().audio.musicMuted && !invulnerable && GameContext.getInstance().audio.currentMusic != null) GameContext.getInstance().audio.currentMusic.g();
+                                if (!GameContext.getInstance().hud.musicMuted && !invulnerable && GameContext.getInstance().hud.currentMusic != null) GameContext.getInstance().hud.currentMusic.g();
                             }
                         }));
                     }
@@ -936,8 +980,8 @@ public Player(final float pX, final float pY, final org.andengine.opengl.d.e pTe
             if (GameContext.getInstance().flashMusic != null) GameContext.getInstance().flashMusic.f();
             switching = false;
             transitioning = false;
-            GameContext.getInstance().audio.currentMusic = savedScene;
-            if (GameContext.getInstance().audio.currentMusic != null) GameContext.getInstance().audio.currentMusic.k();
+            GameContext.getInstance().hud.currentMusic = savedScene;
+            if (GameContext.getInstance().hud.currentMusic != null) GameContext.getInstance().hud.currentMusic.k();
         }
     }
 

@@ -60,7 +60,7 @@ public abstract class SpinningCross extends org.andengine.c.e.a_2 {
 		// Worked example for aL: with hard mode it is 3; enemyBoost 30 gives 4; enemyBoost 25
 		// gives 25 / 20 = 1.
 		if (enemyBoost > 0) {
-			if (GameContext.getInstance().listener.hardMode)
+			if (GameContext.getInstance().hud.hardMode)
 				aL = 3;
 			else if (enemyBoost % 10 == 0)
 				aL = 4;
@@ -91,7 +91,7 @@ public abstract class SpinningCross extends org.andengine.c.e.a_2 {
 				protected final void a(float lastTickDuration) {
 					super.a(lastTickDuration);
 					// Carry the player along with the arm's horizontal movement
-					if (player.isStandingOn(this) && !player.moving && player.A() - player.D() / 2 + D() / 2 + 5 > A() && !player.invulnerable) {
+					if (player.collidesWith(this) && !player.moving && player.A() - player.D() / 2 + D() / 2 + 5 > A() && !player.invulnerable) {
 						player.b(player.z() + (z() - lastX));
 						// Box2D positions are the sprite coordinates divided by 32, the same scale
 						// used for every setTransform here.
@@ -111,11 +111,11 @@ public abstract class SpinningCross extends org.andengine.c.e.a_2 {
 			armBody.setUserData("ground");
 			armBodies[i + 1] = armBody;
 			if (enemyBoost > 0) {
-				if (GameContext.getInstance().listener.hardMode)
+				if (GameContext.getInstance().hud.hardMode)
 					arm.aL = 3;
 				else if (enemyBoost % 10 == 0)
 					arm.aL = 4;
-				else aL = 4;
+				else arm.aL = 4;
 			}
 		}
 		org.andengine.c.e.e hub = new org.andengine.c.e.e(dx, dy, GameContext.getInstance().hubTextureRegion, v);
@@ -130,19 +130,19 @@ public abstract class SpinningCross extends org.andengine.c.e.a_2 {
 			// Only arms 1 to 3 are added separately because arm 0 is this object.
 			org.andengine.c.b.a_2 s = new org.andengine.c.b.a_2(armSprites[i].z(), armSprites[i].A(), centerX, centerY, 5, v);
 			s.a(org.andengine.g.a.c.a_2.b_3);
-			hud.addSprite(s);
+			hud.addEntity(s);
 			if (i != 0) {
-				hud.addSprite(armSprites[i]);
+				hud.addEntity(armSprites[i]);
 			}
 			armVisuals[i] = s;
 		}
-		hud.addSprite(hub);
+		hud.addEntity(hub);
 	}
 
 	@Override
 	public void a(float dt) {
 		super.a(dt);
-		if (!activated && GameContext.getInstance().listener.enabled) {
+		if (!activated && GameContext.getInstance().hud.enabled) {
 			// Starts once z() minus target.m() falls strictly between -600 and 704, and only once.
 			if (z() - target.m() < 704 && z() - target.m() > -600) {
 				activated = true;
@@ -151,7 +151,7 @@ public abstract class SpinningCross extends org.andengine.c.e.a_2 {
 				float[] velX = { (1f / 3) * speed, speed * (2f / 3), speed * (-1f / 3), speed * (-2f / 3) };
 				float[] velY = { speed * (2f / 3), speed * (-1f / 3), speed * (-2f / 3), (1f / 3) * speed };
 				for (int i = 0; i < 4; i++) {
-					if (GameContext.getInstance().listener.hardMode)
+					if (GameContext.getInstance().hud.hardMode)
 						armSprites[i].aL = 3;
 					// The type must change before the velocity is set, since a static Box2D body
 					// does not move.
@@ -173,14 +173,14 @@ public abstract class SpinningCross extends org.andengine.c.e.a_2 {
 					armBodies[i].setLinearVelocity(speed * (2f / 3), speed * (-1f / 3));
 					// A player standing on an arm gets a new vertical velocity together with the
 					// arm, so the two do not separate at the turn.
-					if (player.isStandingOn(armSprites[i]) && player.resetFlag && !player.invulnerable)
-						player.body.setLinearVelocity(new Vector2(player.body.getLinearVelocity().x, speed * (-1f / 3)));
+					if (player.collidesWith(armSprites[i]) && player.resetFlag && !player.invulnerable)
+						player.body.setLinearVelocity(new Vector2(player.body.getLinearVelocity().a, speed * (-1f / 3)));
 					armPhase[i] = 2;
 				} else if (armSprites[i].A() < centerY && armSprites[i].z() > centerX + armLength && armPhase[i] == 3) {
 					armBodies[i].setTransform((centerX + armLength) / 32, centerY / 32, 0);
 					armBodies[i].setLinearVelocity(speed * (-1f / 3), speed * (-2f / 3));
-					if (player.isStandingOn(armSprites[i]) && player.resetFlag && !player.invulnerable)
-						player.body.setLinearVelocity(new Vector2(player.body.getLinearVelocity().x, speed * (-2f / 3)));
+					if (player.collidesWith(armSprites[i]) && player.resetFlag && !player.invulnerable)
+						player.body.setLinearVelocity(new Vector2(player.body.getLinearVelocity().a, speed * (-2f / 3)));
 					armPhase[i] = 4;
 				} else if (armSprites[i].A() < centerY - armLength && armSprites[i].z() < centerX && armPhase[i] == 5) {
 					armBodies[i].setTransform(centerX / 32, (centerY - armLength) / 32, 0);
@@ -194,20 +194,20 @@ public abstract class SpinningCross extends org.andengine.c.e.a_2 {
 				else if (armSprites[i].A() > centerY + armLength * (2f / 3) && armSprites[i].z() > centerX - armLength * (2f / 3) && armPhase[i] == 0) {
 					armBodies[i].setTransform((centerX - armLength * (2f / 3)) / 32, (centerY + armLength * (2f / 3)) / 32, 0);
 					armBodies[i].setLinearVelocity(speed * (2f / 3), (1f / 3) * speed);
-					if (player.isStandingOn(armSprites[i]) && player.resetFlag && !player.invulnerable)
-						player.body.setLinearVelocity(new Vector2(player.body.getLinearVelocity().x, speed * (-2f / 3)));
+					if (player.collidesWith(armSprites[i]) && player.resetFlag && !player.invulnerable)
+						player.body.setLinearVelocity(new Vector2(player.body.getLinearVelocity().a, speed * (-2f / 3)));
 					armPhase[i] = 1;
 				} else if (armSprites[i].A() < centerY + armLength * (2f / 3) && armSprites[i].z() > centerX + armLength * (2f / 3) && armPhase[i] == 2) {
 					armBodies[i].setTransform((centerX + armLength * (2f / 3)) / 32, (centerY + armLength * (2f / 3)) / 32, 0);
 					armBodies[i].setLinearVelocity((1f / 3) * speed, speed * (-2f / 3));
-					if (player.isStandingOn(armSprites[i]) && player.resetFlag && !player.invulnerable)
-						player.body.setLinearVelocity(new Vector2(player.body.getLinearVelocity().x, speed * (-2f / 3)));
+					if (player.collidesWith(armSprites[i]) && player.resetFlag && !player.invulnerable)
+						player.body.setLinearVelocity(new Vector2(player.body.getLinearVelocity().a, speed * (-2f / 3)));
 					armPhase[i] = 3;
 				} else if (armSprites[i].A() < centerY - armLength * (2f / 3) && armSprites[i].z() < centerX + armLength * (2f / 3) && armPhase[i] == 4) {
 					armBodies[i].setTransform((centerX + armLength * (2f / 3)) / 32, (centerY - armLength * (2f / 3)) / 32, 0);
 					armBodies[i].setLinearVelocity(speed * (-2f / 3), speed * (-1f / 3));
-					if (player.isStandingOn(armSprites[i]) && player.resetFlag && !player.invulnerable)
-						player.body.setLinearVelocity(new Vector2(player.body.getLinearVelocity().x, speed * (-1f / 3)));
+					if (player.collidesWith(armSprites[i]) && player.resetFlag && !player.invulnerable)
+						player.body.setLinearVelocity(new Vector2(player.body.getLinearVelocity().a, speed * (-1f / 3)));
 					armPhase[i] = 5;
 				} else if (armSprites[i].A() > centerY - armLength * (2f / 3) && armSprites[i].z() < centerX - armLength * (2f / 3) && armPhase[i] == 6) {
 					armBodies[i].setTransform((centerX - armLength * (2f / 3)) / 32, (centerY - armLength * (2f / 3)) / 32, 0);

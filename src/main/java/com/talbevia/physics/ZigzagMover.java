@@ -40,7 +40,7 @@ public abstract class ZigzagMover extends org.andengine.c.e.a_2 {
 		aE = false;
 		aL = 0;
 		if (enemyBoost > 0) {
-			if (GameContext.getInstance().listener.hardMode)
+			if (GameContext.getInstance().hud.hardMode)
 				aL = 3;
 			else aL = 4;
 		}
@@ -62,12 +62,12 @@ public abstract class ZigzagMover extends org.andengine.c.e.a_2 {
 	@Override
 	public void a(float dt) {
 		super.a(dt);
-		if (GameContext.getInstance().listener.enabled) {
+		if (GameContext.getInstance().hud.enabled) {
 			if (!activated) {
 				if (z() - target.m() < 704 && z() - target.m() > -600) {
 					activated = true;
 					body.setType(bodyType);
-					if (GameContext.getInstance().listener.hardMode)
+					if (GameContext.getInstance().hud.hardMode)
 						aL = 3;
 					moving = true;
 					// The x sign flips at every band; the y sign flips only at the top and bottom.
@@ -78,41 +78,41 @@ public abstract class ZigzagMover extends org.andengine.c.e.a_2 {
 		if (moving) {
 			// Flip the horizontal direction at each step; turn around vertically at the top and bottom
 			if (A() > originY + stepHeight && A() < originY + stepHeight * 2 && phase == 0) {
-				body.setLinearVelocity(-body.getLinearVelocity().x, body.getLinearVelocity().y);
+				body.setLinearVelocity(-body.getLinearVelocity().a, body.getLinearVelocity().b);
 				phase = 1;
 				StringBuilder sb = new StringBuilder();
 				sb.append(z());
 				placeBody(false);
 			} else if (A() > originY + stepHeight * 2 && A() < originY + stepHeight * 3 && phase == 1) {
-				body.setLinearVelocity(-body.getLinearVelocity().x, body.getLinearVelocity().y);
+				body.setLinearVelocity(-body.getLinearVelocity().a, body.getLinearVelocity().b);
 				phase = 2;
 				StringBuilder sb = new StringBuilder();
 				sb.append(z());
 				placeBody(true);
 			} else if (A() > originY + stepHeight * 3 && A() < originY + stepHeight * 4 && phase == 2) {
-				body.setLinearVelocity(-body.getLinearVelocity().x, body.getLinearVelocity().y);
+				body.setLinearVelocity(-body.getLinearVelocity().a, body.getLinearVelocity().b);
 				phase = 3;
 				placeBody(false);
 			} else if (A() > originY + stepHeight * 4 && A() < originY + stepHeight * 5 && phase == 3) {
-				body.setLinearVelocity(-body.getLinearVelocity().x, -body.getLinearVelocity().y);
+				body.setLinearVelocity(-body.getLinearVelocity().a, -body.getLinearVelocity().b);
 				// reversed stays false from the top turn until the bottom turn.
 				reversed = false;
 				phase = 4;
 				placeBody(true);
 			} else if (A() < originY + stepHeight * 3 && A() > originY + stepHeight * 2 && phase == 4) {
-				body.setLinearVelocity(-body.getLinearVelocity().x, body.getLinearVelocity().y);
+				body.setLinearVelocity(-body.getLinearVelocity().a, body.getLinearVelocity().b);
 				phase = 5;
 				placeBody(false);
 			} else if (A() < originY + stepHeight * 2 && A() > originY + stepHeight * 1 && phase == 5) {
-				body.setLinearVelocity(-body.getLinearVelocity().x, body.getLinearVelocity().y);
+				body.setLinearVelocity(-body.getLinearVelocity().a, body.getLinearVelocity().b);
 				phase = 6;
 				placeBody(true);
 			} else if (A() < originY + stepHeight * 1 && A() > originY + stepHeight * 0 && phase == 6) {
-				body.setLinearVelocity(-body.getLinearVelocity().x, body.getLinearVelocity().y);
+				body.setLinearVelocity(-body.getLinearVelocity().a, body.getLinearVelocity().b);
 				phase = 7;
 				placeBody(false);
 			} else if (A() < originY + stepHeight * 0 && A() > originY + stepHeight * -1 && phase == 7) {
-				body.setLinearVelocity(-body.getLinearVelocity().x, -body.getLinearVelocity().y);
+				body.setLinearVelocity(-body.getLinearVelocity().a, -body.getLinearVelocity().b);
 				reversed = true;
 				phase = 0;
 				placeBody(true);

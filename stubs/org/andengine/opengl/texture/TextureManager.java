@@ -1,0 +1,5 @@
+// Stand-in for the AndEngine class TextureManager: nothing is uploaded.
+package org.andengine.opengl.texture;
+
+public class TextureManager {
+}
