@@ -33,7 +33,6 @@ public final class GameActivity extends org.andengine.ui.activity.BaseGameActivi
 {
 	public final BillingHelper billingHelper = new BillingHelper(this);
 	public final CallbackManager facebookManager = new CallbackManager();
-	private org.andengine.b.a.a_2 camera;
 	private org.andengine.c.c.e gameScene;
 	private org.andengine.c.c.b.a_2 menu;
 	private AdsController ads;
@@ -79,14 +78,14 @@ public final class GameActivity extends org.andengine.ui.activity.BaseGameActivi
 	@Override
 	protected org.andengine.b.a.a_2 onCreateCamera()
 	{
-		return camera = new org.andengine.b.a.a_2(0, 0, 1200, 704);
+		return new org.andengine.b.a.a_2(0, 0, 1200, 704);
 	}
 
 	@Override
 	protected void onCreateResources() throws IOException
 	{
 		// Must run before SceneManager or any scene is first touched.
-		GameContext.prepare(getEngine(), this, camera, getVertexBufferObjectManager());
+		GameContext.prepare(getEngine(), this, getEngine().getCamera(), getVertexBufferObjectManager());
 		GameContext c = GameContext.getInstance();
 
 		// Same file, keys and defaults as OptionsScene (music: the 0.3 it finally places its slider at).
@@ -128,6 +127,13 @@ public final class GameActivity extends org.andengine.ui.activity.BaseGameActivi
 		c.powerDownSound = sound("power_down");
 		MusicFactory.setAssetBasePath("mfx/");
 		c.musicCw = music("boss_music");
+		// Level tracks by world of 20 levels, as the level scene picks them.
+		c.musicCu = music("world1_music");
+		c.musicCv = music("world2_music");
+		c.musicCx = music("world3_music");
+		c.musicCy = music("world4_music");
+		c.musicCz = music("world5_music");
+		c.musicCA = music("world6_music");
 		c.flashMusic = music("flash_music");
 		c.respawnMusic = music("respawn_music");
 		c.pipeIndexZeroMusic = music("pipe0_music");
@@ -142,11 +148,11 @@ public final class GameActivity extends org.andengine.ui.activity.BaseGameActivi
 		c.spriteH = tiled(c.tileBo, "menu/play.png", 2, 1);
 		c.spriteJ = tiled(c.tileBo, "menu/options.png", 2, 1);
 		c.spriteP = tiled(c.tileBp, "level_select/bill_M15.png", 2, 1);
-		c.spriteR = BitmapTextureAtlasTextureRegionFactory.createFromAsset(c.tileBp, this, "menu/slider_track.png");
+		c.spriteR = plain(c.tileBp, "menu/slider_track.png");
 		c.spriteS = tiled(c.tileBp, "menu/slider_knob.png", 2, 1);
-		c.backgroundRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(ui, this, "menu/background.png");
-		c.storeBackgroundRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(ui, this, "menu/store_background.png");
-		c.specialLevelRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(ui, this, "level_select/bill_ku16.png");
+		c.backgroundRegion = plain(ui, "menu/background.png");
+		c.storeBackgroundRegion = plain(ui, "menu/store_background.png");
+		c.specialLevelRegion = plain(ui, "level_select/bill_ku16.png");
 		c.levelButtonRegion = tiled(ui, "level_select/bill_pc12.png", 3, 1);
 		c.levelStarsRegion = tiled(ui, "level_select/bill_fT14.png", 1, 3);
 		c.backButtonRegion = tiled(ui, "level_select/bill_M15.png", 2, 1);
@@ -164,10 +170,10 @@ public final class GameActivity extends org.andengine.ui.activity.BaseGameActivi
 		c.coinTexture = tiled(ui, "game/coin.png", 4, 1);
 		c.starTexture = tiled(ui, "game/star.png", 1, 1);
 		c.diamondTexture = tiled(ui, "game/diamond.png", 1, 1);
-		c.mushroomTexture = BitmapTextureAtlasTextureRegionFactory.createFromAsset(ui, this, "game/mushroom.png");
+		c.mushroomTexture = plain(ui, "game/mushroom.png");
 		c.mushroomDropTexture = tiled(ui, "game/mushroom_drop.png", 1, 1);
-		c.balloonTexture = BitmapTextureAtlasTextureRegionFactory.createFromAsset(ui, this, "game/balloon.png");
-		c.hubTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(ui, this, "game/hub.png");
+		c.balloonTexture = plain(ui, "game/balloon.png");
+		c.hubTextureRegion = plain(ui, "game/hub.png");
 		c.bossBulletTexture = tiled(ui, "game/boss_bullet.png", 1, 1);
 		c.enemyBulletTexture = tiled(ui, "game/enemy_bullet.png", 1, 1);
 		for (org.andengine.opengl.c.a.a.c atlas : new org.andengine.opengl.c.a.a.c[] { c.tileBo, c.tileBp, ui })
@@ -305,6 +311,11 @@ public final class GameActivity extends org.andengine.ui.activity.BaseGameActivi
 	private org.andengine.opengl.c.a.a.c atlas(int width, int height)
 	{
 		return new BuildableBitmapTextureAtlas(getTextureManager(), width, height, TextureOptions.b);
+	}
+
+	private org.andengine.opengl.c.c.b plain(org.andengine.opengl.c.a.a.c atlas, String file)
+	{
+		return BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas, this, file);
 	}
 
 	private org.andengine.opengl.c.c.c tiled(org.andengine.opengl.c.a.a.c atlas, String file, int columns, int rows)

@@ -81,15 +81,15 @@ public class GameHud extends BaseScene {
     private final ArrayList<org.andengine.c.e.e> checkpoints = new ArrayList<org.andengine.c.e.e>();
     private final ArrayList<TMXObject> pipes = new ArrayList<TMXObject>();
     private final ArrayList<Item> shooters = new ArrayList<Item>();
-    private int mapWidth, mapHeight, footContacts;
-    private boolean sliding;
+    private int mapWidth, mapHeight, footContacts, savedCoins;
+    private boolean sliding, menuOpen;
 
     public GameHud(int levelNumber) {
         this.levelNumber = levelNumber;
         GameContext.setHud(this);
         gameContext.isVisible = false;
         prefs = activity.getSharedPreferences("play_games", 0);
-        coins = prefs.getInt("coinsCollectedGP", 0);
+        coins = savedCoins = prefs.getInt("coinsCollectedGP", 0);
         bullets = activity.getSharedPreferences("levels", 0).getInt("bullets", 0);
         musicMuted = activity.getSharedPreferences("sound", 0).getFloat("sound_music", 1f) == 0;
         loadResources();
@@ -142,7 +142,8 @@ public class GameHud extends BaseScene {
             }
         });
         FixtureDef solid = d.a(0, 0, 0.5f, false, (short) 1, (short) -1);
-        FixtureDef enemy = d.a(1, 0, 0, false, (short) 8, (short) 19);
+        // Enemies do not stop the player: touching one is resolved by overlap (resolveCollision).
+        FixtureDef enemy = d.a(1, 0, 0, false, (short) 8, (short) 17);
 
         // Tiles: runs of ground share one body; blocks are three tiles per variant (one variant a world).
         blockGrid = new SpriteBase[rows * 2][cols * 2];
@@ -191,7 +192,7 @@ public class GameHud extends BaseScene {
                     checkpoint = new org.andengine.c.e.e(o.getX(), mapHeight - o.getY() + 32, gameContext.buttonBk, vboManager);
                     player = new Player(o.getX(), mapHeight - o.getY() + 48, vboManager, engine, physicsWorld,
                             d.a(1, 0, 1, false, (short) 2, (short) 1995), d.a(0, 0, 0, false, (short) 64, (short) 2),
-                            d.a(0, 0, 0, true, (short) 2, (short) 9), 0) {
+                            d.a(0, 0, 0, true, (short) 2, (short) 1), 0) {
                         @Override
                         public void onDeath() {
                             die();
@@ -218,9 +219,9 @@ public class GameHud extends BaseScene {
                         break;
                     case "spring":
                         DropTrigger spring = new DropTrigger(this, x, y, gameContext.spriteAw, vboManager);
-                        // The body is 19 shorter than the sprite: a small player standing on it then still
+                        // The body is 20.5 shorter than the sprite: a small player standing on it then still
                         // overlaps the sprite yet stands more than D() above its centre (DropTriggerCallback).
-                        spring.body = d.a(physicsWorld, x, spring.A(), spring.B(), spring.D() - 19, BodyDef.BodyType.StaticBody, solid);
+                        spring.body = d.a(physicsWorld, x, spring.A(), spring.B(), spring.D() - 20.5f, BodyDef.BodyType.StaticBody, solid);
                         spring.body.setUserData("ground");
                         physicsWorld.a(new org.andengine.d.a.a.b(spring, spring.body, true, false));
                         c(spring);
@@ -303,6 +304,7 @@ public class GameHud extends BaseScene {
         updateCoinCount();
         refreshHud();
         scoreBoard.m();
+        timerText.a(activity.getString(R.string.time) + "\n" + timeLeft);
         engine.a(overlay);
 
         a(new b(1, true, new HurryUpTimer(this)));
@@ -389,7 +391,10 @@ public class GameHud extends BaseScene {
     private void step() {
         if (sliding) player.body.setTransform(player.z() / 32, player.A() / 32, 0);
         if (levelFinished) return;
-        if (engine.o == null) engine.a(overlay);
+        if (menuOpen) {
+            menuOpen = false;
+            showHud();
+        }
         if (flags.pending) {
             flags.pending = false;
             blockActive = true;
@@ -415,7 +420,7 @@ public class GameHud extends BaseScene {
                 break;
             }
         }
-        if (flag != null && !player.moveLocked && player.z() >= flag.z()) touchFlag();
+        if (flag != null && !player.moveLocked && player.z() >= flag.z() && player.z() < flag.z() + 64) touchFlag();
     }
 
     /** The pole: slide down it (FlagSlideCallback, FlagSlideStep, FlagSlideEnd), then showLevelComplete(). */
@@ -474,14 +479,15 @@ public class GameHud extends BaseScene {
      */
     public static int resolveCollision(GameHud hud, Player player, Item item, boolean armed, boolean stompable) {
         if (hud.levelFinished || player.moveLocked || player.invulnerable || item.consumed || !player.a(item)) return HITSTATE_UNAFFECTED;
-        if (player.switching || stompable && player.A() > item.A() && player.body.getLinearVelocity().b < 0) {
+        boolean above = player.A() - player.D() * player.I() / 2 > item.A();
+        if (player.switching || stompable && above && player.body.getLinearVelocity().b < 0) {
             if (!player.switching) player.body.setLinearVelocity(player.body.getLinearVelocity().a, 15);
             item.takeHit();
             hud.addScore(100);
             if (item.countdown <= 0 && !(item instanceof Projectile)) hud.enemiesKilled++;
             return HITSTATE_HIT;
         }
-        if (!armed || !item.canDamage || player.A() > item.A()) return HITSTATE_UNAFFECTED;
+        if (!armed || !item.canDamage || above) return HITSTATE_UNAFFECTED;
         if (item instanceof Projectile) item.destroy();
         hud.hurt();
         return HITSTATE_HIT_BY;
@@ -549,9 +555,10 @@ public class GameHud extends BaseScene {
         if (gameContext.pipeSound != null) gameContext.pipeSound.e();
     }
 
-    /** Takes the coin total the store left in w. */
+    /** Takes the saved coin total the store left in w, keeping the coins picked up in this level. */
     public void j() {
-        coins = w;
+        coins += w - savedCoins;
+        savedCoins = w;
     }
 
     public void o() {
@@ -560,9 +567,10 @@ public class GameHud extends BaseScene {
 
     /** The pause menu, over the stopped level; its resume button clears it. */
     private void pause() {
+        menuOpen = true;
+        hideHud();
         player.stopHorizontal();
         if (currentMusic != null) currentMusic.f();
-        engine.a((org.andengine.b.a.a.a_2) null);
         a(new PauseMenuScene(engine, gameContext, vboManager, this, camera, levelNumber, currentMusic), false, true, true);
     }
 
@@ -591,7 +599,7 @@ public class GameHud extends BaseScene {
 
     @Override
     public boolean handleKeyDown(int key, KeyEvent event) {
-        if (key != KeyEvent.KEYCODE_BACK || levelFinished) return false;
+        if (key != KeyEvent.KEYCODE_BACK || levelFinished || menuOpen) return false;
         pause();
         return true;
     }

@@ -2,10 +2,10 @@
 package org.andengine.opengl.c.c;
 
 public class c extends b {
-	public final int columns, rows;
+	private final int columns, rows;
 
-	public c(org.andengine.opengl.c.a.a.a_2 atlas, float width, float height, int columns, int rows) {
-		super(atlas, width, height);
+	public c(float width, float height, int columns, int rows) {
+		super(width, height);
 		this.columns = columns;
 		this.rows = rows;
 	}

@@ -21,14 +21,14 @@ public final class BitmapTextureAtlasTextureRegionFactory {
 
 	public static b createFromAsset(a_2 atlas, Context context, String name) {
 		BitmapFactory.Options o = bounds(context, name);
-		b region = new b(atlas, o.outWidth, o.outHeight);
+		b region = new b(o.outWidth, o.outHeight);
 		atlas.regions.add(region);
 		return region;
 	}
 
 	public static c createTiledFromAsset(a_2 atlas, Context context, String name, int columns, int rows) {
 		BitmapFactory.Options o = bounds(context, name);
-		c region = new c(atlas, o.outWidth, o.outHeight, columns, rows);
+		c region = new c(o.outWidth, o.outHeight, columns, rows);
 		atlas.regions.add(region);
 		return region;
 	}

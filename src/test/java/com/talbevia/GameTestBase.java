@@ -1,0 +1,66 @@
+package com.talbevia;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.talbevia.core.GameContext;
+import com.talbevia.core.SceneManager;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Starts the game as a user does and drives it by game time and touches in camera units (y up). */
+@RunWith(RobolectricTestRunner.class)
+public abstract class GameTestBase {
+    protected GameActivity activity;
+    protected GameContext game;
+
+    @Before
+    public void startGame() throws Exception {
+        activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+        // SceneManager is a process-wide singleton that copies the engine once; every test starts
+        // the game afresh in the same process, so it is pointed at this start's engine.
+        Field engine = SceneManager.class.getDeclaredField("engine");
+        engine.setAccessible(true);
+        engine.set(SceneManager.getInstance(), activity.getEngine());
+        game = GameContext.getInstance();
+        idle(0.5);
+    }
+
+    protected void idle(double seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000)));
+    }
+
+    protected org.andengine.c.c.e scene() {
+        return activity.getEngine().getScene();
+    }
+
+    /** Sends one touch to the game's view at camera position (x, y). */
+    protected void touch(int action, float x, float y) {
+        View view = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        org.andengine.b.a.a_2 camera = activity.getEngine().getCamera();
+        float w = view.getWidth() > 0 ? view.getWidth() : camera.i(), h = view.getHeight() > 0 ? view.getHeight() : camera.j();
+        float px = (x - (camera.m() - camera.i() / 2)) / camera.i() * w;
+        float py = (1 - (y - (camera.n() - camera.j() / 2)) / camera.j()) * h;
+        long now = SystemClock.uptimeMillis();
+        MotionEvent ev = MotionEvent.obtain(now, now, action, px, py, 0);
+        view.dispatchTouchEvent(ev);
+        ev.recycle();
+    }
+
+    protected void tap(float x, float y) {
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        touch(MotionEvent.ACTION_UP, x, y);
+        idle(0.3);
+    }
+}
