@@ -11,6 +11,8 @@ public class a_2 implements b_2 {
 	private float px, py, wd, ht, sx = 1, sy = 1, rot, alpha = 1;
 	private org.andengine.g.a.c.a_2 color = new org.andengine.g.a.c.a_2(1, 1, 1, 1);
 	private boolean shown = true;
+	// Height of the scale centre as a fraction of the height: the middle, or 0 (the bottom edge) after Sprite.J().
+	protected float scaleCentreY = 0.5f;
 	private a_2 parent;
 	private final ArrayList<a_2> kids = new ArrayList<a_2>();
 	private final ArrayList<c> handlers = new ArrayList<c>();
@@ -214,7 +216,7 @@ public class a_2 implements b_2 {
 
 	// Scene position of the local point (lx, ly); the local origin is this entity's bottom-left corner.
 	public float[] toScene(float lx, float ly) {
-		float x = px + (lx - wd / 2) * sx, y = py + (ly - ht / 2) * sy;
+		float x = px + (lx - wd / 2) * sx, y = py + ht * (scaleCentreY - 0.5f) + (ly - ht * scaleCentreY) * sy;
 		return parent == null ? new float[] { x, y } : parent.toScene(x, y);
 	}
 

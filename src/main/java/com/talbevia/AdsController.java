@@ -187,8 +187,8 @@ public final class AdsController
 
       /* falls back to the next available slot */
       public final void showNext() {
-         // loadedCount only grows here. After adCount fallbacks over the controller's lifetime,
-         // showNext no longer tries any slot.
+         // loadedCount grows here and is reset by GameActivity.b() for each show, so one show
+         // tries each slot at most once.
          loadedCount++;
          if (loadedCount < adCount) {
             // Tries at most one full round of slots, skipping null entries and stopping at the

@@ -2,6 +2,7 @@ package com.talbevia;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.KeyEvent;
 import android.widget.Toast;
 
 import com.android.billing.BillingHelper;
@@ -14,6 +15,7 @@ import com.talbevia.level.LoadingScene;
 import com.talbevia.level.OverlayScene;
 import com.talbevia.level.Transition;
 import com.talbevia.levelcomplete.OptionsScene;
+import com.talbevia.scene.BaseScene;
 
 import java.io.IOException;
 
@@ -269,6 +271,8 @@ public final class GameActivity extends org.andengine.ui.activity.BaseGameActivi
 	{
 		if (!getSharedPreferences("in_app_billing_prefs", MODE_PRIVATE).getBoolean("remove_ads", false))
 		{
+			// Each show may fall back over every slot once.
+			ads.loadedCount = 0;
 			ads.activeSlots[ads.currentIndex].show();
 		}
 	}
@@ -289,6 +293,14 @@ public final class GameActivity extends org.andengine.ui.activity.BaseGameActivi
 	{
 		super.onActivityResult(requestCode, resultCode, data);
 		facebookManager.onActivityResult(requestCode, resultCode, data);
+	}
+
+	// Keys go to the scene on screen first (the level pauses on back).
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event)
+	{
+		org.andengine.c.c.e scene = getEngine().getScene();
+		return scene instanceof BaseScene && ((BaseScene) scene).handleKeyDown(keyCode, event) || super.onKeyDown(keyCode, event);
 	}
 
 	private org.andengine.opengl.a.a_2 font(float size)

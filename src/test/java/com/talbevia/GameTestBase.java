@@ -19,15 +19,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Starts the game as a user does and drives it by game time and touches in camera units (y up). */
+/** Starts the game as a user does and drives it by game time and touches in scene units (y up). */
 @RunWith(RobolectricTestRunner.class)
 public abstract class GameTestBase {
     protected GameActivity activity;
     protected GameContext game;
+    /** The scene the game showed as it started, before any game time ran. */
+    protected org.andengine.c.c.e firstScene;
 
     @Before
     public void startGame() throws Exception {
+        // Static state a fresh process starts with: no store open over level select, no page preselected.
+        com.talbevia.level.LevelSelectScene.levelStarted = false;
+        GameContext.getInstance().selectedIndex = -1;
         activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+        firstScene = activity.getEngine().getScene();
         // SceneManager is a process-wide singleton that copies the engine once; every test starts
         // the game afresh in the same process, so it is pointed at this start's engine.
         Field engine = SceneManager.class.getDeclaredField("engine");
@@ -45,7 +51,7 @@ public abstract class GameTestBase {
         return activity.getEngine().getScene();
     }
 
-    /** Sends one touch to the game's view at camera position (x, y). */
+    /** Sends one touch to the game's view at scene position (x, y), through the camera on screen. */
     protected void touch(int action, float x, float y) {
         View view = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         org.andengine.b.a.a_2 camera = activity.getEngine().getCamera();

@@ -20,7 +20,9 @@ public class e extends org.andengine.c.d.a_2 {
 		return flipped;
 	}
 
-	// Role unknown (called once after construction); nothing to do without rendering.
+	// Called right before the code scales the sprite (the player, the balloon), whose code then takes
+	// A() - D() / 2 as its bottom at any scale: from now on it scales about its bottom edge.
 	public void J() {
+		scaleCentreY = 0;
 	}
 }

@@ -334,7 +334,9 @@ public final class SceneManager {
                 gameContext.tileV.load();
               }
               
-              // changes for every level
+              // changes for every level; the path is set again because the activity's start may
+              // have changed it since the first level.
+              BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/game/");
               if (levelNumber <= 80) {
                 // Levels up to 80 and above 100 use the same image; only 81 to 100 differ. A
                 // region is added to tileAc on every level load, and tileAc is rebuilt each time.

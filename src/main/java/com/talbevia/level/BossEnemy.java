@@ -147,15 +147,15 @@ final class BossEnemy extends Enemy
                 break;
         }
 
-        // Both unlocks need a connected client and a nonzero world achievement. A disconnected
-        // client unlocks nothing here.
+        // Both unlocks need a connected client; the world one also a nonzero world achievement.
+        // A disconnected client unlocks nothing here.
         if(GameContext.getInstance().googleApiClient.isConnected())
         {
             if(achievementWorld != 0)
             {
                 Games.Achievements.unlock(GameContext.getInstance().googleApiClient, GameContext.getInstance().activity.getString(achievementWorld));
-                Games.Achievements.unlock(GameContext.getInstance().googleApiClient, GameContext.getInstance().activity.getString(achievementBoss));
             }
+            Games.Achievements.unlock(GameContext.getInstance().googleApiClient, GameContext.getInstance().activity.getString(achievementBoss));
         }
 
         hud.levelFinished = true;

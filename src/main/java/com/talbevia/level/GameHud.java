@@ -88,6 +88,7 @@ public class GameHud extends BaseScene {
         this.levelNumber = levelNumber;
         GameContext.setHud(this);
         gameContext.isVisible = false;
+        gameContext.isPaused = false;
         prefs = activity.getSharedPreferences("play_games", 0);
         coins = savedCoins = prefs.getInt("coinsCollectedGP", 0);
         bullets = activity.getSharedPreferences("levels", 0).getInt("bullets", 0);
@@ -141,7 +142,9 @@ public class GameHud extends BaseScene {
                 player.a(new b(0.05f, new AnimationStateCallback(player, player.form == 2 ? 20 : 9)));
             }
         });
-        FixtureDef solid = d.a(0, 0, 0.5f, false, (short) 1, (short) -1);
+        // No friction: moving platforms carry a player standing still themselves (carry(), SpinningCross),
+        // and a player pressing against a wall in a jump does not stick to it.
+        FixtureDef solid = d.a(0, 0, 0, false, (short) 1, (short) -1);
         // Enemies do not stop the player: touching one is resolved by overlap (resolveCollision).
         FixtureDef enemy = d.a(1, 0, 0, false, (short) 8, (short) 17);
 
@@ -219,9 +222,7 @@ public class GameHud extends BaseScene {
                         break;
                     case "spring":
                         DropTrigger spring = new DropTrigger(this, x, y, gameContext.spriteAw, vboManager);
-                        // The body is 20.5 shorter than the sprite: a small player standing on it then still
-                        // overlaps the sprite yet stands more than D() above its centre (DropTriggerCallback).
-                        spring.body = d.a(physicsWorld, x, spring.A(), spring.B(), spring.D() - 20.5f, BodyDef.BodyType.StaticBody, solid);
+                        spring.body = d.a(physicsWorld, spring, BodyDef.BodyType.StaticBody, solid);
                         spring.body.setUserData("ground");
                         physicsWorld.a(new org.andengine.d.a.a.b(spring, spring.body, true, false));
                         c(spring);
@@ -478,7 +479,7 @@ public class GameHud extends BaseScene {
      * armed item that can damage hits the player. A shot is spent on the player.
      */
     public static int resolveCollision(GameHud hud, Player player, Item item, boolean armed, boolean stompable) {
-        if (hud.levelFinished || player.moveLocked || player.invulnerable || item.consumed || !player.a(item)) return HITSTATE_UNAFFECTED;
+        if (hud.levelFinished || player.moveLocked || player.invulnerable || item.consumed || item.countdown <= 0 || !player.a(item)) return HITSTATE_UNAFFECTED;
         boolean above = player.A() - player.D() * player.I() / 2 > item.A();
         if (player.switching || stompable && above && player.body.getLinearVelocity().b < 0) {
             if (!player.switching) player.body.setLinearVelocity(player.body.getLinearVelocity().a, 15);
@@ -571,6 +572,8 @@ public class GameHud extends BaseScene {
         hideHud();
         player.stopHorizontal();
         if (currentMusic != null) currentMusic.f();
+        // In a boss fight (Enemy.activate) its sound too: the pause menu's resume brings it back.
+        if (gameContext.isPaused && gameContext.currentMenu != null) gameContext.currentMenu.f();
         a(new PauseMenuScene(engine, gameContext, vboManager, this, camera, levelNumber, currentMusic), false, true, true);
     }
 

@@ -329,7 +329,9 @@ public final class LevelSelectScene extends BaseScene {
 
     @Override
     public boolean handleKeyDown(int keyCode, KeyEvent event) {
-        return false;
+        if (keyCode != KeyEvent.KEYCODE_BACK) return false;
+        loadResources();
+        return true;
     }
 
     // Opens the first level of worlds that were bought after the scene was built

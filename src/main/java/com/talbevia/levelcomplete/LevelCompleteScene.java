@@ -224,7 +224,6 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 		entitiesCamera.n();
 		b(entitiesCamera.m(), entitiesCamera.n()+80);
 
-		menuHud.a((org.andengine.c.c.d) overlay);
 		menuHud.c(this);
 	}
 

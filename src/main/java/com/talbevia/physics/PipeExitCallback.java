@@ -5,7 +5,8 @@ import org.andengine.b.b.b.b;
 
 /**
  * Timer callback that ends a pipe move. It puts the body at bodyX and 800 scene units (25 world
- * units), stops horizontal motion, resumes pendingScene and places the camera 600 behind bodyX.
+ * units), stops horizontal motion, resumes pendingScene and places the camera 600 behind bodyX
+ * (no further left than the map's edge).
  */
 public final class PipeExitCallback implements org.andengine.b.b.b.a_2 {
     final Player player;
@@ -37,7 +38,7 @@ public final class PipeExitCallback implements org.andengine.b.b.b.a_2 {
             GameContext.getInstance().hud.currentMusic.e();
         }
 
-        player.camera.a(bodyX - 600.0F, cameraY, player.camera.d());
+        player.camera.a(Math.max(0, bodyX - 600.0F), cameraY, player.camera.d());
         player.alignLineToCamera();
         // Body type and transitioning stay as the caller left them.
         player.moveLocked = false;

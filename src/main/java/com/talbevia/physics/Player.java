@@ -519,6 +519,7 @@ public Player(final float pX, final float pY, final org.andengine.opengl.d.e pTe
         body.setLinearVelocity(0.0F, 0.0F);
         final float offsetX = z() - balloon.z();
         final float offsetY = A() - balloon.A();
+        a(new org.andengine.c.a.c(2.0F, new VisibilityCallback(this, balloon)));
         a(new org.andengine.b.b.c() {
             float elapsed = 0.0F;
 
@@ -531,7 +532,6 @@ public Player(final float pX, final float pY, final org.andengine.opengl.d.e pTe
                     body.setTransform(x, (balloon.A() + offsetY) / 32.0F, 0.0F);
                     return;
                 }
-                balloon.b(false);
                 body.setTransform(x, 800.0F / 32.0F, 0.0F);
                 body.setType(BodyDef.BodyType.DynamicBody);
                 left.b(true);

@@ -28,9 +28,9 @@ public final class d {
 		return f;
 	}
 
-	/** Box body of the shape's size at its centre. */
+	/** Box body of the shape's scaled size at its centre. */
 	public static Body a(e world, b_2 shape, BodyType type, FixtureDef fixture) {
-		return a(world, shape.z(), shape.A(), shape.B(), shape.D(), type, fixture);
+		return a(world, shape.z(), shape.A(), shape.B() * ((org.andengine.c.a_2) shape).getScaleX(), shape.D() * shape.I(), type, fixture);
 	}
 
 	/** Box body by centre and size, in pixels. */
