@@ -101,7 +101,7 @@ public final class GameActivity extends org.andengine.ui.activity.BaseGameActivi
 		c.fontSmall = font(32);
 
 		org.andengine.a.c.b.a("mfx/");
-		c.soundBM = sound("button");
+		c.buttonSound = sound("button");
 		c.soundCi = sound("new_high");
 		c.clickSound = sound("click");
 		c.coinSound = sound("coin");
@@ -166,8 +166,8 @@ public final class GameActivity extends org.andengine.ui.activity.BaseGameActivi
 		c.resumeButtonRegion = tiled(ui, "menu/resume.png", 2, 1);
 		c.exitButtonTextureRegion = tiled(ui, "menu/exit.png", 2, 1);
 		c.replayButtonTextureRegion = tiled(ui, "menu/replay.png", 2, 1);
-		c.spriteAO = tiled(ui, "menu/achievements.png", 2, 1);
-		c.spriteAP = tiled(ui, "menu/leaderboards.png", 2, 1);
+		c.achievementsButtonRegion = tiled(ui, "menu/achievements.png", 2, 1);
+		c.leaderboardsButtonRegion = tiled(ui, "menu/leaderboards.png", 2, 1);
 		c.playerTextureRegion = tiled(ui, "game/bill_eF55.png", 9, 4);
 		c.coinTexture = tiled(ui, "game/coin.png", 4, 1);
 		c.starTexture = tiled(ui, "game/star.png", 1, 1);

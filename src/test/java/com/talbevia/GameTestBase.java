@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Starts the game as a user does and drives it by game time and touches in scene units (y up). */
+/** Starts the game as a user does and drives it by game time and touches on the screen in camera units (y up). */
 @RunWith(RobolectricTestRunner.class)
 public abstract class GameTestBase {
     protected GameActivity activity;
@@ -51,15 +51,13 @@ public abstract class GameTestBase {
         return activity.getEngine().getScene();
     }
 
-    /** Sends one touch to the game's view at scene position (x, y), through the camera on screen. */
+    /** Sends one touch to the game's view at screen position (x, y) in camera units, wherever the camera looks. */
     protected void touch(int action, float x, float y) {
         View view = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         org.andengine.b.a.a_2 camera = activity.getEngine().getCamera();
         float w = view.getWidth() > 0 ? view.getWidth() : camera.i(), h = view.getHeight() > 0 ? view.getHeight() : camera.j();
-        float px = (x - (camera.m() - camera.i() / 2)) / camera.i() * w;
-        float py = (1 - (y - (camera.n() - camera.j() / 2)) / camera.j()) * h;
         long now = SystemClock.uptimeMillis();
-        MotionEvent ev = MotionEvent.obtain(now, now, action, px, py, 0);
+        MotionEvent ev = MotionEvent.obtain(now, now, action, x / camera.i() * w, (1 - y / camera.j()) * h, 0);
         view.dispatchTouchEvent(ev);
         ev.recycle();
     }

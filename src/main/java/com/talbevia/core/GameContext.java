@@ -164,7 +164,7 @@ public final class GameContext
 	public org.andengine.opengl.c.c.b buttonBy;
 	public org.andengine.opengl.c.c.c spriteBz;
 	public org.andengine.a.b.a_2 musicCA;
-	public org.andengine.a.c.a_2 clickSound, coinSound, blockSound, itemBlockSound, starSound, itemSound,
+	public org.andengine.a.c.a_2 buttonSound, clickSound, coinSound, blockSound, itemBlockSound, starSound, itemSound,
 			checkpointSound, mushroomSound, powerUpSound, balloonSound, breakSound, levelCompleteSound,
 			bossAttackSound, bossShotSound, enemyShotSound, hurrySound, hitSound, springSound, bounceSound,
 			flagSound, formChangeSound, pipeSound, respawnSound, powerDownSound;
@@ -174,7 +174,9 @@ public final class GameContext
 	public org.andengine.opengl.c.c.c playerTextureRegion, coinTexture, starTexture, diamondTexture,
 			mushroomDropTexture, bossBulletTexture, enemyBulletTexture, resumeButtonRegion, storeButtonRegion,
 			exitButtonTextureRegion, replayButtonTextureRegion, backButtonRegion, arrowRegion,
-			levelButtonRegion, levelStarsRegion, storeIconsRegion, buyButtonRegion, closeButtonRegion;
+			levelButtonRegion, levelStarsRegion, storeIconsRegion, buyButtonRegion, closeButtonRegion,
+			restartButtonRegion, levelSelectRegion, nextLevelRegion, achievementsButtonRegion, leaderboardsButtonRegion;
+	public ArrayList<org.andengine.opengl.c.c.b> touchableSprites = new ArrayList<org.andengine.opengl.c.c.b>();
 	public org.andengine.opengl.a.a_2 font, loadingFont, fontSmall;
 	public boolean isTouchLocked = false;
 

@@ -245,9 +245,9 @@ public final class SceneManager {
     
                 gameContext.spriteG = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileT, gameContext.activity, "bill_qE48.png", 2, 1); // 2x1
                 gameContext.spriteAz = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileT, gameContext.activity, "bill_ax81.png", 2, 1); // 2x1
-                gameContext.spriteAA = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileT, gameContext.activity, "bill_kW71.png", 2, 1); // 2x1
+                gameContext.restartButtonRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileT, gameContext.activity, "bill_kW71.png", 2, 1); // 2x1
                 
-                gameContext.spriteAB = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileU, gameContext.activity, "bill_av92.png", 2, 1); // 2x1
+                gameContext.levelSelectRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileU, gameContext.activity, "bill_av92.png", 2, 1); // 2x1
                 gameContext.spriteBA = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileT, gameContext.activity, "bill_rg73.png", 2, 1); // 2x1
                 gameContext.spriteAG = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileU, gameContext.activity, "bill_kM94.png", 1, 3); // 1x3
                 gameContext.spriteAS = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileU, gameContext.activity, "bill_aJ76.png", 9, 1); // 9x1
@@ -282,7 +282,7 @@ public final class SceneManager {
                 gameContext.spriteAi = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileV, gameContext.activity, "bill_eF55.png", 9, 4); // 9x4
                 gameContext.spriteAy = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileV, gameContext.activity, "bill_aS87.png", 2, 1); // 2x1
                 
-                gameContext.spriteAC = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileV, gameContext.activity, "bill_o26.png", 2, 1); // 2x1
+                gameContext.nextLevelRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileV, gameContext.activity, "bill_o26.png", 2, 1); // 2x1
                 
                 gameContext.buttonBk = BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameContext.tileX, gameContext.activity, "bill_it37.png");
                 
@@ -386,52 +386,52 @@ public final class SceneManager {
                 // is.
                 if (gameContext.spriteCounter != 7) {
                   hasChanged = true;
-                  gameContext.regionList.clear();
-                  gameContext.regionList.add(BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameContext.tileW, gameContext.activity, "bill_bO75.png"));
+                  gameContext.touchableSprites.clear();
+                  gameContext.touchableSprites.add(BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameContext.tileW, gameContext.activity, "bill_bO75.png"));
                   gameContext.spriteCounter = 7;
                 }
               } else if (levelNumber <= 20) {
                 if (gameContext.spriteCounter != 1) {
                   hasChanged = true;
-                  gameContext.regionList.clear();
-                  gameContext.regionList.add(BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameContext.tileW, gameContext.activity, "bill_hW66.png"));
+                  gameContext.touchableSprites.clear();
+                  gameContext.touchableSprites.add(BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameContext.tileW, gameContext.activity, "bill_hW66.png"));
                   gameContext.spriteCounter = 1;
                 }
               } else if (levelNumber > 20 && levelNumber <= 40) {
                 if (gameContext.spriteCounter !=2) {
                   hasChanged = true;
-                  gameContext.regionList.clear();
-                  gameContext.regionList.add(BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameContext.tileW, gameContext.activity, "bill_lN36.png"));
+                  gameContext.touchableSprites.clear();
+                  gameContext.touchableSprites.add(BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameContext.tileW, gameContext.activity, "bill_lN36.png"));
                   gameContext.spriteCounter = 2;
                 }
               } else if (levelNumber > 40 && levelNumber <= 60) {
                 if (gameContext.spriteCounter != 4) {
                   hasChanged = true;
-                  gameContext.regionList.clear();
-                  gameContext.regionList.add(BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameContext.tileW, gameContext.activity, "bill_jG64.png"));
+                  gameContext.touchableSprites.clear();
+                  gameContext.touchableSprites.add(BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameContext.tileW, gameContext.activity, "bill_jG64.png"));
                   gameContext.spriteCounter = 4;
                 }
               } else if (levelNumber > 60 && levelNumber <= 80) {
                 if (gameContext.spriteCounter != 5) {
                   hasChanged = true;
-                  gameContext.regionList.clear();
-                  gameContext.regionList.add(BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameContext.tileW, gameContext.activity, "bill_iP88.png"));
+                  gameContext.touchableSprites.clear();
+                  gameContext.touchableSprites.add(BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameContext.tileW, gameContext.activity, "bill_iP88.png"));
                   // This band is the only one that puts two sprites in the touchable list.
-                  gameContext.regionList.add(BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameContext.tileW, gameContext.activity, "bill_nX95.png"));
+                  gameContext.touchableSprites.add(BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameContext.tileW, gameContext.activity, "bill_nX95.png"));
                   gameContext.spriteCounter = 5;
                 }
               } else if (levelNumber > 80 && levelNumber <= 100) {
                 if (gameContext.spriteCounter != 6) {
                   hasChanged = true;
-                  gameContext.regionList.clear();
-                  gameContext.regionList.add(BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameContext.tileW, gameContext.activity, "bill_eI70.png"));
+                  gameContext.touchableSprites.clear();
+                  gameContext.touchableSprites.add(BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameContext.tileW, gameContext.activity, "bill_eI70.png"));
                   gameContext.spriteCounter = 6;
                 }
               } else if (levelNumber > 100 && levelNumber <= 120) {
                 if (gameContext.spriteCounter != 8) {
                   hasChanged = true;
-                  gameContext.regionList.clear();
-                  gameContext.regionList.add(BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameContext.tileW, gameContext.activity, "bill_cL58.png"));
+                  gameContext.touchableSprites.clear();
+                  gameContext.touchableSprites.add(BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameContext.tileW, gameContext.activity, "bill_cL58.png"));
                   gameContext.spriteCounter = 8;
                 }
               }

@@ -158,8 +158,8 @@ public class GameHud extends BaseScene {
                     org.andengine.d.b.d tile = col < cols ? layer.getTile(col, row) : null;
                     if (tile != null && tile.e.isEmpty()) {
                         run++;
-                        if (!gameContext.regionList.isEmpty()) {
-                            c(new org.andengine.c.e.e(col * 64 + 32, y, gameContext.regionList.get(col % gameContext.regionList.size()), vboManager));
+                        if (!gameContext.touchableSprites.isEmpty()) {
+                            c(new org.andengine.c.e.e(col * 64 + 32, y, gameContext.touchableSprites.get(col % gameContext.touchableSprites.size()), vboManager));
                         }
                         continue;
                     }

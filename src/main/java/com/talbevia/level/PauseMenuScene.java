@@ -99,9 +99,9 @@ public final class PauseMenuScene extends org.andengine.c.c.e
                    }
                    else if(pSceneTouchEvent.e())
                    {
-                       if(gameContext.soundBM!=null)
+                       if(gameContext.buttonSound!=null)
                        {
-                           gameContext.soundBM.e();
+                           gameContext.buttonSound.e();
                        }
                    }
                    
@@ -110,7 +110,7 @@ public final class PauseMenuScene extends org.andengine.c.c.e
            	
            };
            
-           org.andengine.c.e.c restartButton=new org.andengine.c.e.c(0,-250,gameContext.spriteAA,vertexBufferManager)
+           org.andengine.c.e.c restartButton=new org.andengine.c.e.c(0,-250,gameContext.restartButtonRegion,vertexBufferManager)
            {
 
                @Override
@@ -140,9 +140,9 @@ public final class PauseMenuScene extends org.andengine.c.c.e
                    }
                    else if(pSceneTouchEvent.e())
                    {
-                       if(gameContext.soundBM!=null)
+                       if(gameContext.buttonSound!=null)
                        {
-                           gameContext.soundBM.e();
+                           gameContext.buttonSound.e();
                        }
                    }
             	   
@@ -151,7 +151,7 @@ public final class PauseMenuScene extends org.andengine.c.c.e
             	
            };
            
-           org.andengine.c.e.c menuButton=new org.andengine.c.e.c(200,-250,gameContext.spriteAB,vertexBufferManager)
+           org.andengine.c.e.c menuButton=new org.andengine.c.e.c(200,-250,gameContext.levelSelectRegion,vertexBufferManager)
            {
 
                @Override
@@ -183,9 +183,9 @@ public final class PauseMenuScene extends org.andengine.c.c.e
                    }
                    else if(pSceneTouchEvent.e())
                    {
-                       if(gameContext.soundBM!=null)
+                       if(gameContext.buttonSound!=null)
                        {
-                           gameContext.soundBM.e();
+                           gameContext.buttonSound.e();
                        }
                    }
             	   
@@ -207,7 +207,7 @@ public final class PauseMenuScene extends org.andengine.c.c.e
         	   storeX=0;
            }
            
-           org.andengine.c.e.c achievements=new org.andengine.c.e.c(achievementsX,250,gameContext.spriteAO,vertexBufferManager)
+           org.andengine.c.e.c achievements=new org.andengine.c.e.c(achievementsX,250,gameContext.achievementsButtonRegion,vertexBufferManager)
            {
 
                // Set only by a press on this button, so a release that started elsewhere does
@@ -220,9 +220,9 @@ public final class PauseMenuScene extends org.andengine.c.c.e
             	   super.a(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
             	   if(pSceneTouchEvent.e())
             	   {
-            		   if(PauseMenuScene.this.gameContext.soundBM!=null)
+            		   if(PauseMenuScene.this.gameContext.buttonSound!=null)
                        {
-                           GameContext.getInstance().soundBM.e();
+                           GameContext.getInstance().buttonSound.e();
                        }
             		   pressed=true;
             		   
@@ -251,7 +251,7 @@ public final class PauseMenuScene extends org.andengine.c.c.e
            	
            };
            
-           org.andengine.c.e.c leaderboards=new org.andengine.c.e.c(leaderboardsX,250,gameContext.spriteAP,vertexBufferManager)
+           org.andengine.c.e.c leaderboards=new org.andengine.c.e.c(leaderboardsX,250,gameContext.leaderboardsButtonRegion,vertexBufferManager)
            {
 
                boolean pressed=false;
@@ -262,9 +262,9 @@ public final class PauseMenuScene extends org.andengine.c.c.e
             	   super.a(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
             	   if(pSceneTouchEvent.e())
             	   {
-            		   if(PauseMenuScene.this.gameContext.soundBM!=null)
+            		   if(PauseMenuScene.this.gameContext.buttonSound!=null)
                        {
-                           GameContext.getInstance().soundBM.e();
+                           GameContext.getInstance().buttonSound.e();
                        }
             		   pressed=true;
             		   
@@ -298,9 +298,9 @@ public final class PauseMenuScene extends org.andengine.c.c.e
             	   super.a(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
             	   if(pSceneTouchEvent.e())
             	   {
-            		   if(PauseMenuScene.this.gameContext.soundBM!=null)
+            		   if(PauseMenuScene.this.gameContext.buttonSound!=null)
                        {
-                           GameContext.getInstance().soundBM.e();
+                           GameContext.getInstance().buttonSound.e();
                        }
             		   pressed=true;
             		   

@@ -178,9 +178,9 @@ public final class StoreScene extends org.andengine.c.c.e
 							else if(pSceneTouchEvent.f()&&pressed&&touchEnabled)
 				            {
 				            	
-				            	if(game.soundBM!=null)
+				            	if(game.buttonSound!=null)
 								{
-									game.soundBM.e();
+									game.buttonSound.e();
 								}
 				            	
 								// A null product ID means the item is paid with coins. Any other
@@ -398,9 +398,9 @@ public final class StoreScene extends org.andengine.c.c.e
 		            	LevelSelectScene.levelStarted=false;
 		            	StoreScene.this.previousScene.q();
 		            	game.isLoading=false;
-		            	if(game.soundBM!=null)
+		            	if(game.buttonSound!=null)
 						{
-		            		game.soundBM.e();
+		            		game.buttonSound.e();
 						}
 		            	game.settingsState=null;
 		            	

@@ -24,8 +24,8 @@ final class LeaderboardsButton extends org.andengine.c.e.c{
 		super.a(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
 
 		if (pSceneTouchEvent.e()) {
-            if (GameContext.getInstance().soundBM != null) {
-                GameContext.getInstance().soundBM.e();
+            if (GameContext.getInstance().buttonSound != null) {
+                GameContext.getInstance().buttonSound.e();
             }
 			pressed = true;
 		} else if (pSceneTouchEvent.f() && pressed ){

@@ -173,15 +173,15 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 		GameContext context = GameContext.getInstance();
 		final org.andengine.opengl.d.e bufferObjectManager = context.vertexBufferObjectManager;
 
-		org.andengine.c.e.c replayButton = new ReplayButton(this, centerX-200, context.spriteAA, 
+		org.andengine.c.e.c replayButton = new ReplayButton(this, centerX-200, context.restartButtonRegion, 
 				bufferObjectManager, context, menuHud, levelNumber);
 		replayButton.b(false);
 
-		final org.andengine.c.e.c levelSelectButton = new LevelSelectButton(this, centerX, context.spriteAB,
+		final org.andengine.c.e.c levelSelectButton = new LevelSelectButton(this, centerX, context.levelSelectRegion,
 		bufferObjectManager, context, levelNumber, menuHud);
 		levelSelectButton.b(false);
 
-		org.andengine.c.e.c nextButton = new NextLevelButton(this, centerX+200, context.spriteAC, 
+		org.andengine.c.e.c nextButton = new NextLevelButton(this, centerX+200, context.nextLevelRegion, 
 				bufferObjectManager, context, menuHud, levelNumber);
 		nextButton.b(false);
 
@@ -198,12 +198,12 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 
 		// Achievements button.
 		final org.andengine.c.e.c achievementsButton = new AchievementsButton(this, xAchievement, 
-				context.spriteAO, bufferObjectManager);
+				context.achievementsButtonRegion, bufferObjectManager);
 		achievementsButton.b(false);
 
 		// Leaderboards button.
 		final org.andengine.c.e.c leaderboardsButton = new LeaderboardsButton(this, xLeaders, 
-				context.spriteAP, bufferObjectManager);
+				context.leaderboardsButtonRegion, bufferObjectManager);
 		leaderboardsButton.b(false);
 
 		c(levelSelectButton);

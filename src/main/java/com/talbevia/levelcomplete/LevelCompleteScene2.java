@@ -271,7 +271,7 @@ public final class LevelCompleteScene2 extends org.andengine.c.b.b {
         final GameContext gameScene= GameContext.getInstance();
         final org.andengine.opengl.d.e vertexBufferObjectManager=gameScene.vertexBufferObjectManager;
 
-        retryButton = new org.andengine.c.e.c(halfWidth-200, -20, gameScene.spriteAA, vertexBufferObjectManager){
+        retryButton = new org.andengine.c.e.c(halfWidth-200, -20, gameScene.restartButtonRegion, vertexBufferObjectManager){
             // pressed records that the first branch has fired on this button, so the second branch
             // acts only after a touch that began on it. The other buttons use the same pattern.
             boolean pressed=false;
@@ -280,8 +280,8 @@ public final class LevelCompleteScene2 extends org.andengine.c.b.b {
                 super.a(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
 
                 if (pSceneTouchEvent.e()) {
-                    if (GameContext.getInstance().soundBM != null)
-                        GameContext.getInstance().soundBM.e();
+                    if (GameContext.getInstance().buttonSound != null)
+                        GameContext.getInstance().buttonSound.e();
                     pressed=true;
                 }else if(pSceneTouchEvent.f()&&pressed){
 
@@ -297,15 +297,15 @@ public final class LevelCompleteScene2 extends org.andengine.c.b.b {
         };
         retryButton.b(false);
 
-        menuButton = new org.andengine.c.e.c(halfWidth, -20, gameScene.spriteAB, vertexBufferObjectManager) {
+        menuButton = new org.andengine.c.e.c(halfWidth, -20, gameScene.levelSelectRegion, vertexBufferObjectManager) {
             boolean pressed=false;
             @Override
             public boolean a(final org.andengine.e.b.a_2 pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
                 super.a(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
 
                 if (pSceneTouchEvent.e()) {
-                    if (GameContext.getInstance().soundBM != null)
-                        GameContext.getInstance().soundBM.e();
+                    if (GameContext.getInstance().buttonSound != null)
+                        GameContext.getInstance().buttonSound.e();
                     pressed=true;
                 }else if(pSceneTouchEvent.f()&&pressed){
 
@@ -325,15 +325,15 @@ public final class LevelCompleteScene2 extends org.andengine.c.b.b {
         };
         menuButton.b(false);
 
-        nextButton = new org.andengine.c.e.c(halfWidth+200, -20, gameScene.spriteAC, vertexBufferObjectManager){
+        nextButton = new org.andengine.c.e.c(halfWidth+200, -20, gameScene.nextLevelRegion, vertexBufferObjectManager){
             boolean pressed=false;
             @Override
             public boolean a(final org.andengine.e.b.a_2 pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
                 super.a(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
 
                 if (pSceneTouchEvent.e()) {
-                    if (GameContext.getInstance().soundBM != null)
-                        GameContext.getInstance().soundBM.e();
+                    if (GameContext.getInstance().buttonSound != null)
+                        GameContext.getInstance().buttonSound.e();
                     pressed=true;
                 }else if(pSceneTouchEvent.f()&&pressed){
 
@@ -360,15 +360,15 @@ public final class LevelCompleteScene2 extends org.andengine.c.b.b {
             leaderBoardXPosition=-1000;
         }
 
-        achievementsButton = new org.andengine.c.e.c(achieveXposition, 520, gameScene.spriteAO, vertexBufferObjectManager){
+        achievementsButton = new org.andengine.c.e.c(achieveXposition, 520, gameScene.achievementsButtonRegion, vertexBufferObjectManager){
             boolean pressed=false;
             @Override
             public boolean a(final org.andengine.e.b.a_2 pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
                 super.a(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
 
                 if (pSceneTouchEvent.e()) {
-                    if (GameContext.getInstance().soundBM != null)
-                        GameContext.getInstance().soundBM.e();
+                    if (GameContext.getInstance().buttonSound != null)
+                        GameContext.getInstance().buttonSound.e();
                     pressed=true;
                 }else if(pSceneTouchEvent.f()&&pressed){
                     // If the client is not connected, a press only starts connecting. A further
@@ -384,15 +384,15 @@ public final class LevelCompleteScene2 extends org.andengine.c.b.b {
         };
         achievementsButton.b(false);
 
-        leaderboardsButton = new org.andengine.c.e.c(leaderBoardXPosition, 520, gameScene.spriteAP, vertexBufferObjectManager){
+        leaderboardsButton = new org.andengine.c.e.c(leaderBoardXPosition, 520, gameScene.leaderboardsButtonRegion, vertexBufferObjectManager){
             boolean pressed=false;
             @Override
             public boolean a(final org.andengine.e.b.a_2 pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
                 super.a(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
 
                 if (pSceneTouchEvent.e()) {
-                    if (GameContext.getInstance().soundBM != null)
-                        GameContext.getInstance().soundBM.e();
+                    if (GameContext.getInstance().buttonSound != null)
+                        GameContext.getInstance().buttonSound.e();
                     pressed=true;
                 }else if(pSceneTouchEvent.f()&&pressed){
 

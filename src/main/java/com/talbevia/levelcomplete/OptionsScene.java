@@ -81,10 +81,10 @@ public final class OptionsScene extends org.andengine.c.c.e
 	            }
 	            else if (touchEvent.e())
 	            {
-	            	// soundBM may be null here, in which case the press plays no sound.
-	            	if (GameContext.getInstance().soundBM != null)
+	            	// buttonSound may be null here, in which case the press plays no sound.
+	            	if (GameContext.getInstance().buttonSound != null)
 	            	{
-	            		GameContext.getInstance().soundBM.e();
+	            		GameContext.getInstance().buttonSound.e();
 	            	}
 	            }
 	            // Every touch on the button is reported as handled.

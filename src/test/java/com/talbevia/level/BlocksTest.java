@@ -17,9 +17,9 @@ public class BlocksTest extends LevelTest {
     public void questionBlockHitFromBelowPaysOneCoin() {
         play(1);
         runTo(416);
-        press(MotionEvent.ACTION_DOWN, JUMP, 90);
+        touch(MotionEvent.ACTION_DOWN, JUMP, 90);
         idle(0.3);
-        assertNotNull(first(com.talbevia.physics.pickup.CoinSprite.class));
+        assertNotNull(find(com.talbevia.physics.pickup.CoinSprite.class));
         idle(0.7);
         assertEquals(1, hud.coins);
         assertEquals(50, hud.score);
@@ -35,7 +35,7 @@ public class BlocksTest extends LevelTest {
         play(1);
         runTo(288);
         jump();
-        ItemBlockHit brick = first(ItemBlockHit.class);
+        ItemBlockHit brick = find(ItemBlockHit.class);
         assertTrue(brick.isVisible() && brick.physicsBody.isActive());
         assertEquals(0, hud.score);
         hud.player.changeForm(1);
@@ -49,7 +49,7 @@ public class BlocksTest extends LevelTest {
     @Test
     public void hiddenBlockAppearsOnceAndUnlocksTheAchievement() {
         play(1);
-        CollectibleBlock hidden = first(CollectibleBlock.class);
+        CollectibleBlock hidden = find(CollectibleBlock.class);
         assertFalse(hidden.isVisible());
         runTo(672);
         jump();
@@ -74,7 +74,7 @@ public class BlocksTest extends LevelTest {
         assertEquals(100, hud.score);
         put(3552, GROUND);
         jump();
-        assertNotNull(first(MushroomDropCollectable.class));
+        assertNotNull(find(MushroomDropCollectable.class));
         put(3552, ROW_TOP);
         jump();
         assertEquals(2, hud.player.form);
@@ -107,7 +107,7 @@ public class BlocksTest extends LevelTest {
         jump();
         put(3488, ROW_TOP);
         assertEquals(350, hud.score);
-        assertFalse(first(DiamondCollectable.class) != null && first(DiamondCollectable.class).isVisible());
+        assertFalse(find(DiamondCollectable.class) != null && find(DiamondCollectable.class).isVisible());
     }
 
     @Test
@@ -117,7 +117,7 @@ public class BlocksTest extends LevelTest {
         jump();
         idle(1.5);
         put(3616, ROW_TOP);
-        press(MotionEvent.ACTION_DOWN, JUMP, 90);
+        touch(MotionEvent.ACTION_DOWN, JUMP, 90);
         idle(0.5);
         assertTrue(hud.player.moveLocked);
         assertFalse(hud.leftControl.isVisible() || hud.jumpControl.isVisible());

@@ -19,7 +19,7 @@ import org.adventure.billworld.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-public class BossTest extends LevelJobsBase {
+public class BossTest extends LevelTest {
     private SharedPreferences levels() {
         return activity.getSharedPreferences("levels", 0);
     }
@@ -32,10 +32,10 @@ public class BossTest extends LevelJobsBase {
     // defeats it; the next world opens, the achievements unlock and the level-complete overlay shows.
     @Test
     public void stompingTheFirstBossWinsTheLevel() {
-        GameHud hud = level(10);
-        BossEnemy boss = find(hud, BossEnemy.class);
+        play(10);
+        BossEnemy boss = find(BossEnemy.class);
         idle(1);
-        put(hud, 928, 400);
+        put(928, 400);
         assertTrue(until(2, () -> boss.countdown == 6));
         assertTrue(boss.flashing);
         assertTrue(until(15, () -> hud.levelCompleteScene.getParent() == hud));
@@ -54,7 +54,8 @@ public class BossTest extends LevelJobsBase {
     public void eachBossTypeTakesItsHits() {
         int[] hits = {7, 10, 8, 12, 8, 8, 8, 10, 9, 11, 10, 12};
         for (int n = 1; n <= 12; n++) {
-            BossEnemy boss = find(level(n * 10), BossEnemy.class);
+            play(n * 10);
+            BossEnemy boss = find(BossEnemy.class);
             idle(1);
             assertEquals("boss " + n, hits[n - 1], boss.countdown);
             boss.takeHit();
@@ -65,8 +66,8 @@ public class BossTest extends LevelJobsBase {
     // Boss 11 has no world left to open, yet its defeat still earns its own achievement.
     @Test
     public void eleventhBossEarnsItsAchievement() {
-        GameHud hud = level(110);
-        BossEnemy boss = find(hud, BossEnemy.class);
+        play(110);
+        BossEnemy boss = find(BossEnemy.class);
         idle(1);
         while (boss.countdown > 0) boss.takeHit();
         assertTrue(until(4, () -> hud.levelFinished));
@@ -76,10 +77,10 @@ public class BossTest extends LevelJobsBase {
     // Boss 7 and up shoot: the shot leaves the boss low on its left and costs the waiting player a life.
     @Test
     public void seventhBossShootsThePlayer() {
-        GameHud hud = level(70);
-        BossEnemy boss = find(hud, BossEnemy.class);
-        assertTrue(until(4, () -> find(hud, BossEnemyBullet.class) != null));
-        assertEquals(boss.getY() - 40, find(hud, BossEnemyBullet.class).getY(), 1);
+        play(70);
+        BossEnemy boss = find(BossEnemy.class);
+        assertTrue(until(4, () -> find(BossEnemyBullet.class) != null));
+        assertEquals(boss.getY() - 40, find(BossEnemyBullet.class).getY(), 1);
         assertTrue(until(5, () -> hud.player.alive == 1));
     }
 
@@ -87,19 +88,19 @@ public class BossTest extends LevelJobsBase {
     // result saved and an interstitial; its buttons open the leaderboards and the last page of levels.
     @Test
     public void lastBossFinishesTheGame() {
-        GameHud hud = level(120);
+        play(120);
         idle(1);
-        put(hud, 928, 400);
+        put(928, 400);
         assertTrue(until(15, () -> hud.levelFinished));
-        assertNotNull(find(hud, LevelCompleteScene.class));
+        assertNotNull(find(LevelCompleteScene.class));
         assertTrue(unlocked().contains(activity.getString(R.string.achievement_game_finished)));
         assertTrue(unlocked().contains(activity.getString(R.string.achievement_12th_boss_killed)));
         assertEquals(hud.score + ",3;", levels().getString("points5", ""));
         assertSame(AdsController.loadingDialog, ShadowDialog.getLatestDialog());
         idle(3);
-        press(660, 642);
+        tap(660, 642);
         assertEquals(Games.ACTION_LEADERBOARDS, shadowOf(activity).getNextStartedActivity().getAction());
-        press(600, 102);
+        tap(600, 102);
         idle(0.5);
         assertEquals(5, ((LevelSelectScene) scene()).currentPage);
     }

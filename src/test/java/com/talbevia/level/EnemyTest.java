@@ -8,17 +8,17 @@ import android.view.MotionEvent;
 
 import org.junit.Test;
 
-public class EnemyTest extends LevelJobsBase {
+public class EnemyTest extends LevelTest {
     // Job 7: a powered player walks toward the level 1 shooter; its first shot, heard as it is fired on
     // screen, powers him down, and a later one costs a life.
     @Test
     public void shooterShotsPowerDownThenCostALife() {
-        GameHud hud = firstLevel();
+        play(1);
         hud.player.changeForm(1);
-        screen(MotionEvent.ACTION_DOWN, 270, 90);
+        touch(MotionEvent.ACTION_DOWN, 270, 90);
         assertTrue(until(5, () -> hud.player.z() > 1000));
-        screen(MotionEvent.ACTION_UP, 270, 90);
-        assertTrue(until(6, () -> find(hud, ShooterEnemyBullet.class) != null));
+        touch(MotionEvent.ACTION_UP, 270, 90);
+        assertTrue(until(6, () -> find(ShooterEnemyBullet.class) != null));
         assertTrue(game.enemyShotSound.isPlaying());
         assertTrue(until(3, () -> hud.player.form == 0));
         assertEquals(2, hud.player.alive);
@@ -29,15 +29,15 @@ public class EnemyTest extends LevelJobsBase {
     // down); landed on from above it falls, scoring and counting one kill however often it is landed on.
     @Test
     public void shooterHurtsFromTheSideAndFallsToOneStomp() {
-        GameHud hud = level(1);
-        ShooterEnemy shooter = find(hud, ShooterEnemy.class);
+        play(1);
+        ShooterEnemy shooter = find(ShooterEnemy.class);
         hud.player.changeForm(1);
         idle(1);
-        put(hud, 1600, 110);
+        put(1600, 110);
         idle(0.2);
         assertEquals(0, hud.player.form);
         assertEquals(2, hud.player.alive);
-        put(hud, 1632, 300);
+        put(1632, 300);
         idle(3);
         assertFalse(shooter.isVisible());
         assertEquals(100, hud.score);

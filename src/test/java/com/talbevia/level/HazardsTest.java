@@ -18,11 +18,11 @@ public class HazardsTest extends LevelTest {
     public void springLaunchesThePlayerHigh() {
         play(1);
         runTo(1050);
-        press(MotionEvent.ACTION_DOWN, JUMP, 90);
-        press(MotionEvent.ACTION_UP, JUMP, 90);
-        press(MotionEvent.ACTION_DOWN, RIGHT, 90);
+        touch(MotionEvent.ACTION_DOWN, JUMP, 90);
+        touch(MotionEvent.ACTION_UP, JUMP, 90);
+        touch(MotionEvent.ACTION_DOWN, RIGHT, 90);
         for (int i = 0; i < 60 && hud.player.z() < 1120; i++) idle(1 / 60.0);
-        press(MotionEvent.ACTION_UP, RIGHT, 90);
+        touch(MotionEvent.ACTION_UP, RIGHT, 90);
         float top = 0;
         for (int i = 0; i < 90; i++) {
             idle(1 / 60.0);
@@ -37,7 +37,7 @@ public class HazardsTest extends LevelTest {
     @Test
     public void fallingBlockDropsUnderASmallPlayer() {
         play(1);
-        FallingBlock block = first(FallingBlock.class);
+        FallingBlock block = find(FallingBlock.class);
         put(1230, GROUND);
         runTo(1320);
         idle(0.5);
@@ -48,7 +48,7 @@ public class HazardsTest extends LevelTest {
     @Test
     public void damageableBlockGoesOnTheThirdHit() {
         play(1);
-        DamageableSprite block = first(DamageableSprite.class);
+        DamageableSprite block = find(DamageableSprite.class);
         put(800, GROUND);
         jump();
         assertEquals(1, block.aL);
@@ -64,7 +64,7 @@ public class HazardsTest extends LevelTest {
     @Test
     public void zigzagLiftsAPlayerStandingOnIt() {
         play(1);
-        ZigzagMover mover = first(ZigzagMover.class);
+        ZigzagMover mover = find(ZigzagMover.class);
         put(1700, GROUND);
         for (int i = 0; i < 600 && mover.A() > 70; i++) idle(1 / 60.0);
         put(mover.z(), mover.A() + 32 + 43);

@@ -19,7 +19,7 @@ import org.adventure.billworld.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-public class LevelCompleteTest extends LevelJobsBase {
+public class LevelCompleteTest extends LevelTest {
     private SharedPreferences prefs(String name) {
         return activity.getSharedPreferences(name, 0);
     }
@@ -44,18 +44,18 @@ public class LevelCompleteTest extends LevelJobsBase {
     // is saved with its stars, an interstitial shows; the next-level button, shown after 3 s, opens level 2.
     @Test
     public void flagEndsTheLevelAndNextOpensLevelTwo() {
-        GameHud hud = firstLevel();
+        play(1);
         hud.addScore(hud.maximumPoints);
-        put(hud, 2650, 110);
-        screen(MotionEvent.ACTION_DOWN, 270, 90);
+        put(2650, 110);
+        touch(MotionEvent.ACTION_DOWN, 270, 90);
         assertTrue(until(2, () -> hud.levelFinished));
-        screen(MotionEvent.ACTION_UP, 270, 90);
+        touch(MotionEvent.ACTION_UP, 270, 90);
         assertTrue(until(6, () -> hud.levelCompleteScene.getParent() == hud));
         assertEquals(hud.maximumPoints + ",3;", prefs("levels").getString("points0", ""));
         idle(3);
         assertEquals("New highscore!", lastText(hud.levelCompleteScene));
         assertSame(AdsController.loadingDialog, ShadowDialog.getLatestDialog());
-        press(800, 102);
+        tap(800, 102);
         idle(0.5);
         assertEquals(2, ((GameHud) scene()).levelNumber);
     }
@@ -64,7 +64,7 @@ public class LevelCompleteTest extends LevelJobsBase {
     // from 80% of the level's points; only a higher score replaces it, and the overlay says which.
     @Test
     public void resultsKeepTheBestScoreWithItsStars() {
-        GameHud hud = level(1);
+        play(1);
         assertEquals("New highscore!", finish(hud, 1, 300, 600, 0, 0, 0, 0));
         assertEquals("300,1;", prefs("levels").getString("points0", ""));
         assertEquals("Highscore: 300", finish(hud, 1, 200, 600, 0, 0, 0, 0));
@@ -80,7 +80,7 @@ public class LevelCompleteTest extends LevelJobsBase {
     // the leaderboards and this run's counts step the achievements; offline only the totals are kept.
     @Test
     public void totalsAddUpAndGoToPlayGames() {
-        GameHud hud = level(1);
+        play(1);
         GoogleApiClient client = game.googleApiClient;
         finish(hud, 1, 300, 600, 5, 2, 3, 1);
         finish(hud, 2, 200, 600, 8, 1, 0, 0);
@@ -106,39 +106,39 @@ public class LevelCompleteTest extends LevelJobsBase {
     // level, whose achievements and leaderboards buttons then open those screens.
     @Test
     public void replayAndPlayGamesButtons() {
-        GameHud hud = level(1);
+        play(1);
         game.isLoaded = true;
         try {
             hud.showLevelComplete();
             idle(1);
-            press(400, 102);
+            tap(400, 102);
             assertSame(hud, scene());
             idle(2.5);
-            press(540, 642);
+            tap(540, 642);
             assertNull(shadowOf(activity).getNextStartedActivity());
         } finally {
             game.isLoaded = false;
         }
-        press(400, 102);
+        tap(400, 102);
         idle(0.5);
         GameHud again = (GameHud) scene();
         assertNotSame(hud, again);
         assertEquals(1, again.levelNumber);
         again.showLevelComplete();
         idle(3.2);
-        press(540, 642);
+        tap(540, 642);
         assertEquals(Games.ACTION_ACHIEVEMENTS, shadowOf(activity).getNextStartedActivity().getAction());
-        press(660, 642);
+        tap(660, 642);
         assertEquals(Games.ACTION_LEADERBOARDS, shadowOf(activity).getNextStartedActivity().getAction());
     }
 
     // The level select button opens level select on the finished level's world.
     @Test
     public void levelSelectButtonOpensTheLevelsWorld() {
-        GameHud hud = level(21);
+        play(21);
         hud.showLevelComplete();
         idle(3.2);
-        press(600, 102);
+        tap(600, 102);
         idle(0.5);
         assertEquals(1, ((LevelSelectScene) scene()).currentPage);
     }

@@ -16,14 +16,14 @@ public class LevelPlayTest extends LevelTest {
         assertEquals(1, hud.levelNumber);
         assertTrue(game.musicCu.isPlaying());
         assertEquals(GROUND, hud.player.A(), 0.5f);
-        press(MotionEvent.ACTION_DOWN, RIGHT, 90);
+        touch(MotionEvent.ACTION_DOWN, RIGHT, 90);
         idle(2);
-        press(MotionEvent.ACTION_UP, RIGHT, 90);
+        touch(MotionEvent.ACTION_UP, RIGHT, 90);
         idle(0.2);
         float x = hud.player.z();
         assertTrue(x > 700);
         assertEquals(x, activity.getEngine().getCamera().m(), 1);
-        press(MotionEvent.ACTION_DOWN, JUMP, 90);
+        touch(MotionEvent.ACTION_DOWN, JUMP, 90);
         idle(0.25);
         assertTrue(hud.player.A() > GROUND + 60);
         idle(1);
@@ -39,7 +39,7 @@ public class LevelPlayTest extends LevelTest {
         assertSame(game.musicCx, hud.currentMusic);
         assertTrue(game.musicCx.isPlaying());
         assertFalse(game.musicCu.isPlaying());
-        assertEquals(6, first(ItemBlockHit.class).aL);
+        assertEquals(6, find(ItemBlockHit.class).aL);
     }
 
     @Test
@@ -62,7 +62,7 @@ public class LevelPlayTest extends LevelTest {
         assertEquals(96, hud.player.z(), 1);
         assertEquals(GROUND, hud.player.A(), 0.5f);
         assertFalse(hud.player.moveLocked);
-        press(MotionEvent.ACTION_DOWN, LEFT, 90);
+        touch(MotionEvent.ACTION_DOWN, LEFT, 90);
         idle(1);
         assertTrue(hud.player.z() > 0);
         assertEquals(1, hud.player.alive);

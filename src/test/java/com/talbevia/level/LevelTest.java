@@ -1,14 +1,11 @@
 package com.talbevia.level;
 
-import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.talbevia.GameTestBase;
 import com.talbevia.core.SceneManager;
 
-/** Plays a level: controls pressed on the HUD, the player driven by game time. */
+/** Plays a level: controls touched on the screen, the player driven by game time. */
 public abstract class LevelTest extends GameTestBase {
     static final float LEFT = 110, RIGHT = 270, JUMP = 1090, GROUND = 106.8f;
     protected GameHud hud;
@@ -17,52 +14,40 @@ public abstract class LevelTest extends GameTestBase {
     protected void play(int level) {
         if (level == 1) {
             tap(600, 420);
-            idle(1);
             tap(300, 590);
         } else {
             SceneManager.getInstance().showMenuScene(activity.getEngine());
-            idle(1);
+            idle(0.5);
             SceneManager.getInstance().loadLevelScene(activity.getEngine(), level);
         }
         idle(1);
         hud = (GameHud) scene();
     }
 
-    /** A touch on the HUD at camera position (x, y), wherever the camera has moved. */
-    protected void press(int action, float x, float y) {
-        View view = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-        org.andengine.b.a.a_2 camera = activity.getEngine().getCamera();
-        float w = view.getWidth() > 0 ? view.getWidth() : camera.i(), h = view.getHeight() > 0 ? view.getHeight() : camera.j();
-        long now = SystemClock.uptimeMillis();
-        MotionEvent ev = MotionEvent.obtain(now, now, action, x / camera.i() * w, (1 - y / camera.j()) * h, 0);
-        view.dispatchTouchEvent(ev);
-        ev.recycle();
-    }
-
     protected void jump() {
-        press(MotionEvent.ACTION_DOWN, JUMP, 90);
-        press(MotionEvent.ACTION_UP, JUMP, 90);
+        touch(MotionEvent.ACTION_DOWN, JUMP, 90);
+        touch(MotionEvent.ACTION_UP, JUMP, 90);
         idle(1);
     }
 
     /** Runs to x, jumping over what stops it on the way; stops when a pipe or a death takes over. */
     protected void runTo(float x) {
         float button = x > hud.player.z() ? RIGHT : LEFT, last = hud.player.z();
-        press(MotionEvent.ACTION_DOWN, button, 90);
+        touch(MotionEvent.ACTION_DOWN, button, 90);
         for (int i = 0; i < 600 && !hud.player.moveLocked && (button == RIGHT ? hud.player.z() < x : hud.player.z() > x); i++) {
             idle(1 / 60.0);
             if (i % 10 == 9) {
                 if (Math.abs(hud.player.z() - last) < 1) {
-                    press(MotionEvent.ACTION_UP, button, 90);
-                    press(MotionEvent.ACTION_DOWN, JUMP, 90);
-                    press(MotionEvent.ACTION_UP, JUMP, 90);
+                    touch(MotionEvent.ACTION_UP, button, 90);
+                    touch(MotionEvent.ACTION_DOWN, JUMP, 90);
+                    touch(MotionEvent.ACTION_UP, JUMP, 90);
                     idle(0.15);
-                    press(MotionEvent.ACTION_DOWN, button, 90);
+                    touch(MotionEvent.ACTION_DOWN, button, 90);
                 }
                 last = hud.player.z();
             }
         }
-        press(MotionEvent.ACTION_UP, button, 90);
+        touch(MotionEvent.ACTION_UP, button, 90);
         idle(0.3);
     }
 
@@ -82,9 +67,16 @@ public abstract class LevelTest extends GameTestBase {
         return null;
     }
 
-    protected <T> T first(Class<T> type) {
+    /** The first entity of the type on the level or among its pickups. */
+    protected <T> T find(Class<T> type) {
         for (int i = 0; i < hud.M(); i++) if (type.isInstance(hud.getChild(i))) return type.cast(hud.getChild(i));
         for (int i = 0; i < hud.pickups.M(); i++) if (type.isInstance(hud.pickups.getChild(i))) return type.cast(hud.pickups.getChild(i));
         return null;
+    }
+
+    /** Runs game time until done holds or the seconds have passed. */
+    protected boolean until(double seconds, java.util.function.BooleanSupplier done) {
+        for (double t = 0; t < seconds && !done.getAsBoolean(); t += 0.1) idle(0.1);
+        return done.getAsBoolean();
     }
 }

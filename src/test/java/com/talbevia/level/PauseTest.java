@@ -12,32 +12,32 @@ import com.google.android.gms.games.Games;
 
 import org.junit.Test;
 
-public class PauseTest extends LevelJobsBase {
+public class PauseTest extends LevelTest {
     // Job 10: the pause button stops the level (clock and music) under the pause menu; resume goes on;
     // restart begins the level afresh; back to the menu opens level select.
     @Test
     public void pauseResumeRestartAndMenu() {
-        GameHud hud = firstLevel();
-        press(1140, 650);
+        play(1);
+        tap(1140, 650);
         assertTrue(scene().getChildScene() instanceof PauseMenuScene);
         assertFalse(hud.currentMusic.isPlaying());
         int time = hud.timeLeft;
         idle(2);
         assertEquals(time, hud.timeLeft);
-        press(400, 102);
+        tap(400, 102);
         assertNull(scene().getChildScene());
         assertTrue(hud.currentMusic.isPlaying());
         idle(2);
         assertTrue(hud.timeLeft < time);
-        press(1140, 650);
-        press(600, 102);
+        tap(1140, 650);
+        tap(600, 102);
         idle(0.5);
         GameHud again = (GameHud) scene();
         assertNotSame(hud, again);
         assertEquals(1, again.levelNumber);
         assertNull(again.getChildScene());
-        press(1140, 650);
-        press(800, 102);
+        tap(1140, 650);
+        tap(800, 102);
         idle(0.5);
         assertTrue(scene() instanceof LevelSelectScene);
     }
@@ -45,12 +45,12 @@ public class PauseTest extends LevelJobsBase {
     // The store opened from the pause menu closes back to it.
     @Test
     public void storeFromPauseClosesBackToIt() {
-        level(1);
-        press(1140, 650);
+        play(1);
+        tap(1140, 650);
         PauseMenuScene pause = (PauseMenuScene) scene().getChildScene();
-        press(720, 602);
+        tap(720, 602);
         assertTrue(pause.getChildScene() instanceof StoreScene);
-        press(600, 85);
+        tap(600, 85);
         assertNull(pause.getChildScene());
         assertSame(pause, scene().getChildScene());
     }
@@ -59,23 +59,23 @@ public class PauseTest extends LevelJobsBase {
     // isLoaded they are gone and the store takes the middle.
     @Test
     public void playGamesButtonsAndIsLoaded() {
-        level(1);
-        press(1140, 650);
-        press(480, 602);
+        play(1);
+        tap(1140, 650);
+        tap(480, 602);
         assertEquals(Games.ACTION_ACHIEVEMENTS, shadowOf(activity).getNextStartedActivity().getAction());
         game.googleApiClient.disconnect();
-        press(600, 602);
+        tap(600, 602);
         assertTrue(game.googleApiClient.isConnected());
         assertNull(shadowOf(activity).getNextStartedActivity());
-        press(600, 602);
+        tap(600, 602);
         assertEquals(Games.ACTION_LEADERBOARDS, shadowOf(activity).getNextStartedActivity().getAction());
-        press(400, 102);
+        tap(400, 102);
         game.isLoaded = true;
         try {
-            press(1140, 650);
-            press(480, 602);
+            tap(1140, 650);
+            tap(480, 602);
             assertNull(shadowOf(activity).getNextStartedActivity());
-            press(600, 602);
+            tap(600, 602);
             assertTrue(scene().getChildScene().getChildScene() instanceof StoreScene);
         } finally {
             game.isLoaded = false;
@@ -85,12 +85,12 @@ public class PauseTest extends LevelJobsBase {
     // Paused in a boss fight, the boss's looping sound stops with the music and comes back on resume.
     @Test
     public void pauseHoldsTheBossSound() {
-        level(10);
+        play(10);
         idle(1.5);
         assertTrue(game.soundCl.isPlaying());
-        press(1140, 650);
+        tap(1140, 650);
         assertFalse(game.soundCl.isPlaying());
-        press(400, 102);
+        tap(400, 102);
         assertTrue(game.soundCl.isPlaying());
     }
 }

@@ -11,21 +11,26 @@ import android.view.MotionEvent;
 import org.junit.Test;
 
 public class PlayerLifeTest extends LevelTest {
-    @Test
-    public void fallingIntoThePitCostsALifeAndRespawnsAtTheCheckpoint() {
-        play(1);
-        runTo(1200);
-        press(MotionEvent.ACTION_DOWN, RIGHT, 90);
-        for (int i = 0; i < 300 && hud.player.alive == 2; i++) idle(1 / 60.0);
-        press(MotionEvent.ACTION_UP, RIGHT, 90);
-        assertEquals(1, hud.player.alive);
-        assertTrue(hud.player.moveLocked);
-        idle(3.5);
-        assertEquals(928, hud.player.z(), 1);
+    // The player stands at x on the ground, free to move, with the level's music playing.
+    private void assertPlayingAgainAt(float x) {
+        assertEquals(x, hud.player.z(), 1);
         assertEquals(GROUND, hud.player.A(), 0.5f);
         assertFalse(hud.player.moveLocked || hud.mixer.isVisible());
         assertSame(game.musicCu, hud.currentMusic);
         assertTrue(game.musicCu.isPlaying());
+    }
+
+    @Test
+    public void fallingIntoThePitCostsALifeAndRespawnsAtTheCheckpoint() {
+        play(1);
+        runTo(1200);
+        touch(MotionEvent.ACTION_DOWN, RIGHT, 90);
+        for (int i = 0; i < 300 && hud.player.alive == 2; i++) idle(1 / 60.0);
+        touch(MotionEvent.ACTION_UP, RIGHT, 90);
+        assertEquals(1, hud.player.alive);
+        assertTrue(hud.player.moveLocked);
+        idle(3.5);
+        assertPlayingAgainAt(928);
         runTo(1000);
         assertTrue(hud.player.z() >= 1000);
     }
@@ -38,9 +43,9 @@ public class PlayerLifeTest extends LevelTest {
         hud.player.changeForm(2);
         idle(1);
         put(1560, GROUND);
-        press(MotionEvent.ACTION_DOWN, RIGHT, 90);
+        touch(MotionEvent.ACTION_DOWN, RIGHT, 90);
         for (int i = 0; i < 60 && hud.player.form > 0; i++) idle(1 / 60.0);
-        press(MotionEvent.ACTION_UP, RIGHT, 90);
+        touch(MotionEvent.ACTION_UP, RIGHT, 90);
         assertEquals(0, hud.player.form);
         assertEquals(2, hud.player.alive);
         assertTrue(hud.player.transitioning);
@@ -80,10 +85,6 @@ public class PlayerLifeTest extends LevelTest {
         put(3800, GROUND);
         runTo(3872);
         idle(4);
-        assertEquals(2592, hud.player.z(), 1);
-        assertEquals(GROUND, hud.player.A(), 0.5f);
-        assertFalse(hud.player.moveLocked || hud.mixer.isVisible());
-        assertSame(game.musicCu, hud.currentMusic);
-        assertTrue(game.musicCu.isPlaying());
+        assertPlayingAgainAt(2592);
     }
 }
