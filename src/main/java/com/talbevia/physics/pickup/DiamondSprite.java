@@ -1,33 +1,9 @@
 package com.talbevia.physics.pickup;
 
-import com.talbevia.core.GameContext;
-
-/**
- * Diamond from a block. Spawned already above it, so updateCollision() runs every frame from the
- * start until collect() takes it away.
- */
-public abstract class DiamondSprite extends org.andengine.c.e.a_2 {
+/** Diamond from a block. Spawned already above it, so it is out from the start. */
+public abstract class DiamondSprite extends Pickup {
 
 	public DiamondSprite(final float x, final float y, final org.andengine.opengl.c.c.c region, final org.andengine.opengl.d.e vbom) {
 		super(x, y, region, vbom);
-	}
-
-	@Override
-	protected void a(final float pSecondsElapsed) {
-		super.a(pSecondsElapsed);
-		updateCollision();
-	}
-
-	public abstract void updateCollision();
-
-	/** Hidden at once, out of the scene on the next update. */
-	public void collect() {
-		b(false);
-		GameContext.getInstance().engine.a(new Runnable() {
-			@Override
-			public void run() {
-				N();
-			}
-		});
 	}
 }

@@ -1,16 +1,11 @@
 package com.talbevia.physics.pickup;
 
-import com.talbevia.core.GameContext;
-
-/**
- * Star from a block. Spawned inside it, it rises its own height out in 0.5 s; from then on
- * updateCollision() runs every frame until collect() takes it away.
- */
-public abstract class StarSprite extends org.andengine.c.e.a_2 {
-	private boolean out;
+/** Star from a block. Spawned inside it, it is out once it has risen its own height in 0.5 s. */
+public abstract class StarSprite extends Pickup {
 
 	public StarSprite(final float x, final float y, final org.andengine.opengl.c.c.c region, final org.andengine.opengl.d.e vbom) {
 		super(x, y, region, vbom);
+		out = false;
 		a(new org.andengine.c.a.l(0.5f, y, y + D(), new org.andengine.c.a.h.a_2() {
 			@Override
 			public void a(final Object pTag) {
@@ -21,26 +16,5 @@ public abstract class StarSprite extends org.andengine.c.e.a_2 {
 				out = true;
 			}
 		}));
-	}
-
-	@Override
-	protected void a(final float pSecondsElapsed) {
-		super.a(pSecondsElapsed);
-		if (out) {
-			updateCollision();
-		}
-	}
-
-	public abstract void updateCollision();
-
-	/** Hidden at once, out of the scene on the next update. */
-	public void collect() {
-		b(false);
-		GameContext.getInstance().engine.a(new Runnable() {
-			@Override
-			public void run() {
-				N();
-			}
-		});
 	}
 }
