@@ -110,10 +110,6 @@ public class a_2 implements b_2 {
 		alpha = a;
 	}
 
-	public float getAlpha() {
-		return alpha;
-	}
-
 	public void a(org.andengine.g.a.c.a_2 col) {
 		color = col;
 	}

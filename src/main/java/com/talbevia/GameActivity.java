@@ -2,7 +2,6 @@ package com.talbevia;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.view.KeyEvent;
 import android.widget.Toast;
 
 import com.android.billing.BillingHelper;
@@ -15,7 +14,6 @@ import com.talbevia.level.LoadingScene;
 import com.talbevia.level.OverlayScene;
 import com.talbevia.level.Transition;
 import com.talbevia.levelcomplete.OptionsScene;
-import com.talbevia.scene.BaseScene;
 
 import java.io.IOException;
 
@@ -55,14 +53,14 @@ public final class GameActivity extends org.andengine.ui.activity.BaseGameActivi
 				// unlock_world_2 opens world_unlocked1, as in the store.
 				prefs.edit().putBoolean("world_unlocked" + (Integer.parseInt(productId.substring(13)) - 1), true).commit();
 			}
-			else if (productId.equals("buy_200_coins"))
+			else if (coinPack(productId) > 0)
 			{
 				SharedPreferences coins = getSharedPreferences("play_games", MODE_PRIVATE);
-				coins.edit().putInt("coinsCollectedGP", coins.getInt("coinsCollectedGP", 0) + 200).commit();
+				coins.edit().putInt("coinsCollectedGP", coins.getInt("coinsCollectedGP", 0) + coinPack(productId)).commit();
 			}
 			else
 			{
-				// remove_ads and the coin items' unlock keys (mushroom, flower, star).
+				// remove_ads
 				prefs.edit().putBoolean(productId, true).commit();
 			}
 			getEngine().a(new Runnable()
@@ -76,6 +74,13 @@ public final class GameActivity extends org.andengine.ui.activity.BaseGameActivi
 			});
 		}
 	};
+
+	// The store's paid coin packs: 200 coins, then the 1000, 5000 and 10000 coin items.
+	private static int coinPack(String productId)
+	{
+		return productId.equals("buy_200_coins") ? 200 : productId.equals("mushroom") ? 1000
+				: productId.equals("flower") ? 5000 : productId.equals("star") ? 10000 : 0;
+	}
 
 	@Override
 	protected org.andengine.b.a.a_2 onCreateCamera()
@@ -115,8 +120,6 @@ public final class GameActivity extends org.andengine.ui.activity.BaseGameActivi
 		c.balloonSound = sound("balloon");
 		c.breakSound = sound("break");
 		c.levelCompleteSound = sound("level_complete");
-		c.bossAttackSound = sound("boss_attack");
-		c.bossShotSound = sound("boss_shot");
 		c.enemyShotSound = sound("enemy_shot");
 		c.hurrySound = sound("hurry");
 		c.hitSound = sound("hit");
@@ -154,12 +157,6 @@ public final class GameActivity extends org.andengine.ui.activity.BaseGameActivi
 		c.spriteS = tiled(c.tileBp, "menu/slider_knob.png", 2, 1);
 		c.backgroundRegion = plain(ui, "menu/background.png");
 		c.storeBackgroundRegion = plain(ui, "menu/store_background.png");
-		c.specialLevelRegion = plain(ui, "level_select/bill_ku16.png");
-		c.levelButtonRegion = tiled(ui, "level_select/bill_pc12.png", 3, 1);
-		c.levelStarsRegion = tiled(ui, "level_select/bill_fT14.png", 1, 3);
-		c.backButtonRegion = tiled(ui, "level_select/bill_M15.png", 2, 1);
-		c.storeButtonRegion = tiled(ui, "level_select/bill_dQ13.png", 2, 1);
-		c.arrowRegion = tiled(ui, "level_select/bill_mk11.png", 2, 1);
 		c.storeIconsRegion = tiled(ui, "game/bill_aJ76.png", 9, 1);
 		c.buyButtonRegion = tiled(ui, "menu/buy.png", 2, 1);
 		c.closeButtonRegion = tiled(ui, "menu/close.png", 2, 1);
@@ -168,7 +165,6 @@ public final class GameActivity extends org.andengine.ui.activity.BaseGameActivi
 		c.replayButtonTextureRegion = tiled(ui, "menu/replay.png", 2, 1);
 		c.achievementsButtonRegion = tiled(ui, "menu/achievements.png", 2, 1);
 		c.leaderboardsButtonRegion = tiled(ui, "menu/leaderboards.png", 2, 1);
-		c.playerTextureRegion = tiled(ui, "game/bill_eF55.png", 9, 4);
 		c.coinTexture = tiled(ui, "game/coin.png", 4, 1);
 		c.starTexture = tiled(ui, "game/star.png", 1, 1);
 		c.diamondTexture = tiled(ui, "game/diamond.png", 1, 1);
@@ -293,14 +289,6 @@ public final class GameActivity extends org.andengine.ui.activity.BaseGameActivi
 	{
 		super.onActivityResult(requestCode, resultCode, data);
 		facebookManager.onActivityResult(requestCode, resultCode, data);
-	}
-
-	// Keys go to the scene on screen first (the level pauses on back).
-	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent event)
-	{
-		org.andengine.c.c.e scene = getEngine().getScene();
-		return scene instanceof BaseScene && ((BaseScene) scene).handleKeyDown(keyCode, event) || super.onKeyDown(keyCode, event);
 	}
 
 	private org.andengine.opengl.a.a_2 font(float size)

@@ -9,9 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.talbevia.core.GameContext;
-import com.talbevia.core.SceneManager;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -28,17 +26,12 @@ public abstract class GameTestBase {
     protected org.andengine.c.c.e firstScene;
 
     @Before
-    public void startGame() throws Exception {
+    public void startGame() {
         // Static state a fresh process starts with: no store open over level select, no page preselected.
         com.talbevia.level.LevelSelectScene.levelStarted = false;
         GameContext.getInstance().selectedIndex = -1;
         activity = Robolectric.buildActivity(GameActivity.class).setup().get();
         firstScene = activity.getEngine().getScene();
-        // SceneManager is a process-wide singleton that copies the engine once; every test starts
-        // the game afresh in the same process, so it is pointed at this start's engine.
-        Field engine = SceneManager.class.getDeclaredField("engine");
-        engine.setAccessible(true);
-        engine.set(SceneManager.getInstance(), activity.getEngine());
         game = GameContext.getInstance();
         idle(0.5);
     }

@@ -42,13 +42,4 @@ public class a_2 {
 	public boolean isPlaying() {
 		return playing;
 	}
-
-	public boolean isLooping() {
-		return looping;
-	}
-
-	/** The volume it would play at: its manager's master volume. */
-	public float getVolume() {
-		return manager == null ? 1 : manager.getMasterVolume();
-	}
 }

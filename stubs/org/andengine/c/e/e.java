@@ -16,10 +16,6 @@ public class e extends org.andengine.c.d.a_2 {
 		flipped = flippedHorizontal;
 	}
 
-	public boolean isFlippedHorizontal() {
-		return flipped;
-	}
-
 	// Called right before the code scales the sprite (the player, the balloon), whose code then takes
 	// A() - D() / 2 as its bottom at any scale: from now on it scales about its bottom edge.
 	public void J() {

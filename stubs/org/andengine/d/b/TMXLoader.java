@@ -78,7 +78,7 @@ public class TMXLoader {
 		int columns = Math.max(1, num(el, "width"));
 		for (int k = 0; k < gids.size() && k < layer.tiles.length; k++) {
 			int gid = gids.get(k).isEmpty() ? 0 : (int) (Long.parseLong(gids.get(k)) & 0x1FFFFFFF);
-			if (gid != 0) layer.tiles[k] = new d(gid, k % columns, k / columns, tileProperties(map, gid));
+			if (gid != 0) layer.tiles[k] = new d(tileProperties(map, gid));
 		}
 		return layer;
 	}

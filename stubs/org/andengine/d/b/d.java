@@ -3,24 +3,8 @@ package org.andengine.d.b;
 
 public class d {
 	public final i<g> e;
-	private final int gid, column, row;
 
-	d(int gid, int column, int row, i<g> properties) {
-		this.gid = gid;
-		this.column = column;
-		this.row = row;
+	d(i<g> properties) {
 		e = properties;
-	}
-
-	public int getGlobalTileID() {
-		return gid;
-	}
-
-	public int getTileColumn() {
-		return column;
-	}
-
-	public int getTileRow() {
-		return row;
 	}
 }

@@ -25,14 +25,6 @@ public class n {
 		return rows;
 	}
 
-	public int getTileWidth() {
-		return tileWidth;
-	}
-
-	public int getTileHeight() {
-		return tileHeight;
-	}
-
 	public ArrayList<TMXLayer> getLayers() {
 		return layers;
 	}

@@ -183,24 +183,24 @@ public final class GameContext
 
 	public SaveManager dataStore;
 	/**
-	 * Loads two sounds at most once. The check on soundCs keeps repeat calls from reloading them.
+	 * Loads two sounds at most once. The check on bossAttackSound keeps repeat calls from reloading them.
 	 */
 	public void loadSounds() 
 	{
 		org.andengine.a.c.b.a("mfx/");
 		try 
 		{
-			if (soundCs == null) {
+			if (bossAttackSound == null) {
 				// engine and activity must already be set by prepare, otherwise this throws
 				// NullPointerException.
-				soundCs = org.andengine.a.c.b.a(engine.c(), this.activity, "bill_cO30.mp3");
-				soundCt = org.andengine.a.c.b.a(engine.c(), this.activity, "bill_qJ2.mp3");
+				bossAttackSound = org.andengine.a.c.b.a(engine.c(), this.activity, "bill_cO30.mp3");
+				bossShotSound = org.andengine.a.c.b.a(engine.c(), this.activity, "bill_qJ2.mp3");
 			}
 		}
 		catch (IOException e) 
 		{
 			// A failed load only prints the stack trace, so any sound not yet assigned stays null.
-			// If the first file fails, soundCs stays null and a later call retries both loads.
+			// If the first file fails, bossAttackSound stays null and a later call retries both loads.
 			e.printStackTrace();
 		}
 	}

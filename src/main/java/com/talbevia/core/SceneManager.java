@@ -50,8 +50,8 @@ public final class SceneManager {
    */
   private int currentSceneType = Stage.STATE_MENU;
   /**
-   * Read once, when the singleton is built. GameContext must already hold the engine before
-   * SceneManager is first used, and a later change to GameContext.engine is not seen here.
+   * Taken from GameContext on every scene switch, so a new start of the activity in the same
+   * process (a new engine) is followed.
    */
   private Engine engine = GameContext.getInstance().engine;
   
@@ -61,6 +61,7 @@ public final class SceneManager {
    * currentSceneType together. The scene must not be null, since its id is read.
    */
   public final void loadMenuScene(BaseScene baseScene) {
+    this.engine = GameContext.getInstance().engine;
     this.engine.setScene(baseScene);
     this.currentScene = baseScene;
     this.currentSceneType = baseScene.getSceneId();
@@ -94,12 +95,12 @@ public final class SceneManager {
                                 // be set right before the createFromAsset calls that rely on it.
                                 BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/level_select/");
                                 
-                                gameContext.spriteBt = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileBr, gameContext.activity, "bill_pc12.png", 3, 1); // 3x1
-                                gameContext.spriteBv = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileBr, gameContext.activity, "bill_M15.png", 2, 1); // 2x1
-                                gameContext.spriteBw = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileBr, gameContext.activity, "bill_dQ13.png", 2, 1); // 2x1
-                                gameContext.spriteBu = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileBr, gameContext.activity, "bill_mk11.png", 2, 1); // 2x1
-                                gameContext.spriteBx = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileBr, gameContext.activity, "bill_fT14.png", 1, 3); // 1x3
-                                gameContext.buttonBs = BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameContext.tileBr, gameContext.activity, "bill_ku16.png");
+                                gameContext.levelButtonRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileBr, gameContext.activity, "bill_pc12.png", 3, 1); // 3x1
+                                gameContext.backButtonRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileBr, gameContext.activity, "bill_M15.png", 2, 1); // 2x1
+                                gameContext.storeButtonRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileBr, gameContext.activity, "bill_dQ13.png", 2, 1); // 2x1
+                                gameContext.arrowRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileBr, gameContext.activity, "bill_mk11.png", 2, 1); // 2x1
+                                gameContext.levelStarsRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileBr, gameContext.activity, "bill_fT14.png", 1, 3); // 1x3
+                                gameContext.specialLevelRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameContext.tileBr, gameContext.activity, "bill_ku16.png");
                                 // A build failure is only logged. load() is then skipped, and the
                                 // level select scene is still shown.
                                 try {
@@ -279,7 +280,7 @@ public final class SceneManager {
                     
                 gameContext.buttonBy = BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameContext.tileV, gameContext.activity, "bill_jH57.png");
                 gameContext.spriteBz = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileV, gameContext.activity, "bill_rR32.png", 2, 1); // 2x1
-                gameContext.spriteAi = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileV, gameContext.activity, "bill_eF55.png", 9, 4); // 9x4
+                gameContext.playerTextureRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileV, gameContext.activity, "bill_eF55.png", 9, 4); // 9x4
                 gameContext.spriteAy = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileV, gameContext.activity, "bill_aS87.png", 2, 1); // 2x1
                 
                 gameContext.nextLevelRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileV, gameContext.activity, "bill_o26.png", 2, 1); // 2x1

@@ -41,7 +41,7 @@ final class DropTriggerCallback implements a_2
             {
                 body.lastY = body.body.getPosition().b;
             }
-            body.a(new i(new c(0.05f, new BodySpriteDropCallback(body)), 5));
+            body.addModifier(new i(new c(0.05f, new BodySpriteDropCallback(body)), 5));
             body.animate(new long[] {0, 50, 200}, new BodySpriteAnimationListener(body, player));
         }
         else

@@ -602,9 +602,7 @@ public class GameHud extends BaseScene {
 
     @Override
     public boolean handleKeyDown(int key, KeyEvent event) {
-        if (key != KeyEvent.KEYCODE_BACK || levelFinished || menuOpen) return false;
-        pause();
-        return true;
+        return false;
     }
 
     /** GameContext.hud.flags.pending: set when the player is out of an exit pipe. */

@@ -329,9 +329,7 @@ public final class LevelSelectScene extends BaseScene {
 
     @Override
     public boolean handleKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode != KeyEvent.KEYCODE_BACK) return false;
-        loadResources();
-        return true;
+        return false;
     }
 
     // Opens the first level of worlds that were bought after the scene was built

@@ -26,4 +26,8 @@ public abstract class BodySprite extends org.andengine.c.e.a_2 {
 	}
 
 	public abstract void onTick();
+
+	public void addModifier(final org.andengine.c.a.h modifier) {
+		a(modifier);
+	}
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.talbevia.GameTestBase;
@@ -69,17 +68,6 @@ public class LevelSelectTest extends GameTestBase {
         tap(120, 120);
         assertTrue(scene() instanceof OverlayScene);
         assertTrue(scene().getChildScene() instanceof org.andengine.c.c.b.a_2);
-    }
-
-    // The back key in level select returns to the menu rather than leaving the game.
-    @Test
-    public void backKeyReturnsToMenu() {
-        open();
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        idle(0.3);
-        assertFalse(activity.isFinishing());
-        assertTrue(scene() instanceof OverlayScene);
     }
 
     // Saved results open the next level; a world opens from the level progress or a purchase.

@@ -80,10 +80,6 @@ public class Body {
 		b.setFixedRotation(flag);
 	}
 
-	public boolean isBullet() {
-		return b.isBullet();
-	}
-
 	public void setBullet(boolean flag) {
 		b.setBullet(flag);
 	}

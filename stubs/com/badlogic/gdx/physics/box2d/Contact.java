@@ -15,8 +15,4 @@ public class Contact {
 	public Fixture getFixtureB() {
 		return (Fixture) c.getFixtureB().getUserData();
 	}
-
-	public boolean isTouching() {
-		return c.isTouching();
-	}
 }

@@ -12,10 +12,6 @@ public class Fixture {
 		f.setUserData(this);
 	}
 
-	public Body getBody() {
-		return body;
-	}
-
 	public Object getUserData() {
 		return userData;
 	}

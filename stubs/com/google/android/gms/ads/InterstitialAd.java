@@ -19,9 +19,6 @@ public class InterstitialAd {
 
 	public void loadAd(AdRequest request) {
 		loaded = true;
-		if (listener != null) {
-			listener.onAdLoaded();
-		}
 	}
 
 	public boolean isLoaded() {

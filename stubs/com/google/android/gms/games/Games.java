@@ -40,7 +40,6 @@ public final class Games {
 	public static final class LeaderboardsApi {
 		public void submitScore(GoogleApiClient client, String id, long score) {
 			check(client).getLastScores().put(id, score);
-			client.getBestScores().merge(id, score, Math::max);
 		}
 
 		public Intent getAllLeaderboardsIntent(GoogleApiClient client) {

@@ -12,7 +12,6 @@ public class GoogleApiClient {
 	private boolean connected;
 	private final Set<String> unlocked = new LinkedHashSet<>();
 	private final Map<String, Integer> increments = new HashMap<>();
-	private final Map<String, Long> bestScores = new HashMap<>();
 	private final Map<String, Long> lastScores = new HashMap<>();
 
 	public GoogleApiClient(Context context) {
@@ -38,11 +37,6 @@ public class GoogleApiClient {
 	/** Achievement id -> sum of increments. */
 	public Map<String, Integer> getIncrements() {
 		return increments;
-	}
-
-	/** Leaderboard id -> best submitted score. */
-	public Map<String, Long> getBestScores() {
-		return bestScores;
 	}
 
 	/** Leaderboard id -> last submitted score. */

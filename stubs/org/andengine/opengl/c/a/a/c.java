@@ -15,8 +15,4 @@ public class c extends a_2 {
 	public void build(ITextureAtlasBuilder builder) throws ITextureAtlasBuilder.TextureAtlasBuilderException {
 		built = true;
 	}
-
-	public boolean isBuilt() {
-		return built;
-	}
 }
