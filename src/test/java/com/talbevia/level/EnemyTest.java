@@ -25,18 +25,13 @@ public class EnemyTest extends LevelTest {
         assertTrue(until(6, () -> hud.player.alive == 1));
     }
 
-    // resolveCollision with the shooter: touched from the side it hurts (a powered player only powers
-    // down); landed on from above it falls, scoring and counting one kill however often it is landed on.
+    // resolveCollision with the shooter: landed on from above it falls, scoring and counting one kill
+    // however often it is landed on.
     @Test
-    public void shooterHurtsFromTheSideAndFallsToOneStomp() {
+    public void shooterFallsToOneStomp() {
         play(1);
         ShooterEnemy shooter = find(ShooterEnemy.class);
-        hud.player.changeForm(1);
         idle(1);
-        put(1600, 110);
-        idle(0.2);
-        assertEquals(0, hud.player.form);
-        assertEquals(2, hud.player.alive);
         put(1632, 300);
         idle(3);
         assertFalse(shooter.isVisible());

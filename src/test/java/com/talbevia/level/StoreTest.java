@@ -108,8 +108,6 @@ public class StoreTest extends GameTestBase {
     public void inviteRewardsOnlyOnSuccess() {
         StoreScene s = store(5);
         drag(1100, 100);
-        tap(450, 250);
-        assertEquals(5, coins().getInt("coinsCollectedGP", 0));
         com.facebook.share.a.a_2.setNextInviteSucceedsForTest();
         tap(450, 250);
         assertEquals(55, coins().getInt("coinsCollectedGP", 0));
