@@ -171,6 +171,8 @@ public abstract class Item extends org.andengine.c.e.a_2 implements Serializable
     public void setFinished(final boolean finished) {
         this.finished = finished;
         this.b(!finished);
+        // Stops an attack under way, so a finished item no longer shoots.
+        if (finished) this.d(this.aL);
         if (this.body != null) {
             this.body.setActive(!finished);
         }

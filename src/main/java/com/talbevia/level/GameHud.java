@@ -394,7 +394,8 @@ public class GameHud extends BaseScene {
         if (levelFinished) return;
         if (menuOpen) {
             menuOpen = false;
-            showHud();
+            // Not during a pipe, respawn or balloon ride, which show the controls when they end.
+            if (!player.moveLocked) showHud();
         }
         if (flags.pending) {
             flags.pending = false;
@@ -476,10 +477,12 @@ public class GameHud extends BaseScene {
 
     /**
      * Player against an item: a falling player above it (or one with the star) hits it; otherwise an
-     * armed item that can damage hits the player. A shot is spent on the player.
+     * armed item that can damage hits the player. A shot is spent on the player. The star hits an
+     * item again only once it has stopped flashing from the last hit.
      */
     public static int resolveCollision(GameHud hud, Player player, Item item, boolean armed, boolean stompable) {
         if (hud.levelFinished || player.moveLocked || player.invulnerable || item.consumed || item.countdown <= 0 || !player.a(item)) return HITSTATE_UNAFFECTED;
+        if (player.switching && item.flashing) return HITSTATE_UNAFFECTED;
         boolean above = player.A() - player.D() * player.I() / 2 > item.A();
         if (player.switching || stompable && above && player.body.getLinearVelocity().b < 0) {
             if (!player.switching) player.body.setLinearVelocity(player.body.getLinearVelocity().a, 15);

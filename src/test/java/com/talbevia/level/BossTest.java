@@ -63,6 +63,17 @@ public class BossTest extends LevelTest {
         }
     }
 
+    // The star hits a boss it touches once per hit flash, not on every frame of the touch.
+    @Test
+    public void starHitsABossOncePerFlash() {
+        play(10);
+        BossEnemy boss = find(BossEnemy.class);
+        idle(1);
+        hud.player.startTransitionOut();
+        put(900, GROUND);
+        assertEquals(6, boss.countdown);
+    }
+
     // Boss 11 has no world left to open, yet its defeat still earns its own achievement.
     @Test
     public void eleventhBossEarnsItsAchievement() {

@@ -5,8 +5,8 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 
 /**
- * A shot. Spawned left of its shooter, it flies left at a steady speed and is destroyed when an
- * enemy hit spends it or once it has left the camera's view.
+ * A shot. Spawned left of its shooter, it flies left at a steady speed and is destroyed when a
+ * hit spends it or once it has passed the left edge of the camera's view.
  */
 public abstract class Projectile extends Item {
     /** Speed in metres per second (32 px each). */
@@ -43,7 +43,8 @@ public abstract class Projectile extends Item {
     @Override
     protected void a(final float pSecondsElapsed) {
         super.a(pSecondsElapsed);
-        if (!this.consumed && !this.isVisibleTo(this.camera)) {
+        // Past the left edge of the view (a shot fired from just right of the view flies in first).
+        if (!this.consumed && this.z() + this.B() / 2 < this.camera.m() - this.camera.i() / 2) {
             this.destroy();
         }
     }
