@@ -148,7 +148,7 @@ public class GameHud extends BaseScene {
         // Enemies do not stop the player: touching one is resolved by overlap (resolveCollision).
         FixtureDef enemy = d.a(1, 0, 0, false, (short) 8, (short) 17);
 
-        // Tiles: runs of ground share one body; blocks are three tiles per variant (one variant a world).
+        // Tiles: runs of ground share one body; blocks are three tiles per variant (one variant per world, repeating every three worlds).
         blockGrid = new SpriteBase[rows * 2][cols * 2];
         int variant = (levelNumber - 1) / 20 % 3;
         for (TMXLayer layer : map.getLayers()) {

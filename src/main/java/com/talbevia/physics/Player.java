@@ -504,8 +504,9 @@ public Player(final float pX, final float pY, final org.andengine.opengl.d.e pTe
     }
 
     /**
-     * Hangs the player under the balloon for its 2 s rise to y 900 (started by the caller), with
-     * the controls hidden. Then the balloon is hidden and the player drops back in from y 800.
+     * Carries the player, at the offset it boarded with, along the balloon's 2 s rise to y 900
+     * (started by the caller), with the controls hidden. Then the balloon is hidden and the player
+     * drops back in from y 800.
      */
     public final void rideBalloon(final org.andengine.c.e.e balloon, final org.andengine.c.e.c left, final org.andengine.c.e.c right, final org.andengine.c.e.c jump) {
         if (moveLocked) return;
