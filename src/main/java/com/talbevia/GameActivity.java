@@ -2,6 +2,7 @@ package com.talbevia;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.KeyEvent;
 import android.widget.Toast;
 
 import com.android.billing.BillingHelper;
@@ -282,6 +283,15 @@ public final class GameActivity extends org.andengine.ui.activity.BaseGameActivi
 				Toast.makeText(GameActivity.this, "World already unlocked", Toast.LENGTH_LONG).show();
 			}
 		});
+	}
+
+	// The back key goes to the scene on screen (its loadResources()); the game does not finish on it.
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event)
+	{
+		if (keyCode != KeyEvent.KEYCODE_BACK) return super.onKeyDown(keyCode, event);
+		SceneManager.getInstance().currentScene.loadResources();
+		return true;
 	}
 
 	@Override

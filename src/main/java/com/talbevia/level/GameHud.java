@@ -93,7 +93,11 @@ public class GameHud extends BaseScene {
         coins = savedCoins = prefs.getInt("coinsCollectedGP", 0);
         bullets = activity.getSharedPreferences("levels", 0).getInt("bullets", 0);
         musicMuted = activity.getSharedPreferences("sound", 0).getFloat("sound_music", 1f) == 0;
-        loadResources();
+        try {
+            map = new TMXLoader(activity.getAssets()).loadFromAsset("tmx/level" + levelNumber + ".tmx");
+        } catch (IOException e) {
+            throw new IllegalStateException("no map for level " + levelNumber, e);
+        }
         build();
     }
 
@@ -102,13 +106,10 @@ public class GameHud extends BaseScene {
         // BaseScene calls this before levelNumber is set; the constructor builds the level.
     }
 
+    /** The back key: what the pause control does, while it is shown and the player is free to move. */
     @Override
     public void loadResources() {
-        try {
-            map = new TMXLoader(activity.getAssets()).loadFromAsset("tmx/level" + levelNumber + ".tmx");
-        } catch (IOException e) {
-            throw new IllegalStateException("no map for level " + levelNumber, e);
-        }
+        if (pauseControl.isVisible() && !player.moveLocked) press(3, false, true);
     }
 
     private void build() {

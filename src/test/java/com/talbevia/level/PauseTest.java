@@ -2,11 +2,14 @@ package com.talbevia.level;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.view.KeyEvent;
 
 import com.google.android.gms.games.Games;
 
@@ -40,6 +43,26 @@ public class PauseTest extends LevelTest {
         tap(800, 102);
         idle(0.5);
         assertTrue(scene() instanceof LevelSelectScene);
+    }
+
+    // The device's back key goes to the scene on screen: level select back to the main menu, a level
+    // to its pause menu; the game stays open.
+    @Test
+    public void backKeyGoesToTheSceneOnScreen() {
+        tap(600, 420);
+        back();
+        assertTrue(scene() instanceof OverlayScene);
+        assertNotNull(scene().getChildScene());
+        play(1);
+        back();
+        assertTrue(scene().getChildScene() instanceof PauseMenuScene);
+        assertFalse(activity.isFinishing());
+    }
+
+    private void back() {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle(0.5);
     }
 
     // The store opened from the pause menu closes back to it.
