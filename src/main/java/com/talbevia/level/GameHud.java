@@ -152,6 +152,8 @@ public class GameHud extends BaseScene {
         // Tiles: runs of ground share one body; blocks are three tiles per variant (one variant per world, repeating every three worlds).
         blockGrid = new SpriteBase[rows * 2][cols * 2];
         int variant = (levelNumber - 1) / 20 % 3;
+        // Items bought with coins in the store: they apply to every level from then on.
+        SharedPreferences unlocks = activity.getSharedPreferences("in_app_billing_prefs", 0);
         for (TMXLayer layer : map.getLayers()) {
             for (int row = 0; row < rows; row++) {
                 float y = mapHeight - row * 64 - 32;
@@ -176,7 +178,7 @@ public class GameHud extends BaseScene {
                         item = tile.e.size() > 1 ? tile.e.get(1).a : "";
                     } else if (tile.e.get(tile.e.size() - 1).a.equals("hidden")) {
                         block = new CollectibleBlock(this, col * 64 + 32, y, gameContext.spriteAh, vboManager, physicsWorld, solid, row * 2, col * 2, tile);
-                        block.b(false);
+                        block.b(unlocks.getBoolean("hidden_block", false));
                         block.physicsBody.setActive(false);
                     } else {
                         block = new ItemBlockHitAlt(this, col * 64 + 32, y, gameContext.spriteAh, vboManager, physicsWorld, solid, tile);
@@ -196,7 +198,7 @@ public class GameHud extends BaseScene {
                     checkpoint = new org.andengine.c.e.e(o.getX(), mapHeight - o.getY() + 32, gameContext.buttonBk, vboManager);
                     player = new Player(o.getX(), mapHeight - o.getY() + 48, vboManager, engine, physicsWorld,
                             d.a(1, 0, 1, false, (short) 2, (short) 1995), d.a(0, 0, 0, false, (short) 64, (short) 2),
-                            d.a(0, 0, 0, true, (short) 2, (short) 1), 0) {
+                            d.a(0, 0, 0, true, (short) 2, (short) 1), unlocks.getBoolean("flower", false) ? 2 : unlocks.getBoolean("mushroom", false) ? 1 : 0) {
                         @Override
                         public void onDeath() {
                             die();
@@ -329,6 +331,7 @@ public class GameHud extends BaseScene {
             currentMusic.k();
             if (!musicMuted) currentMusic.e();
         }
+        if (unlocks.getBoolean("star", false)) player.startTransitionOut();
         enabled = true;
         canShoot = true;
     }

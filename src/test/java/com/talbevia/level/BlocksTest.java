@@ -63,6 +63,25 @@ public class BlocksTest extends LevelTest {
         assertEquals(1, hud.coins);
     }
 
+    // Items bought with coins in the store apply in the level: Strawberry and Lollipop start the player
+    // in form 2, Shield with the star, Show hidden blocks shows them (found only when hit).
+    @Test
+    public void coinItemsFromTheStoreTakeEffectInTheLevel() {
+        activity.getSharedPreferences("play_games", 0).edit().putInt("coinsCollectedGP", 1050).commit();
+        tap(600, 420);
+        tap(1080, 120);
+        for (float x : new float[] {410, 670, 930, 1150}) tap(x, 250);
+        tap(600, 85);
+        tap(300, 590);
+        idle(1);
+        hud = (GameHud) scene();
+        assertEquals(2, hud.player.form);
+        assertTrue(hud.player.switching);
+        assertSame(game.flashMusic, hud.currentMusic);
+        assertTrue(find(CollectibleBlock.class).isVisible());
+        assertEquals(0, hud.foundBlocks);
+    }
+
     @Test
     public void mushroomGrowsThePlayerAndItsDropGrowsItAgain() {
         play(1);
