@@ -82,7 +82,7 @@ public class GameHud extends BaseScene {
     private final ArrayList<TMXObject> pipes = new ArrayList<TMXObject>();
     private final ArrayList<Item> shooters = new ArrayList<Item>();
     private int mapWidth, mapHeight, footContacts, savedCoins;
-    private boolean sliding, menuOpen;
+    private boolean menuOpen;
 
     public GameHud(int levelNumber) {
         this.levelNumber = levelNumber;
@@ -394,7 +394,6 @@ public class GameHud extends BaseScene {
 
     /** Every frame the level runs (not while the pause menu is open). */
     private void step() {
-        if (sliding) player.body.setTransform(player.z() / 32, player.A() / 32, 0);
         if (levelFinished) return;
         if (menuOpen) {
             menuOpen = false;
@@ -442,7 +441,6 @@ public class GameHud extends BaseScene {
         player.body.setType(BodyDef.BodyType.KinematicBody);
         player.body.setLinearVelocity(0, 0);
         player.b(flag.z());
-        sliding = true;
         player.a(new org.andengine.c.a.l(1, player.A(), flag.A() - flag.D() / 2 + 43, new FlagSlideCallback(player, this)));
     }
 

@@ -21,6 +21,8 @@ public final class FlagSlideCallback implements org.andengine.c.a.h.a_2 {
 
     @Override
     public final void a(final org.andengine.g.g.g pOnModifierFinishedEvent, final Object pObject) {
+        // The body follows the slide, so the physics connector keeps the player at the pole's foot.
+        player.body.setTransform(player.z() / 32.0F, player.A() / 32.0F, 0.0F);
         // Set before updateAnimation so it takes the grounded branch; that branch also needs alive
         // above 0 and busy false.
         player.groundContacts = 1;

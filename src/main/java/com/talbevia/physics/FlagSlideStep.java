@@ -19,6 +19,8 @@ final class FlagSlideStep implements org.andengine.c.a.h.a_2 {
 
     @Override
     public final void a(final org.andengine.g.g.g pOnModifierFinishedEvent, final Object pObject) {
+        // The body follows the walk, so the player fades where it ends.
+        owner.player.body.setTransform(owner.player.z() / 32.0F, owner.player.A() / 32.0F, 0.0F);
         owner.player.a(new org.andengine.c.a.a_2(1.5F, 1.0F, 0.0F));
         owner.player.aE = false;
         owner.player.setIdleState();

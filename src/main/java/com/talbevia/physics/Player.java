@@ -438,6 +438,8 @@ public Player(final float pX, final float pY, final org.andengine.opengl.d.e pTe
         float spawnY;
         float spawnX;
         endTransition();
+        // Set from enterPipe until exitPipe: in the bonus room, pendingScene holds the level's track.
+        final boolean inBonusRoom = inTransition;
         transitioning = true;
         if (GameContext.getInstance().respawnSound != null) GameContext.getInstance().respawnSound.e();
         inTransition = true;
@@ -477,8 +479,8 @@ public Player(final float pX, final float pY, final org.andengine.opengl.d.e pTe
                     @Override
                     public final void a(final org.andengine.b.b.b.b pTimerHandler) {
                         // Saved so that PipeExitCallback or exitPipe can bring the level track
-                        // back.
-                        pendingScene = GameContext.getInstance().hud.currentMusic;
+                        // back; in the bonus room enterPipe has saved it already.
+                        if (!inBonusRoom) pendingScene = GameContext.getInstance().hud.currentMusic;
                         if (GameContext.getInstance().hud.currentMusic != null) {
                             GameContext.getInstance().hud.currentMusic.f();
                         }

@@ -40,6 +40,18 @@ public class LevelCompleteTest extends LevelTest {
         return last;
     }
 
+    // Caught high on the pole, the player slides to its foot, walks on and stays where the walk ends.
+    @Test
+    public void flagSlideMovesThePlayerDownThePoleAndOn() {
+        play(1);
+        put(2790, 300);
+        assertTrue(hud.levelFinished);
+        idle(1);
+        assertEquals(107, hud.player.A(), 1);
+        idle(2);
+        assertEquals(2790 + 423, hud.player.z(), 1);
+    }
+
     // Job 9: level 1 played to the flag: the player slides, the overlay counts the score up, the result
     // is saved with its stars, an interstitial shows; the next-level button, shown after 3 s, opens level 2.
     @Test

@@ -87,4 +87,17 @@ public class PlayerLifeTest extends LevelTest {
         idle(4);
         assertPlayingAgainAt(2592);
     }
+
+    // Time up in the bonus room: back at the checkpoint with the level's own track, the room's stopped.
+    @Test
+    public void timeUpInTheBonusRoomBringsBackTheLevelTrack() {
+        play(1);
+        put(2450, GROUND);
+        runTo(2528);
+        idle(3);
+        hud.timeLeft = 0;
+        idle(4);
+        assertPlayingAgainAt(928);
+        assertFalse(game.pipeIndexZeroMusic.isPlaying());
+    }
 }
