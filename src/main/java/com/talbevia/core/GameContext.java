@@ -290,9 +290,9 @@ public final class GameContext
             public void run() {
             	try
             	{
-            		// scene.M() is read again on every pass, so the loop bound follows any change
-            		// in the child count while the loop runs.
-            		for(int i = 0; i < scene.M(); i++)
+            		// From the last child down, so a child that detaches itself shifts none that
+            		// are still to come.
+            		for(int i = scene.M() - 1; i >= 0; i--)
             		{
             			// Each child gets its own try, so one failing child does not stop the
             			// rest. Its exception is discarded.

@@ -35,6 +35,7 @@ public final class PhysicsWorldDestroyer implements Runnable {
 					StringBuilder sb = new StringBuilder();
 					sb.append("DestroyBody exception: \n");
 					sb.append(exception.toString());
+					android.util.Log.e("PhysicsWorldDestroyer", sb.toString());
 				}
 			} 
 			this.world.c();

@@ -437,6 +437,7 @@ public abstract class Enemy extends Item {
                                     timerHandler.a = 4.5f;
                                     if (Enemy.this.target.getX() < Enemy.this.getX()) {
                                         Enemy.this.facing = -1;
+                                        Enemy.this.setFlipped(false);
                                     }
                                     else {
                                         Enemy.this.facing = 1;
@@ -523,6 +524,7 @@ public abstract class Enemy extends Item {
                                     timerHandler.a = 3.5f;
                                     if (Enemy.this.target.getX() < Enemy.this.getX()) {
                                         Enemy.this.facing = -1;
+                                        Enemy.this.setFlipped(false);
                                     }
                                     else {
                                         Enemy.this.facing = 1;
@@ -572,7 +574,9 @@ public abstract class Enemy extends Item {
                 GameContext.getInstance().currentMenu.f();
             }
             if (this.type == 1 || this.type == 2) {
-                GameContext.getInstance().soundCl.h();
+                if (GameContext.getInstance().soundCl != null) {
+                    GameContext.getInstance().soundCl.h();
+                }
                 // Zero-duration frames add no time, so only the tail plays: four 150 ms frames and
                 // a 2000 ms hold, 2.6 s in all.
                 this.frameDurations = new long[] { 0L, 0L, 0L, 0L, 0L, 150L, 150L, 150L, 150L, 2000L };

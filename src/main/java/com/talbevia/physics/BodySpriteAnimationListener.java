@@ -29,7 +29,7 @@ public final class BodySpriteAnimationListener implements org.andengine.c.e.a_2.
 		// Launches only a player standing on it within 50 horizontally. The horizontal velocity is
 		// zeroed and the vertical set to 60.
 		if (player.collidesWith(sprite) && Math.abs(player.z() - sprite.z()) < 50) {
-			if (GameContext.getInstance().springSound != null) GameContext.getInstance().bounceSound.e();
+			if (GameContext.getInstance().bounceSound != null) GameContext.getInstance().bounceSound.e();
 			player.body.setLinearVelocity(0f, 60f);
 		}
 		// After 0.5 seconds the body's y goes back to lastY.

@@ -611,8 +611,9 @@ public Player(final float pX, final float pY, final org.andengine.opengl.d.e pTe
                 new o(walkScale, standScale, walkScale, crouchScale),
                 new o(standScale, walkScale, crouchScale, walkScale)), 3,
                 new org.andengine.c.a.h.a_2() {
-                    // Captured when playStateAnimation is called, not when the animation starts.
-                    int savedFrame = frameIndex;
+                    // Captured when playStateAnimation is called, not when the animation starts. A 0
+                    // there is left by an animation still running, so the default 11 is kept.
+                    int savedFrame = frameIndex == 0 ? 11 : frameIndex;
 
                     @Override
                     public final void a(Object pObject) {
@@ -661,7 +662,7 @@ public Player(final float pX, final float pY, final org.andengine.opengl.d.e pTe
                     new o(standScale, walkScale, crouchScale, walkScale),
                     new o(walkScale, standScale, walkScale, crouchScale)), 3,
                     new org.andengine.c.a.h.a_2() {
-                        int savedFrame = frameIndex;
+                        int savedFrame = frameIndex == 0 ? 11 : frameIndex;
 
                         @Override
                         public final void a(Object pObject) {
@@ -712,7 +713,7 @@ public Player(final float pX, final float pY, final org.andengine.opengl.d.e pTe
                 public final void a(final org.andengine.g.g.g pOnModifierFinishedEvent, final Object pObject) {
                 }
             }), frameCount, new org.andengine.c.a.h.a_2() {
-                int savedFrame = frameIndex;
+                int savedFrame = frameIndex == 0 ? 11 : frameIndex;
 
                 @Override
                 public final void a(Object pObject) {
@@ -932,11 +933,12 @@ public Player(final float pX, final float pY, final org.andengine.opengl.d.e pTe
     }
 
     /**
-     * Saves the current track into savedScene and plays flashMusic. It also sets switching, which
-     * blocks jump() until the sequence ends or endTransition runs.
+     * Saves the current track into savedScene, unless a sequence already running saved it, and
+     * plays flashMusic. It also sets switching, which blocks jump() until the sequence ends or
+     * endTransition runs.
      */
     public final void startTransitionOut() {
-        savedScene = GameContext.getInstance().hud.currentMusic;
+        if (!switching) savedScene = GameContext.getInstance().hud.currentMusic;
         if (GameContext.getInstance().hud.currentMusic != null) GameContext.getInstance().hud.currentMusic.f();
         GameContext.getInstance().hud.currentMusic = GameContext.getInstance().flashMusic;
         if (GameContext.getInstance().hud.currentMusic != null) GameContext.getInstance().flashMusic.k();

@@ -115,7 +115,7 @@ public abstract class SpinningCross extends org.andengine.c.e.a_2 {
 					arm.aL = 3;
 				else if (enemyBoost % 10 == 0)
 					arm.aL = 4;
-				else arm.aL = 4;
+				else arm.aL = enemyBoost / 20;
 			}
 		}
 		org.andengine.c.e.e hub = new org.andengine.c.e.e(dx, dy, GameContext.getInstance().hubTextureRegion, v);
@@ -195,7 +195,7 @@ public abstract class SpinningCross extends org.andengine.c.e.a_2 {
 					armBodies[i].setTransform((centerX - armLength * (2f / 3)) / 32, (centerY + armLength * (2f / 3)) / 32, 0);
 					armBodies[i].setLinearVelocity(speed * (2f / 3), (1f / 3) * speed);
 					if (player.collidesWith(armSprites[i]) && player.resetFlag && !player.invulnerable)
-						player.body.setLinearVelocity(new Vector2(player.body.getLinearVelocity().a, speed * (-2f / 3)));
+						player.body.setLinearVelocity(new Vector2(player.body.getLinearVelocity().a, (1f / 3) * speed));
 					armPhase[i] = 1;
 				} else if (armSprites[i].A() < centerY + armLength * (2f / 3) && armSprites[i].z() > centerX + armLength * (2f / 3) && armPhase[i] == 2) {
 					armBodies[i].setTransform((centerX + armLength * (2f / 3)) / 32, (centerY + armLength * (2f / 3)) / 32, 0);

@@ -63,6 +63,17 @@ public class BossTest extends LevelTest {
         }
     }
 
+    // A first-world boss falls even with its music not loaded.
+    @Test
+    public void firstWorldBossFallsWithoutItsMusic() {
+        play(20);
+        BossEnemy boss = find(BossEnemy.class);
+        idle(1);
+        game.soundCl = null;
+        while (boss.countdown > 0) boss.takeHit();
+        assertTrue(until(4, () -> hud.levelFinished));
+    }
+
     // The star hits a boss it touches once per hit flash, not on every frame of the touch.
     @Test
     public void starHitsABossOncePerFlash() {

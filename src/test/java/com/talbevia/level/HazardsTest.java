@@ -17,6 +17,8 @@ public class HazardsTest extends LevelTest {
     @Test
     public void springLaunchesThePlayerHigh() {
         play(1);
+        game.bounceSound = null; // the spring's own sound is there, the bounce is not
+
         runTo(1050);
         touch(MotionEvent.ACTION_DOWN, JUMP, 90);
         touch(MotionEvent.ACTION_UP, JUMP, 90);

@@ -55,6 +55,21 @@ public class PlayerLifeTest extends LevelTest {
         assertEquals(1, hud.player.alive);
     }
 
+    // Hit while the mushroom still grows him: once both animations end, the small player runs again.
+    @Test
+    public void hitWhileGrowingLeavesTheRunningSpeed() {
+        play(1);
+        hud.player.changeForm(1);
+        idle(0.2);
+        hud.player.powerDown();
+        idle(6);
+        float x = hud.player.z();
+        touch(MotionEvent.ACTION_DOWN, RIGHT, 90);
+        idle(0.5);
+        touch(MotionEvent.ACTION_UP, RIGHT, 90);
+        assertTrue(hud.player.z() - x > 100);
+    }
+
     @Test
     public void lastLifeLostRestartsTheLevel() {
         play(1);
