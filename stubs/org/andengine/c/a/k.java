@@ -13,8 +13,8 @@ public class k extends d {
 		ease = null;
 	}
 
-	public k(float from, float to, org.andengine.g.g.a.d ease) {
-		super(0.5f, null);
+	public k(float from, float to, h.a_2 listener, org.andengine.g.g.a.d ease) {
+		super(0.5f, listener);
 		this.from = from;
 		this.to = to;
 		this.ease = ease;

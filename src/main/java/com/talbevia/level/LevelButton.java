@@ -39,8 +39,10 @@ final class LevelButton extends org.andengine.c.e.c {
                 pressed = true;
                 break;
             case 1:
-                // A release loads a level only if a press on this button came first.
-                if (pressed) {
+                // A release loads a level only if a press on this button came first and the touch
+                // ends over it.
+                if (pressed && pTouchAreaLocalX >= 0 && pTouchAreaLocalX <= B()
+                        && pTouchAreaLocalY >= 0 && pTouchAreaLocalY <= D()) {
                     scene.gameContext.dialogState = null;
                     scene.gameContext.disposeScene(scene);
                     // Level number = pageIndex * 20 + row * 5 + column + 1, counted from 1.
@@ -52,6 +54,7 @@ final class LevelButton extends org.andengine.c.e.c {
                             scene.camera,
                             (pageIndex * 20) + column + 1 + row * 5);
                 }
+                pressed = false;
                 break;
             default:
                 handled = false;

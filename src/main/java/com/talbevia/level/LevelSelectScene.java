@@ -26,6 +26,17 @@ public final class LevelSelectScene extends BaseScene {
     private org.andengine.c.e.c[] levelButtons;
     int currentPage;
     boolean canScroll = true;
+    // Lets the arrows turn the page again once a slide has ended.
+    private final org.andengine.c.a.h.a_2 slideEnded = new org.andengine.c.a.h.a_2() {
+        @Override
+        public void a(Object pItem) {
+        }
+
+        @Override
+        public void a(org.andengine.g.g.g pModifier, Object pItem) {
+            canScroll = true;
+        }
+    };
     private org.andengine.c.a_2 rootScene;
     private MenuScene billingHelper;
 
@@ -135,13 +146,13 @@ public final class LevelSelectScene extends BaseScene {
                             float pTouchAreaLocalX, float pTouchAreaLocalY) {
                         super.a(pSceneTouchEvent, pTouchAreaLocalX,
                                 pTouchAreaLocalY);
-                        if (pSceneTouchEvent.f()) {
+                        if (pSceneTouchEvent.f() && canScroll) {
                             // currentPage changes at once, before the layer has moved, and
-                            // canScroll is cleared.
+                            // canScroll is cleared until the slide ends.
                             currentPage--;
                             canScroll = false;
                             levelLayer.a(new k(levelLayer
-                                    .z(), levelLayer.z() + 1200,
+                                    .z(), levelLayer.z() + 1200, slideEnded,
                                     org.andengine.g.g.a.d.a()));
                         } else if (pSceneTouchEvent.e()) {
                             if (gameContext.clickSound != null)
@@ -163,11 +174,11 @@ public final class LevelSelectScene extends BaseScene {
                             float pTouchAreaLocalX, float pTouchAreaLocalY) {
                         super.a(pSceneTouchEvent, pTouchAreaLocalX,
                                 pTouchAreaLocalY);
-                        if (pSceneTouchEvent.f()) {
+                        if (pSceneTouchEvent.f() && canScroll) {
                             currentPage++;
                             canScroll = false;
                             levelLayer.a(new k(levelLayer.z(),
-                                    levelLayer.z() - 1200, org.andengine.g.g.a.d.a()));
+                                    levelLayer.z() - 1200, slideEnded, org.andengine.g.g.a.d.a()));
                         } else if (pSceneTouchEvent.e()) {
                             if (gameContext.clickSound != null)
                                 gameContext.clickSound.e();

@@ -229,6 +229,7 @@ public final class PauseMenuScene extends org.andengine.c.c.e
             	   }
             	   else if(pSceneTouchEvent.f()&&pressed)
                    { 
+            		   pressed=false;
             		   // When not connected, the tap only starts a connection and no screen opens.
             		   // The user has to tap again once connected.
             		   if(GameContext.getInstance().googleApiClient.isConnected())
@@ -271,6 +272,7 @@ public final class PauseMenuScene extends org.andengine.c.c.e
             	   }
             	   else if(pSceneTouchEvent.f()&&pressed)
                    { 
+            		   pressed=false;
             		   if(gameContext.googleApiClient.isConnected())
             		   {
             			   gameContext.activity.startActivityForResult(Games.Leaderboards.getAllLeaderboardsIntent(gameContext.googleApiClient),123456);
@@ -307,6 +309,7 @@ public final class PauseMenuScene extends org.andengine.c.c.e
             	   }
             	   else if(pSceneTouchEvent.f()&&pressed)
                    { 
+            		   pressed=false;
             		  
             		   // The store opens with this overlay as its previous scene and fromLevel
             		   // false. It gets the same world number as above and no callback.

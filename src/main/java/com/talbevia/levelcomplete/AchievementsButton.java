@@ -29,6 +29,7 @@ final class AchievementsButton extends org.andengine.c.e.c{
             }
 			pressed = true;
 		} else if (pSceneTouchEvent.f() && pressed){
+			pressed = false;
 			// GameContext's googleApiClient must be non-null here. If it is not connected, a
 			// connection is started and the user must tap again.
 			if (GameContext.getInstance().googleApiClient.isConnected()){

@@ -29,6 +29,7 @@ final class LeaderboardsButton extends org.andengine.c.e.c{
             }
 			pressed = true;
 		} else if (pSceneTouchEvent.f() && pressed ){
+			pressed = false;
 			// GameContext's googleApiClient must be non-null. When disconnected, a tap only starts
 			// connecting.
 			if (GameContext.getInstance().googleApiClient.isConnected()){

@@ -80,6 +80,8 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 		int totalEnemiesKilled = gamesSettings.getInt("enemiesKilledGP", 0) + enemiesKilled;
 		int totalDestroyedBlocks = gamesSettings.getInt("blocksDestroyedGP", 0) + destroyedBlocks;
 		int totalFoundBlocks = gamesSettings.getInt("hiddenBlocksGP", 0) + foundBlocks;
+		// coinsCollected is the running count; this run's coins are what it gained over the stored one.
+		int newCoins = coinsCollected - gamesSettings.getInt("coinsCollectedGP", 0);
 		
 		int totalLevelsFinished = 0;
 	    for (int world = 0; world < 4; world++){
@@ -88,6 +90,8 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 	    		totalLevelsFinished += lvlPoints.split(";").length;
 	    	}
 	    }
+	    // This level's entry is saved further down, so a level finished for the first time is counted here.
+	    if ((levelNumber-1)/20 < 4 && (pointsEdit.length < (levelNumber-1)%20+1 || pointsEdit[0].equals(""))) totalLevelsFinished++;
 
 	    // Save achievements information.
     	editor.putInt("levelsFinishedGP", totalLevelsFinished);
@@ -107,10 +111,10 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 			Games.Leaderboards.submitScore(googleApiClient, activity.getString(R.string.leaderboard_finished_levels), totalLevelsFinished);		
 			Games.Leaderboards.submitScore(googleApiClient, activity.getString(R.string.leaderboard_hidden_blocks_found), totalFoundBlocks);	
             // Update achievement values.
-	    	if (coinsCollected > 0){
-	    		Games.Achievements.increment(googleApiClient, this.activity.getString(R.string.achievement_100_coins_collected), coinsCollected);
-	    		Games.Achievements.increment(googleApiClient, this.activity.getString(R.string.achievement_1000_coins_collected), coinsCollected);
-	    		Games.Achievements.increment(googleApiClient, this.activity.getString(R.string.achievement_10000_coins_collected), coinsCollected);		
+	    	if (newCoins > 0){
+	    		Games.Achievements.increment(googleApiClient, this.activity.getString(R.string.achievement_100_coins_collected), newCoins);
+	    		Games.Achievements.increment(googleApiClient, this.activity.getString(R.string.achievement_1000_coins_collected), newCoins);
+	    		Games.Achievements.increment(googleApiClient, this.activity.getString(R.string.achievement_10000_coins_collected), newCoins);		
 	    	}
 	    	if (enemiesKilled > 0){
 	    		Games.Achievements.increment(googleApiClient, this.activity.getString(R.string.achievement_10_enemies_killed), enemiesKilled);
@@ -144,7 +148,7 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 				String star = "1";
 				
 				if (points >= maximumPoints*6f/10f) star = "2";
-				if (points >= maximumPoints*7.5f/10f) star = "3";
+				if (points >= maximumPoints*8f/10f) star = "3";
 				pointsEdit[(levelNumber-1)%20] = ""+points+","+star;
 				pointsLevels = "";
 				// Rejoins every entry with a trailing ';', matching the appended format.

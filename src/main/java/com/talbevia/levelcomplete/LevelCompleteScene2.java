@@ -85,9 +85,11 @@ public final class LevelCompleteScene2 extends org.andengine.c.b.b {
         SharedPreferences sp=GameContext.getInstance().activity.getSharedPreferences("play_games",Context.MODE_PRIVATE);
 
         int totalScore=0;
-        // These counters are running totals: the stored value plus this run. coinsCollectedGP is
-        // written with this run's coins as passed in, not added to a total.
+        // These counters are running totals: the stored value plus this run. coins comes in as the
+        // running count, so coinsCollectedGP is written as passed in; this run's coins are what it
+        // gained over the stored count.
         totalScore=(sp.getInt("totalScoreGP",0))+score;
+        int newCoins=coins-sp.getInt("coinsCollectedGP",0);
 
         int totalEnemies=sp.getInt("enemiesKilledGP",0)+enemies;
         int totalBlocks=sp.getInt("blocksDestroyedGP",0)+blocks;
@@ -103,10 +105,11 @@ public final class LevelCompleteScene2 extends org.andengine.c.b.b {
 
             }
         }
+        // This level's entry is saved further down, so a level finished for the first time is
+        // counted here.
+        if((level_id-1)/20<4 && (scores.length<(level_id-1)%20+1 || scores[0].equals(""))) finishedLevels++;
         SharedPreferences.Editor editor = sp.edit();
         String h=""+finishedLevels;
-        // finishedLevels is read before this level's entry is saved further down, so a level
-        // finished for the first time is not yet part of this count.
         editor.putInt("levelsFinishedGP", finishedLevels);
         editor.putInt("totalScoreGP",totalScore);
         editor.putInt("coinsCollectedGP",coins);
@@ -128,10 +131,10 @@ public final class LevelCompleteScene2 extends org.andengine.c.b.b {
 
             // increment is called only with a positive step count, so a run with a zero count
             // skips these calls.
-            if(coins>0) {
-                Games.Achievements.increment(googleApiClient, activity.getString(R.string.achievement_100_coins_collected), coins);
-                Games.Achievements.increment(googleApiClient, activity.getString(R.string.achievement_1000_coins_collected), coins);
-                Games.Achievements.increment(googleApiClient, activity.getString(R.string.achievement_10000_coins_collected), coins);
+            if(newCoins>0) {
+                Games.Achievements.increment(googleApiClient, activity.getString(R.string.achievement_100_coins_collected), newCoins);
+                Games.Achievements.increment(googleApiClient, activity.getString(R.string.achievement_1000_coins_collected), newCoins);
+                Games.Achievements.increment(googleApiClient, activity.getString(R.string.achievement_10000_coins_collected), newCoins);
             }
 
             if(enemies>0) {
@@ -160,12 +163,12 @@ public final class LevelCompleteScene2 extends org.andengine.c.b.b {
             // stars.
             if(score> Integer.valueOf(highScore)){
                 String stars="1";
-                // With highscore 1000, a score below 600 gives 1 star, 600 to 749 gives 2, and 750
+                // With highscore 1000, a score below 600 gives 1 star, 600 to 799 gives 2, and 800
                 // or more gives 3.
                 if(score>= (highscore * 6.0f / 10.0f)) {
                     stars="2";
 
-                    if(score>= (highscore * 7.5f / 10.0f))
+                    if(score>= (highscore * 8.0f / 10.0f))
                         stars="3";
                 }
 
@@ -371,6 +374,7 @@ public final class LevelCompleteScene2 extends org.andengine.c.b.b {
                         GameContext.getInstance().buttonSound.e();
                     pressed=true;
                 }else if(pSceneTouchEvent.f()&&pressed){
+                    pressed=false;
                     // If the client is not connected, a press only starts connecting. A further
                     // press is needed to open the achievements screen once it is connected.
                     if(GameContext.getInstance().googleApiClient.isConnected())
@@ -395,7 +399,7 @@ public final class LevelCompleteScene2 extends org.andengine.c.b.b {
                         GameContext.getInstance().buttonSound.e();
                     pressed=true;
                 }else if(pSceneTouchEvent.f()&&pressed){
-
+                    pressed=false;
                     // As with achievementsButton, a press while unconnected only starts
                     // connecting.
                     if(GameContext.getInstance().googleApiClient.isConnected())

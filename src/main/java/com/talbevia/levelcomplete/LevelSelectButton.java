@@ -48,6 +48,7 @@ final class LevelSelectButton extends org.andengine.c.e.c{
             GameContext.getInstance().isTouchLocked = false;
 			SceneManager.getInstance().showMenuScene(context.engine);
 		}
+		if (pSceneTouchEvent.f()) pressed = false;
 		// Consumes every touch event, acted on or not.
 		return true;
 	}

@@ -9,7 +9,7 @@ import com.talbevia.core.SceneManager;
 public final class MenuScene extends org.andengine.c.b.b
 {
    public MenuScene(final org.andengine.opengl.d.e vBo, final org.andengine.c.c.e levelScene, final org.andengine.c.a_2 parentScene) {
-      super(0, 0, GameContext.getInstance().cameraWidth, GameContext.getInstance().cameraWidth, vBo);
+      super(0, 0, GameContext.getInstance().cameraWidth, GameContext.getInstance().cameraHeight, vBo);
 
       a(org.andengine.g.a.c.a_2.i);
       final float myCameraWidth = GameContext.getInstance().cameraWidth;

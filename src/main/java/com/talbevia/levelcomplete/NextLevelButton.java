@@ -49,6 +49,7 @@ final class NextLevelButton extends org.andengine.c.e.c{
             GameContext.getInstance().isTouchLocked = false;
 			SceneManager.getInstance().loadLevelScene(context.engine, levelNumber+1);
 		}
+		if (pSceneTouchEvent.f()) pressed = false;
 		// Consumes every touch event.
 		return true; 
 	}

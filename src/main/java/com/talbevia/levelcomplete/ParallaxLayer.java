@@ -67,9 +67,10 @@ public final class ParallaxLayer extends org.andengine.c.a_2{
 	@Override
 	protected final void a(final float pSecondsElapsed) {
 		float sceneCameraSize=0;
-		if(horizontalScroll)
+		// A layer made without a camera follows none.
+		if(followsCamera && horizontalScroll)
 			sceneCameraSize=camera.m();
-		else
+		else if(followsCamera)
 			sceneCameraSize=camera.n();
 
 		if(followsCamera) {
@@ -147,7 +148,7 @@ public final class ParallaxLayer extends org.andengine.c.a_2{
 				} else {
 					pRenderer.a(0, this.tileSize-1);
 				}
-				top += this.tileSize ;
+				top += this.tileSize-1;
 			} while (top < screenHeight);
 
 			pRenderer.v.c();

@@ -43,6 +43,7 @@ final class ReplayButton extends org.andengine.c.e.c{
             GameContext.getInstance().isTouchLocked = false;
 			SceneManager.getInstance().showLevelScene(context.engine, levelNumber);
 		}
+		if (pSceneTouchEvent.f()) pressed = false;
 		// Returns true for every event, so the touch is consumed whether or not the button acted.
 		return true; 
 	}

@@ -88,8 +88,9 @@ public class LevelCompleteTest extends LevelTest {
         assertEquals("100,1;", prefs("levels").getString("points1", ""));
     }
 
-    // The totals add up over levels (coins are the running count passed in); when connected they go to
-    // the leaderboards and this run's counts step the achievements; offline only the totals are kept.
+    // The totals add up over levels, the first clear of each counted (coins are the running count passed
+    // in); when connected they go to the leaderboards and this run's counts step the achievements;
+    // offline only the totals are kept.
     @Test
     public void totalsAddUpAndGoToPlayGames() {
         play(1);
@@ -105,7 +106,9 @@ public class LevelCompleteTest extends LevelTest {
         assertEquals(500L, (long) client.getLastScores().get(activity.getString(R.string.leaderboard_total_score)));
         assertEquals(8L, (long) client.getLastScores().get(activity.getString(R.string.leaderboard_collected_coins)));
         assertEquals(3L, (long) client.getLastScores().get(activity.getString(R.string.leaderboard_killed_enemies)));
-        assertEquals(13, (int) client.getIncrements().get(activity.getString(R.string.achievement_100_coins_collected)));
+        assertEquals(2, totals.getInt("levelsFinishedGP", 0));
+        assertEquals(2L, (long) client.getLastScores().get(activity.getString(R.string.leaderboard_finished_levels)));
+        assertEquals(8, (int) client.getIncrements().get(activity.getString(R.string.achievement_100_coins_collected)));
         assertEquals(3, (int) client.getIncrements().get(activity.getString(R.string.achievement_10_enemies_killed)));
         assertEquals(1, (int) client.getIncrements().get(activity.getString(R.string.achievement_5_hidden_blocks_found)));
         client.disconnect();

@@ -57,8 +57,12 @@ public class LevelSelectTest extends GameTestBase {
         LevelSelectScene s = open();
         assertEquals(0, button(s, 1).aL);
         assertEquals(2, button(s, 2).aL);
-        tap(1120, 370);
-        idle(0.5);
+        // A second tap while the page still slides is ignored.
+        for (int i = 0; i < 2; i++) {
+            touch(MotionEvent.ACTION_DOWN, 1120, 370);
+            touch(MotionEvent.ACTION_UP, 1120, 370);
+        }
+        idle(0.8);
         assertEquals(1, s.currentPage);
         assertEquals(-1200, s.levelLayer.z(), 0.01f);
         tap(80, 370);
@@ -129,6 +133,14 @@ public class LevelSelectTest extends GameTestBase {
             }
             LevelSelectScene s = open();
             tap(750, 440);
+            assertEquals(s, scene());
+            // Pressed, then dragged off: neither that release nor a later one from elsewhere opens it.
+            touch(MotionEvent.ACTION_DOWN, 600, 440);
+            touch(MotionEvent.ACTION_MOVE, 1000, 250);
+            touch(MotionEvent.ACTION_UP, 1000, 250);
+            touch(MotionEvent.ACTION_DOWN, 1000, 250);
+            touch(MotionEvent.ACTION_UP, 600, 440);
+            idle(0.5);
             assertEquals(s, scene());
             tap(600, 440);
             idle(0.5);
