@@ -30,6 +30,7 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 	GoogleApiClient googleApiClient;
 	
 	public LevelCompleteScene(final org.andengine.opengl.d.e vertexBufferObjectManager) {
+		// Height is the width: the buttons sit at fixed local y (-20, 520), and at cameraHeight (1000) those at -20 would fall below the screen.
 		super(0, 0, GameContext.getInstance().cameraWidth, GameContext.getInstance().cameraWidth, vertexBufferObjectManager);
 		a(org.andengine.g.a.c.a_2.i);
 		googleApiClient = GameContext.getInstance().googleApiClient;

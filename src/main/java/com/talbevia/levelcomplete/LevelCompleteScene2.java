@@ -35,6 +35,7 @@ public final class LevelCompleteScene2 extends org.andengine.c.b.b {
     private float halfWidth;
 
     public LevelCompleteScene2(org.andengine.opengl.d.e vertexBufferObjectManager) {
+        // Height is the width: the buttons sit at fixed local y (-20, 520), and at cameraHeight (1000) those at -20 would fall below the screen.
         super(0f, 0f, GameContext.getInstance().cameraWidth, GameContext.getInstance().cameraWidth,vertexBufferObjectManager);
 
         a(org.andengine.g.a.c.a_2.i);
