@@ -397,18 +397,18 @@ public abstract class Enemy extends Item {
                             @Override
                             public void a_(final float pSecondsElapsed) {
                                 // Vertical velocity that is not exactly zero means a jump is under
-                                // way. If inAir is set, it is cleared and animIndex set to 4. The
+                                // way. If onGround is set, it is cleared and pendingStopTile set to 4. The
                                 // rest waits until vertical velocity is exactly zero again.
                                 if (Enemy.this.body.getLinearVelocity().b != 0.0f) {
-                                    if (Enemy.this.inAir) {
-                                        Enemy.this.inAir = false;
-                                        Enemy.this.animIndex = 4;
+                                    if (Enemy.this.onGround) {
+                                        Enemy.this.onGround = false;
+                                        Enemy.this.pendingStopTile = 4;
                                     }
                                     return;
                                 }
                                 // During the 0.5 s wind-up below, attacking keeps this handler
                                 // from restarting the walk animation and sounds.
-                                if (Enemy.this.inAir || Enemy.this.attacking) {
+                                if (Enemy.this.onGround || Enemy.this.attacking) {
                                     return;
                                 }
                                 if (Enemy.this.facing == 1) {
@@ -443,11 +443,11 @@ public abstract class Enemy extends Item {
                                         Enemy.this.facing = 1;
                                         Enemy.this.setFlipped(true);
                                     }
-                                    Enemy.this.inAir = false;
+                                    Enemy.this.onGround = false;
                                     // Raised before the wind-up so the ground handler above stays
                                     // idle. The launch timer clears it.
                                     Enemy.this.attacking = true;
-                                    Enemy.this.animIndex = 4;
+                                    Enemy.this.pendingStopTile = 4;
                                     if (GameContext.getInstance().soundCm != null) {
                                         GameContext.getInstance().soundCm.h();
                                     }
@@ -490,13 +490,13 @@ public abstract class Enemy extends Item {
                             @Override
                             public void a_(final float pSecondsElapsed) {
                                 if (Enemy.this.body.getLinearVelocity().b != 0.0f) {
-                                    if (Enemy.this.inAir) {
-                                        Enemy.this.inAir = false;
-                                        Enemy.this.animIndex = 4;
+                                    if (Enemy.this.onGround) {
+                                        Enemy.this.onGround = false;
+                                        Enemy.this.pendingStopTile = 4;
                                     }
                                     return;
                                 }
-                                if (Enemy.this.inAir || Enemy.this.attacking) {
+                                if (Enemy.this.onGround || Enemy.this.attacking) {
                                     return;
                                 }
                                 if (Enemy.this.facing == 1) {
@@ -530,9 +530,9 @@ public abstract class Enemy extends Item {
                                         Enemy.this.facing = 1;
                                         Enemy.this.setFlipped(true);
                                     }
-                                    Enemy.this.inAir = false;
+                                    Enemy.this.onGround = false;
                                     Enemy.this.attacking = true;
-                                    Enemy.this.animIndex = 4;
+                                    Enemy.this.pendingStopTile = 4;
                                     if (GameContext.getInstance().soundCm != null) {
                                         GameContext.getInstance().soundCm.h();
                                     }
@@ -565,7 +565,7 @@ public abstract class Enemy extends Item {
         super.update();
         // Idle updates are skipped while a hit flash is running.
         if (!this.flashing) {
-            this.updateIdle();
+            this.playHitSound();
         }
         // A countdown of zero or less starts the defeat sequence; any positive value starts a hit
         // flash instead.
@@ -612,11 +612,11 @@ public abstract class Enemy extends Item {
             this.fixedPosition = true;
             // Only horizontal motion is cancelled, so a falling enemy keeps falling.
             this.body.setLinearVelocity(0.0f, this.body.getLinearVelocity().b);
-            this.resetState();
-            this.clearState();
-            this.setSpeed(1.0f);
+            this.clearTimers();
+            this.clearModifiers();
+            this.setAlpha(1.0f);
             this.stage.paused = true;
-            this.inAir = false;
+            this.onGround = false;
             // When the defeat frames finish, the listener's c() hands over to onAnimationEnd().
             this.animateThen(this.frameDurations, new org.andengine.c.e.a_2.a_3() {
                 @Override
@@ -640,7 +640,7 @@ public abstract class Enemy extends Item {
         else if (this.canTrigger) {
             this.flashing = true;
             // Five rounds of two 0.1 s modifiers, 1 to 0 and then 0 to 1, last about 1 s. flashing
-            // stays true until the finish callback clears it, which also holds off updateIdle.
+            // stays true until the finish callback clears it, which also holds off playHitSound.
             this.addModifier(new org.andengine.c.a.i(new org.andengine.c.a.p(new org.andengine.c.a.a_2(0.1f, 1.0f, 0.0f), new org.andengine.c.a.a_2(0.1f, 0.0f, 1.0f)), 5, new org.andengine.c.a.h.a_2() {
                 @Override
                 public void a(final Object pTag) {

@@ -16,9 +16,9 @@ import java.util.ArrayList;
 public abstract class Item extends org.andengine.c.e.a_2 implements Serializable {
     public Body body;
     public int countdown;
-    public boolean inAir;
+    public boolean onGround;
     /** Tile to stop on, applied on the next frame; -1 when none is pending. */
-    public int animIndex = -1;
+    public int pendingStopTile = -1;
     public boolean fixedPosition;
     public boolean flashing;
     public boolean canDamage = true;
@@ -60,18 +60,18 @@ public abstract class Item extends org.andengine.c.e.a_2 implements Serializable
                     Item.this.active = true;
                     Item.this.activate();
                 }
-                // Index loop: timers may add timers, and resetState() may empty the list.
+                // Index loop: timers may add timers, and clearTimers() may empty the list.
                 for (int i = 0; i < Item.this.timers.size(); i++) {
                     Item.this.timers.get(i).a_(pSecondsElapsed);
                 }
                 // Raised each frame the body rests vertically, after the timers ran: the landing
                 // handlers clear it, so they resume walking once per landing.
                 if (Item.this.body != null && Item.this.body.getLinearVelocity().b == 0.0f) {
-                    Item.this.inAir = true;
+                    Item.this.onGround = true;
                 }
-                if (Item.this.animIndex >= 0) {
-                    Item.this.setState(Item.this.animIndex);
-                    Item.this.animIndex = -1;
+                if (Item.this.pendingStopTile >= 0) {
+                    Item.this.stopAnimationAt(Item.this.pendingStopTile);
+                    Item.this.pendingStopTile = -1;
                 }
                 if (!Item.this.consumed) {
                     Item.this.tick();
@@ -106,7 +106,7 @@ public abstract class Item extends org.andengine.c.e.a_2 implements Serializable
     }
 
     /** Hit feedback outside a flash. */
-    public void updateIdle() {
+    public void playHitSound() {
         if (GameContext.getInstance().hitSound != null) {
             GameContext.getInstance().hitSound.e();
         }
@@ -125,22 +125,22 @@ public abstract class Item extends org.andengine.c.e.a_2 implements Serializable
     }
 
     /** Stops the timers and update handlers added through this class. */
-    public void resetState() {
+    public void clearTimers() {
         this.timers.clear();
     }
 
     /** Stops the running modifiers. */
-    public void clearState() {
+    public void clearModifiers() {
         this.R();
     }
 
     /** Alpha; a cleared hit flash may have left it anywhere between 0 and 1. */
-    public void setSpeed(final float alpha) {
+    public void setAlpha(final float alpha) {
         this.h(alpha);
     }
 
     /** Stops the animation on the given tile. */
-    public void setState(final int tile) {
+    public void stopAnimationAt(final int tile) {
         this.d(tile);
     }
 

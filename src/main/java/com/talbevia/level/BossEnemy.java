@@ -24,7 +24,7 @@ final class BossEnemy extends Enemy
 
     final GameHud hud;
     final int bossNumber;
-    boolean chasing = false;
+    boolean armed = false;
 
     BossEnemy(GameHud hud, float x, float y, c spriteItem, e vbom, org.andengine.d.a.a.e engine, BodyDef.BodyType bodyDef, FixtureDef fixtureDef, a_2 base, int form, Player primarySprite, GameHud hud1, int bossNumber)
     {
@@ -36,18 +36,18 @@ final class BossEnemy extends Enemy
     @Override
     public void tick()
     {
-        // Same mapping as BossEnemyBullet: HIT clears chasing, and both other outcomes set it.
-        switch(GameHud.resolveCollision(hud, hud.player, this, chasing, true))
+        // Same mapping as BossEnemyBullet: HIT clears armed, and both other outcomes set it.
+        switch(GameHud.resolveCollision(hud, hud.player, this, armed, true))
         {
 
             case GameHud.HITSTATE_HIT:
-                chasing = false;
+                armed = false;
                 break;
             case GameHud.HITSTATE_HIT_BY:
-                chasing = true;
+                armed = true;
                 break;
             case GameHud.HITSTATE_UNAFFECTED:
-                chasing = true;
+                armed = true;
                 break;
         }
 

@@ -9,7 +9,7 @@ import org.andengine.opengl.c.c.c;
 import org.andengine.opengl.d.e;
 
 /**
- * Boss shot. It resolves hits against the player with the boss's chasing flag, then damages any
+ * Boss shot. It resolves hits against the player with the boss's armed flag, then damages any
  * enemy it touches.
  */
 final class BossEnemyBullet extends Projectile
@@ -25,19 +25,19 @@ final class BossEnemyBullet extends Projectile
     @Override
     public void tick()
     {
-        switch(GameHud.resolveCollision(listener.boss.hud, listener.boss.hud.player, BossEnemyBullet.this, listener.boss.chasing, true))
+        switch(GameHud.resolveCollision(listener.boss.hud, listener.boss.hud.player, BossEnemyBullet.this, listener.boss.armed, true))
         {
 
-            // The boss stops chasing only when the outcome is HITSTATE_HIT. Both other outcomes
-            // set it chasing.
+            // The boss is disarmed only when the outcome is HITSTATE_HIT. Both other outcomes
+            // set it armed.
             case GameHud.HITSTATE_HIT:
-                listener.boss.chasing = false;
+                listener.boss.armed = false;
                 break;
             case GameHud.HITSTATE_HIT_BY:
-                listener.boss.chasing = true;
+                listener.boss.armed = true;
                 break;
             case GameHud.HITSTATE_UNAFFECTED:
-                listener.boss.chasing = true;
+                listener.boss.armed = true;
                 break;
         }
         for(int i = 0; i < listener.boss.hud.enemies.size(); i++)

@@ -17,8 +17,8 @@ final class ItemBlockHit extends SpriteBase {
 
     final GameHud gameHud;
     final org.andengine.d.b.d itemData;
-    final int gridX;
-    final int gridY;
+    final int gridRow;
+    final int gridColumn;
 
     /**
      * Once collected is true, the hit test below can never pass again for this block.
@@ -35,12 +35,12 @@ final class ItemBlockHit extends SpriteBase {
     ItemBlockHit(GameHud gameHud, float x, float y, org.andengine.opengl.c.c.c texture,
                  org.andengine.opengl.d.e vbo, org.andengine.d.a.a.e world,
                  FixtureDef fixtureDef, org.andengine.d.b.d itemData,
-                 int gridX, int gridY) {
+                 int gridRow, int gridColumn) {
         super(x, y, texture, vbo, world, fixtureDef);
         this.gameHud = gameHud;
         this.itemData = itemData;
-        this.gridX = gridX;
-        this.gridY = gridY;
+        this.gridRow = gridRow;
+        this.gridColumn = gridColumn;
         // The hit test requires A() to still equal this constructor value, so a block whose A()
         // has changed since construction ignores hits.
         this.startY = A();
@@ -198,8 +198,8 @@ final class ItemBlockHit extends SpriteBase {
                     GameHud.spawnReward(gameHud, z(), A(), this.stateIndex);
                     gameHud.setSpriteState(this, false);
                     // Static body above the block, tagged as an obstacle for enemies
-                    if (gridX > 1 && gameHud.blockGrid[gridX - 2][gridY] == null) {
-                        // gridX > 1 keeps gridX - 2 a valid index. The 64x32 body is centred B()/2
+                    if (gridRow > 1 && gameHud.blockGrid[gridRow - 2][gridColumn] == null) {
+                        // gridRow > 1 keeps gridRow - 2 a valid index. The 64x32 body is centred B()/2
                         // + 16 past A(), so B() 64 gives A() + 48.
                         org.andengine.d.a.a.d.a(
                                 gameHud.physicsWorld, z(), A() + B() / 2 + 16, 64, 32,

@@ -14,7 +14,7 @@ import org.andengine.opengl.d.e;
  */
 final class ShooterEnemy extends RangedEnemy
 {
-    boolean shooting = false;
+    boolean armed = false;
     final GameHud hud;
     ShooterEnemy(GameHud hud, float x, float y, c spriteItem, e vbom, org.andengine.d.a.a.e engine, BodyDef.BodyType bodyType, FixtureDef fixtureDef, a_2 camera, Player primarySprite, GameHud hud1)
     {

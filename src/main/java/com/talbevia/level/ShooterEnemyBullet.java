@@ -9,7 +9,7 @@ import org.andengine.opengl.c.c.c;
 import org.andengine.opengl.d.e;
 
 /**
- * Shooter enemy's bullet. Same flow as BossEnemyBullet, but it toggles the shooter's shooting
+ * Shooter enemy's bullet. Same flow as BossEnemyBullet, but it toggles the shooter's armed
  * flag.
  */
 final class ShooterEnemyBullet extends Projectile
@@ -25,18 +25,18 @@ final class ShooterEnemyBullet extends Projectile
     @Override
     public void tick()
     {
-        switch(GameHud.resolveCollision(listener.shooter.hud, listener.shooter.hud.player, ShooterEnemyBullet.this, listener.shooter.shooting, true))
+        switch(GameHud.resolveCollision(listener.shooter.hud, listener.shooter.hud.player, ShooterEnemyBullet.this, listener.shooter.armed, true))
         {
 
-            // HIT clears shooting. HIT_BY and UNAFFECTED both set it true.
+            // HIT clears armed. HIT_BY and UNAFFECTED both set it true.
             case GameHud.HITSTATE_HIT:
-                listener.shooter.shooting = false;
+                listener.shooter.armed = false;
                 break;
             case GameHud.HITSTATE_HIT_BY:
-                listener.shooter.shooting = true;
+                listener.shooter.armed = true;
                 break;
             case GameHud.HITSTATE_UNAFFECTED:
-                listener.shooter.shooting = true;
+                listener.shooter.armed = true;
                 break;
         }
         for(int i = 0; i < listener.shooter.hud.enemies.size(); i++)

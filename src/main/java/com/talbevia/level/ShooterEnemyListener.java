@@ -41,6 +41,6 @@ final class ShooterEnemyListener implements a_3
         bullet.setScale(0.7f);
         shooter.hud.addEntity(bullet);
         // Resets the shooter's state once the bullet is added.
-        shooter.setState(0);
+        shooter.stopAnimationAt(0);
     }
 }
