@@ -183,7 +183,6 @@ final class BossEnemy extends Enemy
             // Persists the bullet count so the next level starts with it.
             progress.edit().putInt("bullets", hud.bullets).commit();
 
-            int levelNum = hud.levelNumber;
             setFinished(true);
         }
         else
@@ -200,7 +199,6 @@ final class BossEnemy extends Enemy
             hud.levelCompleteScene.finishLevel(hud, hud.engine, hud.levelNumber, hud.score, hud.maximumPoints, hud.coins, hud.enemiesKilled, hud.destroyedBlocks, hud.foundBlocks);
             progress.edit().putInt("bullets", hud.bullets).commit();
 
-            int levelNum = hud.levelNumber;
             setFinished(true);
         }
     }
