@@ -11,9 +11,9 @@ final class BossEnemyListener implements a_3
 {
     final BossEnemy boss;
 
-    BossEnemyListener(BossEnemy enemy)
+    BossEnemyListener(BossEnemy boss)
     {
-        this.boss = enemy;
+        this.boss = boss;
     }
 
     @Override

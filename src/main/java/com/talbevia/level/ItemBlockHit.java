@@ -79,8 +79,8 @@ final class ItemBlockHit extends SpriteBase {
                         if (gameHud.gameContext.coinSound != null) gameHud.gameContext.coinSound.e();
                         gameHud.coins++;
                         gameHud.updateCoinCount();
-                        ItemBlockSoundCallback panel = new ItemBlockSoundCallback(this);
-                        a(new org.andengine.b.b.b.b(0.1f, panel));
+                        ItemBlockSoundCallback soundCallback = new ItemBlockSoundCallback(this);
+                        a(new org.andengine.b.b.b.b(0.1f, soundCallback));
                         // The coin spawns at D()/2 + 20 + half of coinTexture.c() past A(). For
                         // example, D() 64 and c() 32 give A() + 68.
                         gameHud.c(new CoinSprite(z(), A() + D() / 2 + 20 + gameHud.gameContext.coinTexture.c() / 2, gameHud.gameContext.coinTexture, gameHud.vboManager));
@@ -96,8 +96,8 @@ final class ItemBlockHit extends SpriteBase {
                             gameHud.coins++;
                             gameHud.updateCoinCount();
                             if (gameHud.gameContext.coinSound != null) gameHud.gameContext.coinSound.e();
-                            ItemBlockSecondSoundCallback panel = new ItemBlockSecondSoundCallback(this);
-                            a(new org.andengine.b.b.b.b(0.1f, panel));
+                            ItemBlockSecondSoundCallback soundCallback = new ItemBlockSecondSoundCallback(this);
+                            a(new org.andengine.b.b.b.b(0.1f, soundCallback));
                             gameHud.c(new CoinSprite(z(), A() + D() / 2 + 20 + gameHud.gameContext.coinTexture.c() / 2, gameHud.gameContext.coinTexture, gameHud.vboManager));
                             gameHud.addScore(50);
                             coinSpawned = true;
@@ -117,13 +117,13 @@ final class ItemBlockHit extends SpriteBase {
                         gameHud.pickups.c(star);
                     } else if (type.equals("diamond")) {
                         if (gameHud.gameContext.starSound != null) gameHud.gameContext.starSound.e();
-                        CheckpointTriggerZone star = new CheckpointTriggerZone(
+                        CheckpointTriggerZone diamond = new CheckpointTriggerZone(
                                 this,
                                 z() + 1,
                                 A() + D() / 2 + 20,
                                 gameHud.gameContext.diamondTexture,
                                 gameHud.vboManager);
-                        gameHud.c(star);
+                        gameHud.c(diamond);
                     } else if (type.equals("mush")) {
                         if (gameHud.gameContext.mushroomSound != null) gameHud.gameContext.mushroomSound.e();
                         // A player at power level 0 gets a mushroom with a physics body. A powered
@@ -139,13 +139,13 @@ final class ItemBlockHit extends SpriteBase {
                                     org.andengine.d.a.a.d.a(0, 0, 0, false, (short) 4, (short) 129));
                             gameHud.pickups.c(mushroom);
                         } else {
-                            ExitTriggerZone leaf = new ExitTriggerZone(
+                            ExitTriggerZone mushroomDrop = new ExitTriggerZone(
                                     this,
                                     z(),
                                     11 + A(),
                                     gameHud.gameContext.mushroomDropTexture,
                                     gameHud.vboManager);
-                            gameHud.pickups.c(leaf);
+                            gameHud.pickups.c(mushroomDrop);
                         }
                     } else if (type.equals("baloon")) {
                         final org.andengine.c.e.e balloon = new org.andengine.c.e.e(z(), 800, gameHud.gameContext.balloonTexture, gameHud.vboManager);
@@ -175,8 +175,8 @@ final class ItemBlockHit extends SpriteBase {
                 String type = parts.get(1).a;
                 if (type.equals("coin")) {
                     setBlocking(false);
-                    ResetTriggerCallback reverse = new ResetTriggerCallback(this);
-                    a(new org.andengine.b.b.b.b(3f, reverse));
+                    ResetTriggerCallback reset = new ResetTriggerCallback(this);
+                    a(new org.andengine.b.b.b.b(3f, reset));
                 } else {
                     // Any other named item spends the block for good. nextState is 3 * stateIndex
                     // + 1, the same value as the coin branch.

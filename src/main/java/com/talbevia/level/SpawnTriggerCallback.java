@@ -6,17 +6,17 @@ import org.andengine.g.g.g;
 
 /**
  * Path callback. When the path modifier callback arrives, it registers the ride trigger on the
- * entity.
+ * balloon.
  */
 final class SpawnTriggerCallback implements a_2
 {
     final ItemBlockHit block;
-    final e entity;
+    final e balloon;
 
-    SpawnTriggerCallback(ItemBlockHit block, e entity)
+    SpawnTriggerCallback(ItemBlockHit block, e balloon)
     {
         this.block = block;
-        this.entity = entity;
+        this.balloon = balloon;
     }
 
     @Override
@@ -27,6 +27,6 @@ final class SpawnTriggerCallback implements a_2
     @Override
     public void a(g pPathModifier, Object target)
     {
-        entity.a(new SpawnTriggerUpdater(SpawnTriggerCallback.this));
+        balloon.a(new SpawnTriggerUpdater(SpawnTriggerCallback.this));
     }
 }
