@@ -42,7 +42,7 @@ final class BossEnemyListener implements a_3
             }
             final BossEnemyBullet bullet;
             // Spawned half the boss width to the left and 40 units below the boss Y.
-            bullet = new BossEnemyBullet(this, boss.getX() - (boss.getWidth() / 2f), boss.getY() - 40, boss.hud.gameContext.bossBulletTexture, boss.hud.vboManager, boss.hud.physicsWorld, BodyDef.BodyType.KinematicBody, GameHud.bulletFixture, boss.hud.engine);
+            bullet = new BossEnemyBullet(this, boss.getX() - (boss.getWidth() / 2f), boss.getY() - 40, boss.hud.gameContext.bossBulletTexture, boss.hud.vboManager, boss.hud.physicsWorld, BodyDef.BodyType.KinematicBody, GameHud.bulletFixture, boss.hud.camera);
             boss.hud.addEntity(bullet);
         }
     }

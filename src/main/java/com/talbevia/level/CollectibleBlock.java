@@ -38,7 +38,7 @@ final class CollectibleBlock extends SpriteBase {
 
     @Override
     public final void onUpdate() {
-        if(isOutOfView(hud.engine)) return;
+        if(isOutOfView(hud.camera)) return;
         // blockActive is cleared on the first hit, so after that no block using this hud reacts
         // until the flag is set true again.
         if (!hud.blockActive || collected) return;

@@ -116,10 +116,10 @@ public class GameHud extends BaseScene {
         int rows = map.getTileRows(), cols = map.getTileColumns();
         mapWidth = cols * 64;
         mapHeight = rows * 64;
-        engine.a(0, mapWidth, 704);
-        engine.a(600, 352);
+        camera.a(0, mapWidth, 704);
+        camera.a(600, 352);
 
-        ParallaxLayer background = new ParallaxLayer(engine, 704);
+        ParallaxLayer background = new ParallaxLayer(camera, 704);
         background.addEntry(new ParallaxLayer.ParallaxEntry(1, new org.andengine.c.e.e(0, 0, gameContext.buttonAj, vboManager)));
         c(background);
 
@@ -196,7 +196,7 @@ public class GameHud extends BaseScene {
             for (TMXObject o : group.getObjects()) {
                 if (o.getType().equals("player")) {
                     checkpoint = new org.andengine.c.e.e(o.getX(), mapHeight - o.getY() + 32, gameContext.buttonBk, vboManager);
-                    player = new Player(o.getX(), mapHeight - o.getY() + 48, vboManager, engine, physicsWorld,
+                    player = new Player(o.getX(), mapHeight - o.getY() + 48, vboManager, camera, physicsWorld,
                             d.a(1, 0, 1, false, (short) 2, (short) 1995), d.a(0, 0, 0, false, (short) 64, (short) 2),
                             d.a(0, 0, 0, true, (short) 2, (short) 1), unlocks.getBoolean("flower", false) ? 2 : unlocks.getBoolean("mushroom", false) ? 1 : 0) {
                         @Override
@@ -231,7 +231,7 @@ public class GameHud extends BaseScene {
                         c(spring);
                         break;
                     case "falling":
-                        c(new FallingBlock(this, x, y + 32, gameContext.spriteAK, vboManager, physicsWorld, BodyDef.BodyType.KinematicBody, solid, engine, player, o.getWidth()));
+                        c(new FallingBlock(this, x, y + 32, gameContext.spriteAK, vboManager, physicsWorld, BodyDef.BodyType.KinematicBody, solid, camera, player, o.getWidth()));
                         break;
                     case "damageable":
                         remainingEnemies++;
@@ -247,7 +247,7 @@ public class GameHud extends BaseScene {
                         });
                         break;
                     case "cross":
-                        c(new SpinningCross(x, y, gameContext.spriteAX, vboManager, physicsWorld, BodyDef.BodyType.KinematicBody, solid, engine, player, this, value) {
+                        c(new SpinningCross(x, y, gameContext.spriteAX, vboManager, physicsWorld, BodyDef.BodyType.KinematicBody, solid, camera, player, this, value) {
                             float lastX = z();
 
                             @Override
@@ -258,7 +258,7 @@ public class GameHud extends BaseScene {
                         });
                         break;
                     case "zigzag":
-                        c(new ZigzagMover(x, gameContext.spriteAT, vboManager, physicsWorld, BodyDef.BodyType.KinematicBody, solid, engine, player, value) {
+                        c(new ZigzagMover(x, gameContext.spriteAT, vboManager, physicsWorld, BodyDef.BodyType.KinematicBody, solid, camera, player, value) {
                             float lastX = z();
 
                             @Override
@@ -269,14 +269,14 @@ public class GameHud extends BaseScene {
                         });
                         break;
                     case "shooter":
-                        ShooterEnemy shooter = new ShooterEnemy(this, x, y + 32, gameContext.spriteBc, vboManager, physicsWorld, BodyDef.BodyType.StaticBody, enemy, engine, player, this);
+                        ShooterEnemy shooter = new ShooterEnemy(this, x, y + 32, gameContext.spriteBc, vboManager, physicsWorld, BodyDef.BodyType.StaticBody, enemy, camera, player, this);
                         shooters.add(shooter);
                         maximumPoints += 100;
                         c(shooter);
                         break;
                     case "boss":
                         // Bosses 1 to 12 on levels 10 to 120, from the boss sheet SceneManager loads for the level.
-                        BossEnemy boss = new BossEnemy(this, x, y + 64, gameContext.spriteBm, vboManager, physicsWorld, BodyDef.BodyType.StaticBody, enemy, engine, levelNumber / 10, player, this, levelNumber / 10);
+                        BossEnemy boss = new BossEnemy(this, x, y + 64, gameContext.spriteBm, vboManager, physicsWorld, BodyDef.BodyType.StaticBody, enemy, camera, levelNumber / 10, player, this, levelNumber / 10);
                         maximumPoints += 7000;
                         c(boss);
                         break;
@@ -309,7 +309,7 @@ public class GameHud extends BaseScene {
         refreshHud();
         scoreBoard.m();
         timerText.a(activity.getString(R.string.time) + "\n" + timeLeft);
-        engine.a(overlay);
+        camera.a(overlay);
 
         a(new b(1, true, new HurryUpTimer(this)));
         a(new org.andengine.b.b.c() {
@@ -446,7 +446,7 @@ public class GameHud extends BaseScene {
 
     public void showLevelComplete() {
         gameContext.isTouchLocked = true;
-        levelCompleteScene.finishLevel(this, engine, levelNumber, score, maximumPoints, coins, enemiesKilled, destroyedBlocks, foundBlocks);
+        levelCompleteScene.finishLevel(this, camera, levelNumber, score, maximumPoints, coins, enemiesKilled, destroyedBlocks, foundBlocks);
     }
 
     /** Hit by an enemy or a shot: a powered player drops to form 0 and blinks, an unpowered one dies. */
@@ -466,7 +466,7 @@ public class GameHud extends BaseScene {
                 @Override
                 public void a(b pTimerHandler) {
                     n();
-                    SceneManager.getInstance().showLevelScene(camera, levelNumber);
+                    SceneManager.getInstance().showLevelScene(engine, levelNumber);
                 }
             }));
             return;
@@ -579,7 +579,7 @@ public class GameHud extends BaseScene {
         if (currentMusic != null) currentMusic.f();
         // In a boss fight (Enemy.activate) its sound too: the pause menu's resume brings it back.
         if (gameContext.isPaused && gameContext.currentMenu != null) gameContext.currentMenu.f();
-        a(new PauseMenuScene(engine, gameContext, vboManager, this, camera, levelNumber, currentMusic), false, true, true);
+        a(new PauseMenuScene(camera, gameContext, vboManager, this, engine, levelNumber, currentMusic), false, true, true);
     }
 
     /** Stops the level before another scene replaces it. */
@@ -589,8 +589,8 @@ public class GameHud extends BaseScene {
         levelFinished = true;
         canShoot = false;
         if (currentMusic != null) currentMusic.f();
-        engine.a((org.andengine.b.a.a.a_2) null);
-        engine.p = null;
+        camera.a((org.andengine.b.a.a.a_2) null);
+        camera.p = null;
         unloadResources();
     }
 

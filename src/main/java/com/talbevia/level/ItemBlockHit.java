@@ -48,7 +48,7 @@ final class ItemBlockHit extends SpriteBase {
 
     @Override
     public final void onUpdate() {
-        if (isOutOfView(gameHud.engine)) return;
+        if (isOutOfView(gameHud.camera)) return;
 
         // Every hit needs the shared blockActive flag, the player not dead, overlap via
         // player.a(this), player A() below this block's and a horizontal offset under half of B().

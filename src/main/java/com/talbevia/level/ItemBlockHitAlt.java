@@ -30,7 +30,7 @@ final class ItemBlockHitAlt extends SpriteBase {
 
     @Override
     public final void onUpdate() {
-        if (isOutOfView(gameHud.engine)) return;
+        if (isOutOfView(gameHud.camera)) return;
 
         if (gameHud.blockActive
                 && !hitDone

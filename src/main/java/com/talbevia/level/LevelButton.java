@@ -51,7 +51,7 @@ final class LevelButton extends org.andengine.c.e.c {
                     scene.gameContext.counter = (pageIndex * 20) + column + 1
                             + row * 5;
                     SceneManager.getInstance().loadLevelScene(
-                            scene.camera,
+                            scene.engine,
                             (pageIndex * 20) + column + 1 + row * 5);
                 }
                 pressed = false;

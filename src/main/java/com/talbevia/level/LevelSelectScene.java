@@ -83,7 +83,7 @@ public final class LevelSelectScene extends BaseScene {
                     gameContext.dialogState = null;
                     gameContext.disposeScene(LevelSelectScene.this);
 
-                    SceneManager.getInstance().showGameScene(camera);
+                    SceneManager.getInstance().showGameScene(engine);
                 } else if (pSceneTouchEvent.e()) {
                     if (gameContext.clickSound != null)
                         gameContext.clickSound.e();
@@ -103,8 +103,8 @@ public final class LevelSelectScene extends BaseScene {
                     float pTouchAreaLocalX, float pTouchAreaLocalY) {
                 super.a(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
                 if (pSceneTouchEvent.f()) {
-                    LevelSelectScene.this.a(new StoreScene(engine, gameContext,
-                                    vboManager, LevelSelectScene.this, camera, false, currentPage, null, false),
+                    LevelSelectScene.this.a(new StoreScene(camera, gameContext,
+                                    vboManager, LevelSelectScene.this, engine, false, currentPage, null, false),
                             false, true, true);
                     levelStarted = true;
                 } else if (pSceneTouchEvent.e()) {
@@ -325,7 +325,7 @@ public final class LevelSelectScene extends BaseScene {
 
             GameContext.getInstance().unloadTexture();
 
-            SceneManager.getInstance().showGameScene(camera);
+            SceneManager.getInstance().showGameScene(engine);
         }
     }
 

@@ -35,9 +35,9 @@ final class ShooterEnemyListener implements a_3
     @Override
     public void c()
     {
-        if(shooter.isVisibleTo(shooter.hud.engine) && shooter.hud.canShoot){if(shooter.hud.gameContext.enemyShotSound != null)shooter.hud.gameContext.enemyShotSound.e();};
+        if(shooter.isVisibleTo(shooter.hud.camera) && shooter.hud.canShoot){if(shooter.hud.gameContext.enemyShotSound != null)shooter.hud.gameContext.enemyShotSound.e();};
         // Spawned left of the shooter by half its width plus a quarter of the texture's b() value.
-        final ShooterEnemyBullet bullet = new ShooterEnemyBullet(ShooterEnemyListener.this, shooter.getX() - (shooter.getWidth() / 2f) - (shooter.hud.gameContext.enemyBulletTexture.b()/4f), shooter.getY(), shooter.hud.gameContext.enemyBulletTexture, shooter.hud.vboManager, shooter.hud.physicsWorld, BodyDef.BodyType.KinematicBody, GameHud.bulletFixture, shooter.hud.engine);
+        final ShooterEnemyBullet bullet = new ShooterEnemyBullet(ShooterEnemyListener.this, shooter.getX() - (shooter.getWidth() / 2f) - (shooter.hud.gameContext.enemyBulletTexture.b()/4f), shooter.getY(), shooter.hud.gameContext.enemyBulletTexture, shooter.hud.vboManager, shooter.hud.physicsWorld, BodyDef.BodyType.KinematicBody, GameHud.bulletFixture, shooter.hud.camera);
         bullet.setScale(0.7f);
         shooter.hud.addEntity(bullet);
         // Resets the shooter's state once the bullet is added.

@@ -11,10 +11,10 @@ abstract public class BaseScene extends e
 {
 
    public GameContext     gameContext       = GameContext.getInstance();
-   public org.andengine.b.a_2     camera            = gameContext.engine;
+   public org.andengine.b.a_2     engine            = gameContext.engine;
    public Activity        activity          = gameContext.activity;
    public org.andengine.opengl.d.e      vboManager        = gameContext.vertexBufferObjectManager;
-   public org.andengine.b.a.a_2             engine            = gameContext.audioManager;
+   public org.andengine.b.a.a_2             camera            = gameContext.audioManager;
 
    public abstract void loadResources();
 

@@ -27,7 +27,7 @@ public class LevelCompleteTest extends LevelTest {
     /** Ends a level as the level scene does and lets the count run; returns the overlay's last line. */
     private String finish(GameHud hud, int level, int score, int max, int coins, int enemies, int blocks, int hidden) {
         LevelCompleteScene2 end = new LevelCompleteScene2(hud.vboManager);
-        end.finishLevel(hud, hud.engine, level, score, max, coins, enemies, blocks, hidden);
+        end.finishLevel(hud, hud.camera, level, score, max, coins, enemies, blocks, hidden);
         idle(2.5);
         return lastText(end);
     }
