@@ -69,8 +69,8 @@ public final class GameActivity extends org.andengine.ui.activity.BaseGameActivi
 				public void run()
 				{
 					GameContext game = GameContext.getInstance();
-					if (game.dialogState != null) game.dialogState.unlockWorldButtons();
-					if (game.settingsState != null) game.settingsState.updateCoinsText();
+					if (game.levelSelectScene != null) game.levelSelectScene.unlockWorldButtons();
+					if (game.storeScene != null) game.storeScene.updateCoinsText();
 				}
 			});
 		}
@@ -108,7 +108,7 @@ public final class GameActivity extends org.andengine.ui.activity.BaseGameActivi
 
 		org.andengine.a.c.b.a("mfx/");
 		c.buttonSound = sound("button");
-		c.soundCi = sound("new_high");
+		c.newHighScoreSound = sound("new_high");
 		c.clickSound = sound("click");
 		c.coinSound = sound("coin");
 		c.blockSound = sound("block");
@@ -132,30 +132,30 @@ public final class GameActivity extends org.andengine.ui.activity.BaseGameActivi
 		c.respawnSound = sound("respawn");
 		c.powerDownSound = sound("power_down");
 		MusicFactory.setAssetBasePath("mfx/");
-		c.musicCw = music("boss_music");
+		c.bossMusic = music("boss_music");
 		// Level tracks by world of 20 levels, as the level scene picks them.
-		c.musicCu = music("world1_music");
-		c.musicCv = music("world2_music");
-		c.musicCx = music("world3_music");
-		c.musicCy = music("world4_music");
-		c.musicCz = music("world5_music");
-		c.musicCA = music("world6_music");
+		c.world1Music = music("world1_music");
+		c.world2Music = music("world2_music");
+		c.world3Music = music("world3_music");
+		c.world4Music = music("world4_music");
+		c.world5Music = music("world5_music");
+		c.world6Music = music("world6_music");
 		c.flashMusic = music("flash_music");
 		c.respawnMusic = music("respawn_music");
 		c.pipeIndexZeroMusic = music("pipe0_music");
 		c.pipeIndexTwoMusic = music("pipe2_music");
 
-		// tileBo holds the main menu, tileBp the options; both are unloaded while a level or level
+		// menuAtlas holds the main menu, optionsAtlas the options; both are unloaded while a level or level
 		// select runs and reloaded by showGameScene. The rest stays loaded.
-		c.tileBo = atlas(1024, 1024);
-		c.tileBp = atlas(1024, 1024);
+		c.menuAtlas = atlas(1024, 1024);
+		c.optionsAtlas = atlas(1024, 1024);
 		org.andengine.opengl.c.a.a.c ui = atlas(2048, 2048);
 		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/");
-		c.spriteH = tiled(c.tileBo, "menu/play.png", 2, 1);
-		c.spriteJ = tiled(c.tileBo, "menu/options.png", 2, 1);
-		c.spriteP = tiled(c.tileBp, "level_select/bill_M15.png", 2, 1);
-		c.spriteR = plain(c.tileBp, "menu/slider_track.png");
-		c.spriteS = tiled(c.tileBp, "menu/slider_knob.png", 2, 1);
+		c.playButtonRegion = tiled(c.menuAtlas, "menu/play.png", 2, 1);
+		c.optionsButtonRegion = tiled(c.menuAtlas, "menu/options.png", 2, 1);
+		c.optionsBackButtonRegion = tiled(c.optionsAtlas, "level_select/bill_M15.png", 2, 1);
+		c.sliderTrackRegion = plain(c.optionsAtlas, "menu/slider_track.png");
+		c.sliderKnobRegion = tiled(c.optionsAtlas, "menu/slider_knob.png", 2, 1);
 		c.backgroundRegion = plain(ui, "menu/background.png");
 		c.storeBackgroundRegion = plain(ui, "menu/store_background.png");
 		c.storeIconsRegion = tiled(ui, "game/bill_aJ76.png", 9, 1);
@@ -175,7 +175,7 @@ public final class GameActivity extends org.andengine.ui.activity.BaseGameActivi
 		c.hubTextureRegion = plain(ui, "game/hub.png");
 		c.bossBulletTexture = tiled(ui, "game/boss_bullet.png", 1, 1);
 		c.enemyBulletTexture = tiled(ui, "game/enemy_bullet.png", 1, 1);
-		for (org.andengine.opengl.c.a.a.c atlas : new org.andengine.opengl.c.a.a.c[] { c.tileBo, c.tileBp, ui })
+		for (org.andengine.opengl.c.a.a.c atlas : new org.andengine.opengl.c.a.a.c[] { c.menuAtlas, c.optionsAtlas, ui })
 		{
 			try
 			{
@@ -201,8 +201,8 @@ public final class GameActivity extends org.andengine.ui.activity.BaseGameActivi
 		manager.gameScene = new OverlayScene();
 		gameScene = manager.gameScene;
 		menu = new org.andengine.c.c.b.a_2();
-		menuButton(420, GameContext.getInstance().spriteH, true);
-		menuButton(260, GameContext.getInstance().spriteJ, false);
+		menuButton(420, GameContext.getInstance().playButtonRegion, true);
+		menuButton(260, GameContext.getInstance().optionsButtonRegion, false);
 		manager.showGameScene(getEngine());
 		return manager.loadingScene;
 	}

@@ -41,25 +41,25 @@ public final class GameContext
 	public org.andengine.opengl.a.a_2 fontB;
 	public GameHud hud;
 	public org.andengine.opengl.c.c.c spriteG;
-	public org.andengine.opengl.c.c.c spriteH;
+	public org.andengine.opengl.c.c.c playButtonRegion;
 	public org.andengine.opengl.c.c.b spriteI;
-	public org.andengine.opengl.c.c.c spriteJ;
+	public org.andengine.opengl.c.c.c optionsButtonRegion;
 	public org.andengine.opengl.c.c.b spriteK;
 	public org.andengine.opengl.c.c.b spriteL;
 	public org.andengine.opengl.c.c.c spriteM;
 	public org.andengine.opengl.c.c.b spriteN;
 	public org.andengine.opengl.c.c.b spriteO;
-	public org.andengine.opengl.c.c.c spriteP;
+	public org.andengine.opengl.c.c.c optionsBackButtonRegion;
 	public org.andengine.opengl.c.c.c spriteQ;
-	public org.andengine.opengl.c.c.b spriteR;
-	public org.andengine.opengl.c.c.c spriteS;
-	public org.andengine.opengl.c.a.a.c tileT;
+	public org.andengine.opengl.c.c.b sliderTrackRegion;
+	public org.andengine.opengl.c.c.c sliderKnobRegion;
+	public org.andengine.opengl.c.a.a.c gameAtlas;
 	public org.andengine.opengl.c.a.a.c tileU;
 	public org.andengine.opengl.c.a.a.c tileV;
-	public org.andengine.opengl.c.a.a.c tileW;
+	public org.andengine.opengl.c.a.a.c touchableAtlas;
 	public org.andengine.opengl.c.a.a.c tileX;
-	public org.andengine.opengl.c.a.a.c tileY;
-	public org.andengine.opengl.c.a.a.c tileZ;
+	public org.andengine.opengl.c.a.a.c bossAtlas;
+	public org.andengine.opengl.c.a.a.c backgroundAtlas;
 	public org.andengine.opengl.c.c.c spriteAA;
 	public org.andengine.opengl.c.c.c spriteAB;
 	public org.andengine.opengl.c.c.c spriteAC;
@@ -70,7 +70,7 @@ public final class GameContext
 	public org.andengine.opengl.c.c.c spriteAH;
 	public org.andengine.opengl.c.c.b buttonAI;
 	public org.andengine.opengl.c.c.b buttonAJ;
-	public org.andengine.opengl.c.c.c spriteAK;
+	public org.andengine.opengl.c.c.c fallingBlockRegion;
 	public org.andengine.opengl.c.c.c spriteAL;
 	public org.andengine.opengl.c.c.c spriteAM;
 	public org.andengine.opengl.c.c.c spriteAN;
@@ -79,45 +79,45 @@ public final class GameContext
 	public org.andengine.opengl.c.c.c spriteAQ;
 	public org.andengine.opengl.c.c.c spriteAR;
 	public org.andengine.opengl.c.c.c spriteAS;
-	public org.andengine.opengl.c.c.c spriteAT;
+	public org.andengine.opengl.c.c.c zigzagMoverRegion;
 	public org.andengine.opengl.c.c.c spriteAU;
 	public org.andengine.opengl.c.c.c spriteAV;
-	public org.andengine.opengl.c.c.c spriteAW;
-	public org.andengine.opengl.c.c.c spriteAX;
+	public org.andengine.opengl.c.c.c damageableBlockRegion;
+	public org.andengine.opengl.c.c.c spinningCrossRegion;
 	public org.andengine.opengl.c.c.c spriteAY;
 	public org.andengine.opengl.c.c.c spriteAZ;
 	public org.andengine.opengl.c.a.a.c tileAa;
 	public org.andengine.opengl.c.a.a.c tileAb;
-	public org.andengine.opengl.c.a.a.c tileAc;
-	public org.andengine.opengl.c.a.a.c tileAd;
-	public org.andengine.opengl.c.c.c spriteAe;
-	public org.andengine.opengl.c.c.c spriteAf;
-	public org.andengine.opengl.c.c.c spriteAg;
-	public org.andengine.opengl.c.c.c spriteAh;
+	public org.andengine.opengl.c.a.a.c fallingBlockAtlas;
+	public org.andengine.opengl.c.a.a.c brickBlockAtlas;
+	public org.andengine.opengl.c.c.c leftControlRegion;
+	public org.andengine.opengl.c.c.c rightControlRegion;
+	public org.andengine.opengl.c.c.c jumpControlRegion;
+	public org.andengine.opengl.c.c.c itemBlockRegion;
 	public org.andengine.opengl.c.c.c spriteAi;
-	public org.andengine.opengl.c.c.b buttonAj;
+	public org.andengine.opengl.c.c.b levelBackgroundRegion;
 	public org.andengine.opengl.c.c.b buttonAl;
 	public org.andengine.opengl.c.c.b buttonAm;
 	public org.andengine.opengl.c.c.b buttonAn;
-	public org.andengine.opengl.c.c.b buttonAo;
+	public org.andengine.opengl.c.c.b pipeRegion;
 	public org.andengine.opengl.c.c.b buttonAp;
 	public org.andengine.opengl.c.c.c spriteAq;
-	public org.andengine.opengl.c.c.b buttonAr;
+	public org.andengine.opengl.c.c.b flagRegion;
 	public org.andengine.opengl.c.c.c spriteAs;
 	public org.andengine.opengl.c.c.c spriteAt;
 	public org.andengine.opengl.c.c.c spriteAu;
-	public org.andengine.opengl.c.c.c spriteAv;
-	public org.andengine.opengl.c.c.c spriteAw;
+	public org.andengine.opengl.c.c.c brickBlockRegion;
+	public org.andengine.opengl.c.c.c springRegion;
 	public org.andengine.opengl.c.c.c spriteAx;
 	public org.andengine.opengl.c.c.c spriteAy;
-	public org.andengine.opengl.c.c.c spriteAz;
-	public org.andengine.opengl.c.c.c spriteBA;
+	public org.andengine.opengl.c.c.c pauseControlRegion;
+	public org.andengine.opengl.c.c.c resultStarRegion;
 	public org.andengine.opengl.c.a.a.c tileBB;
 	public org.andengine.opengl.c.a.a.c tileBC;
 	public org.andengine.opengl.c.c.b buttonBD;
 	public org.andengine.opengl.c.c.b buttonBE;
 	public org.andengine.opengl.a.a_2 fontBF;
-	int spriteCounter = 0;
+	int touchableSetId = 0;
 	public org.andengine.a.c.a_2 soundBH;
 	public org.andengine.a.c.a_2 soundBI;
 	public org.andengine.a.c.a_2 soundBJ;
@@ -139,7 +139,7 @@ public final class GameContext
 	public org.andengine.a.c.a_2 soundBZ;
 	public org.andengine.opengl.c.c.c spriteBa;
 	public org.andengine.opengl.c.c.c spriteBb;
-	public org.andengine.opengl.c.c.c spriteBc;
+	public org.andengine.opengl.c.c.c shooterEnemyRegion;
 	public org.andengine.opengl.c.c.c spriteBd;
 	public org.andengine.opengl.c.c.c spriteBe;
 	public org.andengine.opengl.c.c.c spriteBf;
@@ -147,14 +147,14 @@ public final class GameContext
 	public org.andengine.opengl.c.c.c spriteBh;
 	public org.andengine.opengl.c.c.c spriteBi;
 	public org.andengine.opengl.c.c.c spriteBj;
-	public org.andengine.opengl.c.c.b buttonBk;
+	public org.andengine.opengl.c.c.b checkpointRegion;
 	public org.andengine.opengl.c.c.b buttonBl;
-	public org.andengine.opengl.c.c.c spriteBm;
+	public org.andengine.opengl.c.c.c bossRegion;
 	public org.andengine.opengl.c.a.a.a_2 fontBn;
-	public org.andengine.opengl.c.a.a.c tileBo;
-	public org.andengine.opengl.c.a.a.c tileBp;
+	public org.andengine.opengl.c.a.a.c menuAtlas;
+	public org.andengine.opengl.c.a.a.c optionsAtlas;
 	public org.andengine.opengl.c.a.a.c tileBq;
-	org.andengine.opengl.c.a.a.c tileBr;
+	org.andengine.opengl.c.a.a.c levelSelectAtlas;
 	public org.andengine.opengl.c.c.b buttonBs;
 	public org.andengine.opengl.c.c.c spriteBt;
 	public org.andengine.opengl.c.c.c spriteBu;
@@ -163,7 +163,7 @@ public final class GameContext
 	public org.andengine.opengl.c.c.c spriteBx;
 	public org.andengine.opengl.c.c.b buttonBy;
 	public org.andengine.opengl.c.c.c spriteBz;
-	public org.andengine.a.b.a_2 musicCA;
+	public org.andengine.a.b.a_2 world6Music;
 	public org.andengine.a.c.a_2 buttonSound, clickSound, coinSound, blockSound, itemBlockSound, starSound, itemSound,
 			checkpointSound, mushroomSound, powerUpSound, balloonSound, breakSound, levelCompleteSound,
 			bossAttackSound, bossShotSound, enemyShotSound, hurrySound, hitSound, springSound, bounceSound,
@@ -185,7 +185,7 @@ public final class GameContext
 	/**
 	 * Loads two sounds at most once. The check on bossAttackSound keeps repeat calls from reloading them.
 	 */
-	public void loadSounds() 
+	public void loadBossSounds() 
 	{
 		org.andengine.a.c.b.a("mfx/");
 		try 
@@ -213,41 +213,41 @@ public final class GameContext
 	public org.andengine.a.c.a_2 soundCf;
 	public org.andengine.a.c.a_2 soundCg;
 	public org.andengine.a.c.a_2 soundCh;
-	public org.andengine.a.c.a_2 soundCi;
+	public org.andengine.a.c.a_2 newHighScoreSound;
 	public org.andengine.a.c.a_2 soundCj;
 	public org.andengine.a.c.a_2 soundCk;
-	public org.andengine.a.b.a_2 musicCu;
-	public org.andengine.a.b.a_2 musicCv;
-	public org.andengine.a.b.a_2 musicCw;
-	public org.andengine.a.b.a_2 musicCx;
-	public org.andengine.a.b.a_2 musicCy;
-	public org.andengine.a.b.a_2 musicCz;
+	public org.andengine.a.b.a_2 world1Music;
+	public org.andengine.a.b.a_2 world2Music;
+	public org.andengine.a.b.a_2 bossMusic;
+	public org.andengine.a.b.a_2 world3Music;
+	public org.andengine.a.b.a_2 world4Music;
+	public org.andengine.a.b.a_2 world5Music;
 	public GoogleApiClient googleApiClient;
 	public int levelIndex;
 	public float scrollOffset;
-	public boolean isLoading = false;
-	public boolean isPaused = false;
-	public org.andengine.a.c.a_2 currentMenu = null;
+	public boolean isStoreOpen = false;
+	public boolean bossActive = false;
+	public org.andengine.a.c.a_2 bossTypeMusic = null;
 	public ArrayList<org.andengine.opengl.c.c.b> regionList = new ArrayList<org.andengine.opengl.c.c.b>();
-	public org.andengine.a.c.a_2 soundCl = null;
-	public org.andengine.a.c.a_2 soundCm = null;
-	public org.andengine.a.c.a_2 soundCn = null;
-	public org.andengine.a.c.a_2 soundCo = null;
-	public org.andengine.a.c.a_2 soundCp = null;
-	public org.andengine.a.c.a_2 soundCq = null;
-	public org.andengine.a.c.a_2 soundCr = null;
+	public org.andengine.a.c.a_2 bossOneTwoMusic = null;
+	public org.andengine.a.c.a_2 bossThreeFourMusic = null;
+	public org.andengine.a.c.a_2 bossWalkMusic = null;
+	public org.andengine.a.c.a_2 bossJumpMusic = null;
+	public org.andengine.a.c.a_2 bossWindUpMusic = null;
+	public org.andengine.a.c.a_2 bossFiveMusic = null;
+	public org.andengine.a.c.a_2 bossSixMusic = null;
 	public org.andengine.a.c.a_2 soundCs = null;
 	public org.andengine.a.c.a_2 soundCt = null;
-	public org.andengine.b.a.a_2 audioManager;
+	public org.andengine.b.a.a_2 camera;
 	public org.andengine.opengl.a.a_2 fontMenu;
 	public Random random = new Random();
 	/**
-	 * tileBr must be non-null here. System.gc() only asks the runtime to collect, and memory may
+	 * levelSelectAtlas must be non-null here. System.gc() only asks the runtime to collect, and memory may
 	 * not be reclaimed at once.
 	 */
-	public void unloadTexture()
+	public void unloadLevelSelectAtlas()
 	{
-		tileBr.g();
+		levelSelectAtlas.g();
 		System.gc();
 	}
 	
@@ -255,27 +255,27 @@ public final class GameContext
 	public boolean isLoaded = false;
 	public boolean isBusy = false;
 	public int selectedIndex = -1;
-	public boolean isVisible = true;
-	public LevelSelectScene dialogState = null;
-	public StoreScene settingsState = null;
+	public boolean outsideLevel = true;
+	public LevelSelectScene levelSelectScene = null;
+	public StoreScene storeScene = null;
 	/**
 	 * Default camera size. OptionsScene centers its sliders on half of cameraWidth.
 	 */
 	public float cameraWidth = 620;
 	public float cameraHeight = 1000;
 	public e vertexBufferObjectManager;
-	public int counter = 0;
+	public int selectedLevel = 0;
 	public boolean pendingReset = false;
 	public String currentText = "";
 	public boolean isActive = false;
 	public int currentIndex = 0;
 	/**
-	 * tileBo and tileBp must both be set. If tileBo.g() throws, tileBp.g() never runs.
+	 * menuAtlas and optionsAtlas must both be set. If menuAtlas.g() throws, optionsAtlas.g() never runs.
 	 */
-	public void unloadTextures()
+	public void unloadMenuAtlases()
 	{
-		tileBo.g();
-		tileBp.g();
+		menuAtlas.g();
+		optionsAtlas.g();
 		System.gc();
 	}
 	public float previousTime = 0.0f;
@@ -342,7 +342,7 @@ public final class GameContext
 	 * Static, so it works on any pool without touching the singleton. It calls g() on the d field
 	 * of every entry in pool.e.
 	 */
-	public static void unloadAll(final n pool)
+	public static void unloadTileSets(final n pool)
 	{
 		for (m entry : pool.e)
 	 	{
@@ -351,15 +351,15 @@ public final class GameContext
 	}
 
 	/**
-	 * Must run before any code reads engine, activity, audioManager or vertexBufferObjectManager,
+	 * Must run before any code reads engine, activity, camera or vertexBufferObjectManager,
 	 * which are null until then. A second call replaces all four.
 	 */
 	public static void prepare(org.andengine.b.a_2 engine, GameActivity activity,
-			org.andengine.b.a.a_2 audioManager, e vertexBufferObjectManager)
+			org.andengine.b.a.a_2 camera, e vertexBufferObjectManager)
 	{
 		instance.engine = engine;
 		instance.activity = activity;
-		instance.audioManager = audioManager;
+		instance.camera = camera;
 		instance.vertexBufferObjectManager = vertexBufferObjectManager;
 	}
 
@@ -371,7 +371,7 @@ public final class GameContext
 		engine.a(new PhysicsWorldDestroyer(this, world));
 	}
 
-	public void setListener(PauseMenuScene pauseMenu)
+	public void setHudFrom(PauseMenuScene pauseMenu)
 	{
 		hud = pauseMenu.hud;
 	}

@@ -104,12 +104,12 @@ public abstract class Enemy extends Item {
         this.body.setActive(true);
         // The game-wide paused flag and stage.paused are both raised before the behaviour timer
         // below fires.
-        GameContext.getInstance().isPaused = true;
+        GameContext.getInstance().bossActive = true;
         GameContext.getInstance().hud.currentMusic.f();
-        GameContext.getInstance().hud.currentMusic = GameContext.getInstance().musicCw;
-        GameContext.getInstance().musicCw.k();
+        GameContext.getInstance().hud.currentMusic = GameContext.getInstance().bossMusic;
+        GameContext.getInstance().bossMusic.k();
         // After 0.6 s, calls e() on whatever music is current at that moment, if any. Unless
-        // something changed it, that is musicCw, set just above.
+        // something changed it, that is bossMusic, set just above.
         this.addTimer(new org.andengine.b.b.b.b(0.6f, new org.andengine.b.b.b.a_2() {
             @Override
             public void a(final org.andengine.b.b.b.b timerHandler) {
@@ -131,12 +131,12 @@ public abstract class Enemy extends Item {
                         Enemy.this.animDurations = new long[] { 100L, 100L, 100L, 100L, 100L };
                         Enemy.this.animate(Enemy.this.animDurations, null);
                         Enemy.this.body.setLinearVelocity(new com.badlogic.gdx.a.a_2(-9.0f, 0.0f));
-                        // currentMenu records this type's sound so that update() can call f() on
+                        // bossTypeMusic records this type's sound so that update() can call f() on
                         // it when countdown runs out. Types 7–12 leave it unchanged.
-                        GameContext.getInstance().currentMenu = GameContext.getInstance().soundCl;
-                        if (GameContext.getInstance().soundCl != null) {
-                            GameContext.getInstance().soundCl.a(true);
-                            GameContext.getInstance().soundCl.e();
+                        GameContext.getInstance().bossTypeMusic = GameContext.getInstance().bossOneTwoMusic;
+                        if (GameContext.getInstance().bossOneTwoMusic != null) {
+                            GameContext.getInstance().bossOneTwoMusic.a(true);
+                            GameContext.getInstance().bossOneTwoMusic.e();
                             break;
                         }
                         break;
@@ -146,20 +146,20 @@ public abstract class Enemy extends Item {
                         Enemy.this.animDurations = new long[] { 100L, 100L, 100L, 100L, 100L };
                         Enemy.this.animate(Enemy.this.animDurations, null);
                         Enemy.this.body.setLinearVelocity(new com.badlogic.gdx.a.a_2(-13.0f, 0.0f));
-                        GameContext.getInstance().currentMenu = GameContext.getInstance().soundCl;
-                        if (GameContext.getInstance().soundCl != null) {
-                            GameContext.getInstance().soundCl.a(true);
-                            GameContext.getInstance().soundCl.e();
+                        GameContext.getInstance().bossTypeMusic = GameContext.getInstance().bossOneTwoMusic;
+                        if (GameContext.getInstance().bossOneTwoMusic != null) {
+                            GameContext.getInstance().bossOneTwoMusic.a(true);
+                            GameContext.getInstance().bossOneTwoMusic.e();
                             break;
                         }
                         break;
                     }
                     case 5: {
                         Enemy.this.countdown = 8;
-                        GameContext.getInstance().currentMenu = GameContext.getInstance().soundCq;
-                        if (GameContext.getInstance().soundCq != null) {
-                            GameContext.getInstance().soundCq.a(true);
-                            GameContext.getInstance().soundCq.e();
+                        GameContext.getInstance().bossTypeMusic = GameContext.getInstance().bossFiveMusic;
+                        if (GameContext.getInstance().bossFiveMusic != null) {
+                            GameContext.getInstance().bossFiveMusic.a(true);
+                            GameContext.getInstance().bossFiveMusic.e();
                         }
                         Enemy.this.animDurations = new long[] { 60L, 60L, 60L, 60L, 60L };
                         // Keeps the current vertical velocity, whereas types 1–4 set it to zero.
@@ -170,7 +170,7 @@ public abstract class Enemy extends Item {
                     case 6: {
                         Enemy.this.countdown = 8;
                         Enemy.this.animDurations = new long[] { 80L, 80L, 80L, 80L };
-                        GameContext.getInstance().currentMenu = GameContext.getInstance().soundCr;
+                        GameContext.getInstance().bossTypeMusic = GameContext.getInstance().bossSixMusic;
                         final float beginX = Enemy.this.getX();
                         final float beginY = Enemy.this.getY();
                         // Arc out to the left, then the same arc reversed for the way back
@@ -196,8 +196,8 @@ public abstract class Enemy extends Item {
                                     Enemy.this.addModifier(new org.andengine.c.a.m(path1, new org.andengine.c.a.h.a_2() {
                                         @Override
                                         public void a(final Object pTag) {
-                                            if (GameContext.getInstance().soundCr != null) {
-                                                GameContext.getInstance().soundCr.e();
+                                            if (GameContext.getInstance().bossSixMusic != null) {
+                                                GameContext.getInstance().bossSixMusic.e();
                                             }
                                         }
                                         
@@ -222,8 +222,8 @@ public abstract class Enemy extends Item {
                                     Enemy.this.addModifier(new org.andengine.c.a.m(path2, new org.andengine.c.a.h.a_2() {
                                         @Override
                                         public void a(final Object pTag) {
-                                            if (GameContext.getInstance().soundCr != null) {
-                                                GameContext.getInstance().soundCr.e();
+                                            if (GameContext.getInstance().bossSixMusic != null) {
+                                                GameContext.getInstance().bossSixMusic.e();
                                             }
                                         }
                                         
@@ -383,9 +383,9 @@ public abstract class Enemy extends Item {
                         Enemy.this.animDurations = new long[] { 80L, 80L, 80L, 80L };
                         Enemy.this.animate(Enemy.this.animDurations, null);
                         Enemy.this.body.setLinearVelocity(new com.badlogic.gdx.a.a_2(-8.0f, 0.0f));
-                        GameContext.getInstance().currentMenu = GameContext.getInstance().soundCm;
-                        if (GameContext.getInstance().soundCm != null) {
-                            GameContext.getInstance().soundCm.e();
+                        GameContext.getInstance().bossTypeMusic = GameContext.getInstance().bossThreeFourMusic;
+                        if (GameContext.getInstance().bossThreeFourMusic != null) {
+                            GameContext.getInstance().bossThreeFourMusic.e();
                         }
                         // Resumes walking once the enemy has landed from a jump
                         Enemy.this.addUpdateHandler(new org.andengine.b.b.c() {
@@ -414,11 +414,11 @@ public abstract class Enemy extends Item {
                                     Enemy.this.setFlipped(true);
                                 }
                                 if (!Enemy.this.target.invulnerable) {
-                                    if (GameContext.getInstance().soundCn != null) {
-                                        GameContext.getInstance().soundCn.e();
+                                    if (GameContext.getInstance().bossWalkMusic != null) {
+                                        GameContext.getInstance().bossWalkMusic.e();
                                     }
-                                    if (GameContext.getInstance().soundCm != null) {
-                                        GameContext.getInstance().soundCm.e();
+                                    if (GameContext.getInstance().bossThreeFourMusic != null) {
+                                        GameContext.getInstance().bossThreeFourMusic.e();
                                     }
                                 }
                                 Enemy.this.animate(Enemy.this.animDurations, null);
@@ -445,11 +445,11 @@ public abstract class Enemy extends Item {
                                     // idle. The launch timer clears it.
                                     Enemy.this.attacking = true;
                                     Enemy.this.pendingStopTile = 4;
-                                    if (GameContext.getInstance().soundCm != null) {
-                                        GameContext.getInstance().soundCm.h();
+                                    if (GameContext.getInstance().bossThreeFourMusic != null) {
+                                        GameContext.getInstance().bossThreeFourMusic.h();
                                     }
-                                    if (GameContext.getInstance().soundCp != null) {
-                                        GameContext.getInstance().soundCp.e();
+                                    if (GameContext.getInstance().bossWindUpMusic != null) {
+                                        GameContext.getInstance().bossWindUpMusic.e();
                                     }
                                     // A near-zero horizontal speed that still carries the sign of
                                     // facing during the wind-up.
@@ -457,8 +457,8 @@ public abstract class Enemy extends Item {
                                     Enemy.this.addTimer(new org.andengine.b.b.b.b(0.5f, new org.andengine.b.b.b.a_2() {
                                         @Override
                                         public void a(final org.andengine.b.b.b.b timerHandler) {
-                                            if (GameContext.getInstance().soundCo != null) {
-                                                GameContext.getInstance().soundCo.e();
+                                            if (GameContext.getInstance().bossJumpMusic != null) {
+                                                GameContext.getInstance().bossJumpMusic.e();
                                             }
                                             Enemy.this.body.setLinearVelocity(Enemy.this.facing * 8.0f, 20.0f);
                                             Enemy.this.attacking = false;
@@ -473,9 +473,9 @@ public abstract class Enemy extends Item {
                         Enemy.this.countdown = 12;
                         Enemy.this.animDurations = new long[] { 80L, 80L, 80L, 80L };
                         Enemy.this.animate(Enemy.this.animDurations, null);
-                        GameContext.getInstance().currentMenu = GameContext.getInstance().soundCm;
-                        if (GameContext.getInstance().soundCm != null) {
-                            GameContext.getInstance().soundCm.e();
+                        GameContext.getInstance().bossTypeMusic = GameContext.getInstance().bossThreeFourMusic;
+                        if (GameContext.getInstance().bossThreeFourMusic != null) {
+                            GameContext.getInstance().bossThreeFourMusic.e();
                         }
                         Enemy.this.body.setLinearVelocity(new com.badlogic.gdx.a.a_2(-8.0f, 0.0f));
                         // Resumes walking once the enemy has landed from a jump
@@ -500,11 +500,11 @@ public abstract class Enemy extends Item {
                                     Enemy.this.setFlipped(true);
                                 }
                                 if (!Enemy.this.target.invulnerable) {
-                                    if (GameContext.getInstance().soundCn != null) {
-                                        GameContext.getInstance().soundCn.e();
+                                    if (GameContext.getInstance().bossWalkMusic != null) {
+                                        GameContext.getInstance().bossWalkMusic.e();
                                     }
-                                    if (GameContext.getInstance().soundCm != null) {
-                                        GameContext.getInstance().soundCm.e();
+                                    if (GameContext.getInstance().bossThreeFourMusic != null) {
+                                        GameContext.getInstance().bossThreeFourMusic.e();
                                     }
                                 }
                                 Enemy.this.animate(Enemy.this.animDurations, null);
@@ -528,18 +528,18 @@ public abstract class Enemy extends Item {
                                     Enemy.this.onGround = false;
                                     Enemy.this.attacking = true;
                                     Enemy.this.pendingStopTile = 4;
-                                    if (GameContext.getInstance().soundCm != null) {
-                                        GameContext.getInstance().soundCm.h();
+                                    if (GameContext.getInstance().bossThreeFourMusic != null) {
+                                        GameContext.getInstance().bossThreeFourMusic.h();
                                     }
-                                    if (GameContext.getInstance().soundCp != null) {
-                                        GameContext.getInstance().soundCp.e();
+                                    if (GameContext.getInstance().bossWindUpMusic != null) {
+                                        GameContext.getInstance().bossWindUpMusic.e();
                                     }
                                     Enemy.this.body.setLinearVelocity(Enemy.this.facing * 0.001f, 0.0f);
                                     Enemy.this.addTimer(new org.andengine.b.b.b.b(0.5f, new org.andengine.b.b.b.a_2() {
                                         @Override
                                         public void a(final org.andengine.b.b.b.b timerHandler) {
-                                            if (GameContext.getInstance().soundCo != null) {
-                                                GameContext.getInstance().soundCo.e();
+                                            if (GameContext.getInstance().bossJumpMusic != null) {
+                                                GameContext.getInstance().bossJumpMusic.e();
                                             }
                                             Enemy.this.body.setLinearVelocity(Enemy.this.facing * 8.0f, 26.0f);
                                             Enemy.this.attacking = false;
@@ -565,12 +565,12 @@ public abstract class Enemy extends Item {
         // A countdown of zero or less starts the defeat sequence; any positive value starts a hit
         // flash instead.
         if (this.countdown <= 0) {
-            if (GameContext.getInstance().currentMenu != null) {
-                GameContext.getInstance().currentMenu.f();
+            if (GameContext.getInstance().bossTypeMusic != null) {
+                GameContext.getInstance().bossTypeMusic.f();
             }
             if (this.type == 1 || this.type == 2) {
-                if (GameContext.getInstance().soundCl != null) {
-                    GameContext.getInstance().soundCl.h();
+                if (GameContext.getInstance().bossOneTwoMusic != null) {
+                    GameContext.getInstance().bossOneTwoMusic.h();
                 }
                 // Zero-duration frames add no time, so only the tail plays: four 150 ms frames and
                 // a 2000 ms hold, 2.6 s in all.
@@ -578,8 +578,8 @@ public abstract class Enemy extends Item {
             }
             else if (this.type == 3 || this.type == 4) {
                 try {
-                    // Any exception from soundCm is swallowed so the defeat sequence still runs.
-                    GameContext.getInstance().soundCm.h();
+                    // Any exception from bossThreeFourMusic is swallowed so the defeat sequence still runs.
+                    GameContext.getInstance().bossThreeFourMusic.h();
                 }
                 catch (Exception ex) {}
                 // Five zero-duration frames, then 150 + 150 + 2000 ms = 2.3 s. Types 5 and 6 use

@@ -87,8 +87,8 @@ public class GameHud extends BaseScene {
     public GameHud(int levelNumber) {
         this.levelNumber = levelNumber;
         GameContext.setHud(this);
-        gameContext.isVisible = false;
-        gameContext.isPaused = false;
+        gameContext.outsideLevel = false;
+        gameContext.bossActive = false;
         prefs = activity.getSharedPreferences("play_games", 0);
         coins = savedCoins = prefs.getInt("coinsCollectedGP", 0);
         bullets = activity.getSharedPreferences("levels", 0).getInt("bullets", 0);
@@ -120,7 +120,7 @@ public class GameHud extends BaseScene {
         camera.a(600, 352);
 
         ParallaxLayer background = new ParallaxLayer(camera, 704);
-        background.addEntry(new ParallaxLayer.ParallaxEntry(1, new org.andengine.c.e.e(0, 0, gameContext.buttonAj, vboManager)));
+        background.addEntry(new ParallaxLayer.ParallaxEntry(1, new org.andengine.c.e.e(0, 0, gameContext.levelBackgroundRegion, vboManager)));
         c(background);
 
         physicsWorld = new org.andengine.d.a.a.e(new com.badlogic.gdx.a.a_2(0, -30), false);
@@ -172,16 +172,16 @@ public class GameHud extends BaseScene {
                     String item = tile.e.get(0).a;
                     SpriteBase block;
                     if (item.equals("brick")) {
-                        block = new ItemBlockHit(this, col * 64 + 32, y, gameContext.spriteAv, vboManager, physicsWorld, solid, tile, row * 2, col * 2);
+                        block = new ItemBlockHit(this, col * 64 + 32, y, gameContext.brickBlockRegion, vboManager, physicsWorld, solid, tile, row * 2, col * 2);
                         block.stateIndex = variant;
                         block.aL = 3 * variant;
                         item = tile.e.size() > 1 ? tile.e.get(1).a : "";
                     } else if (tile.e.get(tile.e.size() - 1).a.equals("hidden")) {
-                        block = new CollectibleBlock(this, col * 64 + 32, y, gameContext.spriteAh, vboManager, physicsWorld, solid, row * 2, col * 2, tile);
+                        block = new CollectibleBlock(this, col * 64 + 32, y, gameContext.itemBlockRegion, vboManager, physicsWorld, solid, row * 2, col * 2, tile);
                         block.b(unlocks.getBoolean("hidden_block", false));
                         block.physicsBody.setActive(false);
                     } else {
-                        block = new ItemBlockHitAlt(this, col * 64 + 32, y, gameContext.spriteAh, vboManager, physicsWorld, solid, tile);
+                        block = new ItemBlockHitAlt(this, col * 64 + 32, y, gameContext.itemBlockRegion, vboManager, physicsWorld, solid, tile);
                         block.a(new long[] {200, 200, 200}, 0, 2, true);
                     }
                     maximumPoints += item.equals("coin") ? 50 : item.equals("mush") ? 100 : item.equals("star") ? 250 : item.equals("diamond") ? 350 : 0;
@@ -195,7 +195,7 @@ public class GameHud extends BaseScene {
         for (TMXObjectGroup group : map.getObjectGroups()) {
             for (TMXObject o : group.getObjects()) {
                 if (o.getType().equals("player")) {
-                    checkpoint = new org.andengine.c.e.e(o.getX(), mapHeight - o.getY() + 32, gameContext.buttonBk, vboManager);
+                    checkpoint = new org.andengine.c.e.e(o.getX(), mapHeight - o.getY() + 32, gameContext.checkpointRegion, vboManager);
                     player = new Player(o.getX(), mapHeight - o.getY() + 48, vboManager, camera, physicsWorld,
                             d.a(1, 0, 1, false, (short) 2, (short) 1995), d.a(0, 0, 0, false, (short) 64, (short) 2),
                             d.a(0, 0, 0, true, (short) 2, (short) 1), unlocks.getBoolean("flower", false) ? 2 : unlocks.getBoolean("mushroom", false) ? 1 : 0) {
@@ -213,29 +213,29 @@ public class GameHud extends BaseScene {
                 int value = o.getName().isEmpty() ? 0 : Integer.parseInt(o.getName());
                 switch (o.getType()) {
                     case "checkpoint":
-                        checkpoints.add(sprite(gameContext.buttonBk, x, y));
+                        checkpoints.add(sprite(gameContext.checkpointRegion, x, y));
                         break;
                     case "flag":
-                        flag = sprite(gameContext.buttonAr, x, y);
+                        flag = sprite(gameContext.flagRegion, x, y);
                         break;
                     case "pipe":
                     case "exit":
-                        d.a(physicsWorld, sprite(gameContext.buttonAo, x, y), BodyDef.BodyType.StaticBody, solid).setUserData("ground");
+                        d.a(physicsWorld, sprite(gameContext.pipeRegion, x, y), BodyDef.BodyType.StaticBody, solid).setUserData("ground");
                         pipes.add(o);
                         break;
                     case "spring":
-                        DropTrigger spring = new DropTrigger(this, x, y, gameContext.spriteAw, vboManager);
+                        DropTrigger spring = new DropTrigger(this, x, y, gameContext.springRegion, vboManager);
                         spring.body = d.a(physicsWorld, spring, BodyDef.BodyType.StaticBody, solid);
                         spring.body.setUserData("ground");
                         physicsWorld.a(new org.andengine.d.a.a.b(spring, spring.body, true, false));
                         c(spring);
                         break;
                     case "falling":
-                        c(new FallingBlock(this, x, y + 32, gameContext.spriteAK, vboManager, physicsWorld, BodyDef.BodyType.KinematicBody, solid, camera, player, o.getWidth()));
+                        c(new FallingBlock(this, x, y + 32, gameContext.fallingBlockRegion, vboManager, physicsWorld, BodyDef.BodyType.KinematicBody, solid, camera, player, o.getWidth()));
                         break;
                     case "damageable":
                         remainingEnemies++;
-                        c(new DamageableSprite(x, y + 32, gameContext.spriteAW, vboManager, physicsWorld, solid) {
+                        c(new DamageableSprite(x, y + 32, gameContext.damageableBlockRegion, vboManager, physicsWorld, solid) {
                             @Override
                             public void onTick() {
                                 // Hit from below like a block: once a jump, three hits remove it.
@@ -247,7 +247,7 @@ public class GameHud extends BaseScene {
                         });
                         break;
                     case "cross":
-                        c(new SpinningCross(x, y, gameContext.spriteAX, vboManager, physicsWorld, BodyDef.BodyType.KinematicBody, solid, camera, player, this, value) {
+                        c(new SpinningCross(x, y, gameContext.spinningCrossRegion, vboManager, physicsWorld, BodyDef.BodyType.KinematicBody, solid, camera, player, this, value) {
                             float lastX = z();
 
                             @Override
@@ -258,7 +258,7 @@ public class GameHud extends BaseScene {
                         });
                         break;
                     case "zigzag":
-                        c(new ZigzagMover(x, gameContext.spriteAT, vboManager, physicsWorld, BodyDef.BodyType.KinematicBody, solid, camera, player, value) {
+                        c(new ZigzagMover(x, gameContext.zigzagMoverRegion, vboManager, physicsWorld, BodyDef.BodyType.KinematicBody, solid, camera, player, value) {
                             float lastX = z();
 
                             @Override
@@ -269,14 +269,14 @@ public class GameHud extends BaseScene {
                         });
                         break;
                     case "shooter":
-                        ShooterEnemy shooter = new ShooterEnemy(this, x, y + 32, gameContext.spriteBc, vboManager, physicsWorld, BodyDef.BodyType.StaticBody, enemy, camera, player, this);
+                        ShooterEnemy shooter = new ShooterEnemy(this, x, y + 32, gameContext.shooterEnemyRegion, vboManager, physicsWorld, BodyDef.BodyType.StaticBody, enemy, camera, player, this);
                         shooters.add(shooter);
                         maximumPoints += 100;
                         c(shooter);
                         break;
                     case "boss":
                         // Bosses 1 to 12 on levels 10 to 120, from the boss sheet SceneManager loads for the level.
-                        BossEnemy boss = new BossEnemy(this, x, y + 64, gameContext.spriteBm, vboManager, physicsWorld, BodyDef.BodyType.StaticBody, enemy, camera, levelNumber / 10, player, this, levelNumber / 10);
+                        BossEnemy boss = new BossEnemy(this, x, y + 64, gameContext.bossRegion, vboManager, physicsWorld, BodyDef.BodyType.StaticBody, enemy, camera, levelNumber / 10, player, this, levelNumber / 10);
                         maximumPoints += 7000;
                         c(boss);
                         break;
@@ -293,10 +293,10 @@ public class GameHud extends BaseScene {
         mixer.h(0.5f);
         mixer.b(false);
         overlay.c(mixer);
-        leftControl = control(110, 90, gameContext.spriteAe, 0);
-        rightControl = control(270, 90, gameContext.spriteAf, 1);
-        jumpControl = control(1090, 90, gameContext.spriteAg, 2);
-        pauseControl = control(1140, 650, gameContext.spriteAz, 3);
+        leftControl = control(110, 90, gameContext.leftControlRegion, 0);
+        rightControl = control(270, 90, gameContext.rightControlRegion, 1);
+        jumpControl = control(1090, 90, gameContext.jumpControlRegion, 2);
+        pauseControl = control(1140, 650, gameContext.pauseControlRegion, 3);
         coinText = text(120, 660);
         scoreText = text(400, 660);
         timerText = text(800, 660);
@@ -323,9 +323,9 @@ public class GameHud extends BaseScene {
             }
         });
 
-        org.andengine.a.b.a_2[] bands = {gameContext.musicCu, gameContext.musicCv, gameContext.musicCx, gameContext.musicCy, gameContext.musicCz, gameContext.musicCA};
+        org.andengine.a.b.a_2[] bands = {gameContext.world1Music, gameContext.world2Music, gameContext.world3Music, gameContext.world4Music, gameContext.world5Music, gameContext.world6Music};
         currentMusic = bands[Math.min(5, (levelNumber - 1) / 20)];
-        if (currentMusic == null) currentMusic = gameContext.musicCw;
+        if (currentMusic == null) currentMusic = gameContext.bossMusic;
         if (currentMusic != null) {
             currentMusic.a(true);
             currentMusic.k();
@@ -502,7 +502,7 @@ public class GameHud extends BaseScene {
     /** Pieces of a broken brick of the given variant fall out of view. */
     public static void spawnReward(GameHud hud, float x, float y, int stateIndex) {
         for (int i = -1; i <= 1; i += 2) {
-            org.andengine.c.e.f piece = new org.andengine.c.e.f(x + i * 16, y, hud.gameContext.spriteAv, hud.vboManager);
+            org.andengine.c.e.f piece = new org.andengine.c.e.f(x + i * 16, y, hud.gameContext.brickBlockRegion, hud.vboManager);
             piece.aL = 3 * stateIndex + 2;
             piece.g(0.5f);
             piece.a(new org.andengine.c.a.l(1, y, y - 800));
@@ -578,7 +578,7 @@ public class GameHud extends BaseScene {
         player.stopHorizontal();
         if (currentMusic != null) currentMusic.f();
         // In a boss fight (Enemy.activate) its sound too: the pause menu's resume brings it back.
-        if (gameContext.isPaused && gameContext.currentMenu != null) gameContext.currentMenu.f();
+        if (gameContext.bossActive && gameContext.bossTypeMusic != null) gameContext.bossTypeMusic.f();
         a(new PauseMenuScene(camera, gameContext, vboManager, this, engine, levelNumber, currentMusic), false, true, true);
     }
 
@@ -597,7 +597,7 @@ public class GameHud extends BaseScene {
     @Override
     public void unloadResources() {
         gameContext.destroyPhysicsWorld(physicsWorld);
-        GameContext.unloadAll(map);
+        GameContext.unloadTileSets(map);
     }
 
     @Override

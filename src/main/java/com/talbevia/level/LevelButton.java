@@ -43,12 +43,12 @@ final class LevelButton extends org.andengine.c.e.c {
                 // ends over it.
                 if (pressed && pTouchAreaLocalX >= 0 && pTouchAreaLocalX <= B()
                         && pTouchAreaLocalY >= 0 && pTouchAreaLocalY <= D()) {
-                    scene.gameContext.dialogState = null;
+                    scene.gameContext.levelSelectScene = null;
                     scene.gameContext.disposeScene(scene);
                     // Level number = pageIndex * 20 + row * 5 + column + 1, counted from 1.
                     // Example: page 1, row 2, column 3 gives 20 + 10 + 3 + 1 = 34. It must match
                     // the numbering in LevelSelectScene.
-                    scene.gameContext.counter = (pageIndex * 20) + column + 1
+                    scene.gameContext.selectedLevel = (pageIndex * 20) + column + 1
                             + row * 5;
                     SceneManager.getInstance().loadLevelScene(
                             scene.engine,

@@ -52,7 +52,7 @@ public final class LevelSelectScene extends BaseScene {
                 "in_app_billing_prefs", Context.MODE_PRIVATE);
         currentPage = 0;
         GameActivity context = gameContext.activity;
-        gameContext.isVisible = true;
+        gameContext.outsideLevel = true;
 
         rootScene = new org.andengine.c.a_2();
 
@@ -79,8 +79,8 @@ public final class LevelSelectScene extends BaseScene {
                     float pTouchAreaLocalX, float pTouchAreaLocalY) {
                 super.a(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
                 if (pSceneTouchEvent.f()) {
-                    GameContext.getInstance().unloadTexture();
-                    gameContext.dialogState = null;
+                    GameContext.getInstance().unloadLevelSelectAtlas();
+                    gameContext.levelSelectScene = null;
                     gameContext.disposeScene(LevelSelectScene.this);
 
                     SceneManager.getInstance().showGameScene(engine);
@@ -309,7 +309,7 @@ public final class LevelSelectScene extends BaseScene {
             }
         }
 
-        gameContext.dialogState = this;
+        gameContext.levelSelectScene = this;
     }
 
     @Override
@@ -323,7 +323,7 @@ public final class LevelSelectScene extends BaseScene {
 
             GameActivity context = gameContext.activity;
 
-            GameContext.getInstance().unloadTexture();
+            GameContext.getInstance().unloadLevelSelectAtlas();
 
             SceneManager.getInstance().showGameScene(engine);
         }

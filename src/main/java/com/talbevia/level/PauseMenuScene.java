@@ -67,7 +67,7 @@ public final class PauseMenuScene extends org.andengine.c.c.e
                       
                        // Re-registers this overlay as the context listener before the game
                        // resumes.
-                       gameContext.setListener(PauseMenuScene.this);
+                       gameContext.setHudFrom(PauseMenuScene.this);
                        PauseMenuScene.this.hud.q();
                        PauseMenuScene.this.gameScene.o.c(0);
                        
@@ -80,14 +80,14 @@ public final class PauseMenuScene extends org.andengine.c.c.e
                        
                        GameActivity gameActivity=gameContext.activity;
                        
-                       // currentMenu is only touched while the game reports itself paused. Any
+                       // bossTypeMusic is only touched while a boss is active. Any
                        // exception from it is dropped so the rest of the resume still runs.
-                       if (PauseMenuScene.this.gameContext.isPaused) 
+                       if (PauseMenuScene.this.gameContext.bossActive) 
                        {
                            try 
                            {
                             
-                           PauseMenuScene.this.gameContext.currentMenu.g();
+                           PauseMenuScene.this.gameContext.bossTypeMusic.g();
                        
                            }
                            catch (Exception e) 
@@ -129,7 +129,7 @@ public final class PauseMenuScene extends org.andengine.c.c.e
                        gameScene.a(600,352);
                         	
                        	hud.n();
-                        PauseMenuScene.this.gameContext.setListener(PauseMenuScene.this);
+                        PauseMenuScene.this.gameContext.setHudFrom(PauseMenuScene.this);
                         // The touch lock must be cleared before the level is shown again, or the
                         // restarted level would start with input blocked.
                         PauseMenuScene.this.gameContext.isTouchLocked =false;
@@ -174,11 +174,11 @@ public final class PauseMenuScene extends org.andengine.c.c.e
                        gameContext.selectedIndex=(levelIndex-1)/20;
                        GameContext.getInstance().init();
                        PauseMenuScene.this.hud.n();
-                       PauseMenuScene.this.gameContext.setListener(PauseMenuScene.this);
+                       PauseMenuScene.this.gameContext.setHudFrom(PauseMenuScene.this);
                        PauseMenuScene.this.gameContext.isTouchLocked =false;
                        // Marks the menu as visible, which the store close handler checks before
                        // pushing coins to the listener.
-                       PauseMenuScene.this.gameContext.isVisible=true;
+                       PauseMenuScene.this.gameContext.outsideLevel=true;
                        SceneManager.getInstance().showMenuScene(PauseMenuScene.this.level);
                    }
                    else if(pSceneTouchEvent.e())

@@ -59,7 +59,7 @@ public final class StoreScene extends org.andengine.c.c.e
 		this.levelIndex=levelIndex;
 		this.callback=callback;
 		// Stays true until the close button clears it.
-		gameContext.isLoading=true;
+		gameContext.isStoreOpen=true;
 		
 		prefs=GameContext.getInstance().activity.getSharedPreferences("play_games", Context.MODE_PRIVATE);
 		// The coin count is read once here. Only updateCoinsText and the coin purchase path change
@@ -397,12 +397,12 @@ public final class StoreScene extends org.andengine.c.c.e
 		            	// state, then notifies the callback.
 		            	LevelSelectScene.levelStarted=false;
 		            	StoreScene.this.previousScene.q();
-		            	game.isLoading=false;
+		            	game.isStoreOpen=false;
 		            	if(game.buttonSound!=null)
 						{
 		            		game.buttonSound.e();
 						}
-		            	game.settingsState=null;
+		            	game.storeScene=null;
 		            	
 		            	if(callback!=null)
 						{
@@ -411,7 +411,7 @@ public final class StoreScene extends org.andengine.c.c.e
 		            	
 		            	// The coin total is pushed to the listener only while the menu is not
 		            	// visible.
-		            	if(GameContext.getInstance().hud!=null&&(!GameContext.getInstance().isVisible))
+		            	if(GameContext.getInstance().hud!=null&&(!GameContext.getInstance().outsideLevel))
 		            	{
 		            		GameContext.getInstance().hud.w=coins;
 		                    GameContext.getInstance().hud.j();
@@ -424,12 +424,12 @@ public final class StoreScene extends org.andengine.c.c.e
 		       				gameScene.o.c(0);
 		       			}
 		            
-		            	 if (game.isPaused) 
+		            	 if (game.bossActive) 
 		  	            {
 		                     try 
 		                     {
 		                     
-		                    	 game.currentMenu.g();
+		                    	 game.bossTypeMusic.g();
 		                 
 		                     }
 		                     catch (Exception e) 
@@ -450,7 +450,7 @@ public final class StoreScene extends org.andengine.c.c.e
 	        menuLayer.c(closeButton);
 	        
 			// Registered here and reset to null by the close button.
-			game.settingsState=this;
+			game.storeScene=this;
 			
 			aF=true;
 			

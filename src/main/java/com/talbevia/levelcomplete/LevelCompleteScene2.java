@@ -54,9 +54,9 @@ public final class LevelCompleteScene2 extends org.andengine.c.b.b {
 
         h(0);
 
-        star1 = new org.andengine.c.e.f(350,250, GameContext.getInstance().spriteBA,vertexBufferObjectManager);
-        star2 = new org.andengine.c.e.f(450,250, GameContext.getInstance().spriteBA,vertexBufferObjectManager);
-        star3 = new org.andengine.c.e.f(550,250, GameContext.getInstance().spriteBA,vertexBufferObjectManager);
+        star1 = new org.andengine.c.e.f(350,250, GameContext.getInstance().resultStarRegion,vertexBufferObjectManager);
+        star2 = new org.andengine.c.e.f(450,250, GameContext.getInstance().resultStarRegion,vertexBufferObjectManager);
+        star3 = new org.andengine.c.e.f(550,250, GameContext.getInstance().resultStarRegion,vertexBufferObjectManager);
 
         c(star1);
         c(star2);
@@ -67,7 +67,7 @@ public final class LevelCompleteScene2 extends org.andengine.c.b.b {
     // e.g. "80,1;90,2;60,3"
 
     public  final void finishLevel(final GameHud gameHUD, final org.andengine.b.a.b gameCamera, final int level_id, final int score,final int highscore, final int coins,final int enemies,final int blocks,final int hiddenblocks){
-        GameContext.getInstance().isVisible=true;
+        GameContext.getInstance().outsideLevel=true;
         // highScore is a field, so it is reset on every call. It stays "0" when this level has no
         // stored entry, so any positive score counts as a new high in the counter below.
         highScore = "0";
@@ -252,8 +252,8 @@ public final class LevelCompleteScene2 extends org.andengine.c.b.b {
                             @Override
                             public void a(org.andengine.b.b.b.b timerHandler) {
 
-                                if (GameContext.getInstance().soundCi != null)
-                                    GameContext.getInstance().soundCi.e();
+                                if (GameContext.getInstance().newHighScoreSound != null)
+                                    GameContext.getInstance().newHighScoreSound.e();
                             }
                         }));
 
@@ -289,9 +289,9 @@ public final class LevelCompleteScene2 extends org.andengine.c.b.b {
                     pressed=true;
                 }else if(pSceneTouchEvent.f()&&pressed){
 
-                    gameScene.audioManager.a(0, 1200, 400+224+80);
-                    gameScene.audioManager.p=null;
-                    gameScene.audioManager.a((float)(480*1.25), 352);
+                    gameScene.camera.a(0, 1200, 400+224+80);
+                    gameScene.camera.p=null;
+                    gameScene.camera.a((float)(480*1.25), 352);
                     gameHUD.n();
                     GameContext.getInstance().isTouchLocked =false;
                     SceneManager.getInstance().showLevelScene(gameScene.engine,level_id);
@@ -313,10 +313,10 @@ public final class LevelCompleteScene2 extends org.andengine.c.b.b {
                     pressed=true;
                 }else if(pSceneTouchEvent.f()&&pressed){
 
-                    gameScene.audioManager.a((org.andengine.b.a.a.a_2) null);
-                    gameScene.audioManager.a(0, 1200, 400+224+80);
-                    gameScene.audioManager.p=null;
-                    gameScene.audioManager.a((float)(480*1.25), 240);
+                    gameScene.camera.a((org.andengine.b.a.a.a_2) null);
+                    gameScene.camera.a(0, 1200, 400+224+80);
+                    gameScene.camera.p=null;
+                    gameScene.camera.a((float)(480*1.25), 240);
                     // Uses the same group index as the prefs key, so level 45 selects group 2.
                     GameContext.getInstance().selectedIndex=(level_id -1) /20;
                     GameContext.getInstance().init();
@@ -341,9 +341,9 @@ public final class LevelCompleteScene2 extends org.andengine.c.b.b {
                     pressed=true;
                 }else if(pSceneTouchEvent.f()&&pressed){
 
-                    gameScene.audioManager.a(0, 1200, 400+224+80);
-                    gameScene.audioManager.p=null;
-                    gameScene.audioManager.a((float)(480*1.25), 352);
+                    gameScene.camera.a(0, 1200, 400+224+80);
+                    gameScene.camera.p=null;
+                    gameScene.camera.a((float)(480*1.25), 352);
                     GameContext.getInstance().init();
                     gameHUD.n();
                     GameContext.getInstance().isTouchLocked =false;

@@ -36,10 +36,10 @@ final class LevelSelectButton extends org.andengine.c.e.c{
             }
 			pressed = true;
 		} else if (pSceneTouchEvent.f() && pressed  && scene.finished){
-            context.audioManager.a((org.andengine.b.a.a.a_2)null);
-            context.audioManager.a(0, 1200, 352 * 2);
-            context.audioManager.p = null;
-            context.audioManager.a(600, 240);
+            context.camera.a((org.andengine.b.a.a.a_2)null);
+            context.camera.a(0, 1200, 352 * 2);
+            context.camera.p = null;
+            context.camera.a(600, 240);
             // Opens the level select on this level's world. For example, level 41 gives 2.
             GameContext.getInstance().selectedIndex = (levelNumber-1)/20;
 			// init() runs before the scene switch, as in NextLevelButton.

@@ -40,9 +40,9 @@ final class NextLevelButton extends org.andengine.c.e.c{
             }
 			pressed = true;
 		} else if (pSceneTouchEvent.f() && pressed && scene.finished){
-            context.audioManager.a(0, 1200, 352 * 2);
-            context.audioManager.p = null;
-            context.audioManager.a(600, 352);
+            context.camera.a(0, 1200, 352 * 2);
+            context.camera.p = null;
+            context.camera.a(600, 352);
 			// Unlike ReplayButton, GameContext is reinitialised before loading.
 			GameContext.getInstance().init();
             menuHud.n();

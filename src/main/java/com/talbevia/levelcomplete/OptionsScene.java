@@ -52,15 +52,15 @@ public final class OptionsScene extends org.andengine.c.c.e
         background.h(0.5f);
         this.c(background);
         org.andengine.c.e.e musicAdjust = new org.andengine.c.e.e(centerX, baseY + 115,
-        		GameContext.getInstance().spriteR, vertexBufferObjectManager);
+        		GameContext.getInstance().sliderTrackRegion, vertexBufferObjectManager);
         org.andengine.c.e.e sfxAdjust = new org.andengine.c.e.e(centerX, baseY + 280,
-        		GameContext.getInstance().spriteR, vertexBufferObjectManager);
+        		GameContext.getInstance().sliderTrackRegion, vertexBufferObjectManager);
         background.c(sfxAdjust);
         background.c(musicAdjust);
         GameContext game = GameContext.getInstance();
 		final org.andengine.c.e.c backButton =
 				new org.andengine.c.e.c(centerX, baseY - 130, 
-						game.spriteP, game.vertexBufferObjectManager)
+						game.optionsBackButtonRegion, game.vertexBufferObjectManager)
 		{
 			@Override
 			public boolean a(org.andengine.e.b.a_2 touchEvent, float touchAreaLocalX, float touchAreaLocalY)
@@ -105,7 +105,7 @@ public final class OptionsScene extends org.andengine.c.c.e
         final float musicX = prefs.getFloat("sound_music", 1.0f);
 	    effectsSlider =
 			new org.andengine.c.e.c(startX + (sfxX*400), 280 + baseY, 
-					GameContext.getInstance().spriteS, GameContext.getInstance().vertexBufferObjectManager)
+					GameContext.getInstance().sliderKnobRegion, GameContext.getInstance().vertexBufferObjectManager)
 	    {
 	    	// Set by an e() event. A later g() event moves this slider only while this flag is
 	    	// set.
@@ -156,7 +156,7 @@ public final class OptionsScene extends org.andengine.c.c.e
 	    };
 	    musicSlider =
 			new org.andengine.c.e.c(startX + (musicX*400), 115 + baseY, 
-					GameContext.getInstance().spriteS, GameContext.getInstance().vertexBufferObjectManager)
+					GameContext.getInstance().sliderKnobRegion, GameContext.getInstance().vertexBufferObjectManager)
 	    {
 	    	// Drag state for this slider, kept separate from the effects slider.
 	    	boolean held = false;
@@ -204,7 +204,7 @@ public final class OptionsScene extends org.andengine.c.c.e
 	    a((org.andengine.c.c.d) musicSlider);
     	background.c(backButton);
         a((org.andengine.c.c.d) backButton);
-        org.andengine.b.a.b am = GameContext.getInstance().audioManager;
+        org.andengine.b.a.b am = GameContext.getInstance().camera;
         this.returnScene = returnScene;
 		// Both sliders are placed again from preferences using the same startX + f*400 mapping.
 		musicSlider.b(startX + (prefs.getFloat("sound_music", 0.3f)*400));

@@ -36,9 +36,9 @@ final class ReplayButton extends org.andengine.c.e.c{
             }
 			pressed = true;
 		} else if (pSceneTouchEvent.f() && pressed && scene.finished){
-            context.audioManager.a(0, 1200, 352 * 2);
-            context.audioManager.p = null;
-            context.audioManager.a(600, 352);
+            context.camera.a(0, 1200, 352 * 2);
+            context.camera.p = null;
+            context.camera.a(600, 352);
             menuHud.n();
             GameContext.getInstance().isTouchLocked = false;
 			SceneManager.getInstance().showLevelScene(context.engine, levelNumber);

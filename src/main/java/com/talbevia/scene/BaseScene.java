@@ -14,7 +14,7 @@ abstract public class BaseScene extends e
    public org.andengine.b.a_2     engine            = gameContext.engine;
    public Activity        activity          = gameContext.activity;
    public org.andengine.opengl.d.e      vboManager        = gameContext.vertexBufferObjectManager;
-   public org.andengine.b.a.a_2             camera            = gameContext.audioManager;
+   public org.andengine.b.a.a_2             camera            = gameContext.camera;
 
    public abstract void loadResources();
 

@@ -115,8 +115,8 @@ public class BlocksTest extends LevelTest {
         assertEquals(2, hud.player.alive);
         idle(9);
         assertFalse(hud.player.switching || hud.player.transitioning);
-        assertSame(game.musicCu, hud.currentMusic);
-        assertTrue(game.musicCu.isPlaying());
+        assertSame(game.world1Music, hud.currentMusic);
+        assertTrue(game.world1Music.isPlaying());
     }
 
     @Test

@@ -69,7 +69,7 @@ public class BossTest extends LevelTest {
         play(20);
         BossEnemy boss = find(BossEnemy.class);
         idle(1);
-        game.soundCl = null;
+        game.bossOneTwoMusic = null;
         while (boss.countdown > 0) boss.takeHit();
         assertTrue(until(4, () -> hud.levelFinished));
     }

@@ -14,7 +14,7 @@ public class LevelPlayTest extends LevelTest {
     public void levelOneRunsJumpsAndCountsDown() {
         play(1);
         assertEquals(1, hud.levelNumber);
-        assertTrue(game.musicCu.isPlaying());
+        assertTrue(game.world1Music.isPlaying());
         assertEquals(GROUND, hud.player.A(), 0.5f);
         touch(MotionEvent.ACTION_DOWN, RIGHT, 90);
         idle(2);
@@ -36,9 +36,9 @@ public class LevelPlayTest extends LevelTest {
     @Test
     public void musicAndBlockTilesFollowTheLevelBand() {
         play(45);
-        assertSame(game.musicCx, hud.currentMusic);
-        assertTrue(game.musicCx.isPlaying());
-        assertFalse(game.musicCu.isPlaying());
+        assertSame(game.world3Music, hud.currentMusic);
+        assertTrue(game.world3Music.isPlaying());
+        assertFalse(game.world1Music.isPlaying());
         assertEquals(6, find(ItemBlockHit.class).aL);
     }
 

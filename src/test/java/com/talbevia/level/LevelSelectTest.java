@@ -125,9 +125,9 @@ public class LevelSelectTest extends GameTestBase {
         levels().edit().putString("points0", results(7)).commit();
         for (int run = 0; run < 2; run++) {
             if (run == 1) { // the game started again in a process that kept its level atlases
-                org.andengine.opengl.c.a.a.c t = game.tileT, u = game.tileU, v = game.tileV;
+                org.andengine.opengl.c.a.a.c t = game.gameAtlas, u = game.tileU, v = game.tileV;
                 startGame();
-                game.tileT = t;
+                game.gameAtlas = t;
                 game.tileU = u;
                 game.tileV = v;
             }
@@ -144,7 +144,7 @@ public class LevelSelectTest extends GameTestBase {
             assertEquals(s, scene());
             tap(600, 440);
             idle(0.5);
-            assertEquals(8, game.counter);
+            assertEquals(8, game.selectedLevel);
             assertTrue(scene() instanceof GameHud);
         }
     }

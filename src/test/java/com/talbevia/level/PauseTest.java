@@ -110,10 +110,10 @@ public class PauseTest extends LevelTest {
     public void pauseHoldsTheBossSound() {
         play(10);
         idle(1.5);
-        assertTrue(game.soundCl.isPlaying());
+        assertTrue(game.bossOneTwoMusic.isPlaying());
         tap(1140, 650);
-        assertFalse(game.soundCl.isPlaying());
+        assertFalse(game.bossOneTwoMusic.isPlaying());
         tap(400, 102);
-        assertTrue(game.soundCl.isPlaying());
+        assertTrue(game.bossOneTwoMusic.isPlaying());
     }
 }

@@ -16,8 +16,8 @@ public class PlayerLifeTest extends LevelTest {
         assertEquals(x, hud.player.z(), 1);
         assertEquals(GROUND, hud.player.A(), 0.5f);
         assertFalse(hud.player.moveLocked || hud.mixer.isVisible());
-        assertSame(game.musicCu, hud.currentMusic);
-        assertTrue(game.musicCu.isPlaying());
+        assertSame(game.world1Music, hud.currentMusic);
+        assertTrue(game.world1Music.isPlaying());
     }
 
     @Test

@@ -56,7 +56,7 @@ public class StoreTest extends GameTestBase {
         tap(600, 85);
         assertEquals(levelSelect, scene());
         assertNull(scene().getChildScene());
-        assertNull(game.settingsState);
+        assertNull(game.storeScene);
     }
 
     // Too few coins: nothing is spent or unlocked and the player is told.
