@@ -25,7 +25,7 @@ public final class AdsController
     * cancels on dismiss.
     */
    public static Dialog             loadingDialog;
-   int                    adCount, currentIndex, loadedCount;
+   int                    adCount, currentIndex, fallbackCount;
    AdSlot[]               activeSlots;
    private AdSlot[]       allSlots;
    Activity               activity;
@@ -35,7 +35,7 @@ public final class AdsController
    public AdsController(Activity activity) {
       // Must equal the slot arrays' length, because indices wrap modulo adCount.
       adCount = 2;
-      currentIndex = loadedCount = 0;
+      currentIndex = fallbackCount = 0;
       loadingDialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
       loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
       loadingDialog.setContentView(R.layout.cuctom_dialog);
@@ -43,8 +43,8 @@ public final class AdsController
       admobUnitId = "ca-app-pub-0000000000000000/0000000000";
       facebookPlacementId = "YOUR_FACEBOOK_PLACEMENT_ID";
       this.activity = activity;
-      activeSlots = new AdSlot[2];
-      allSlots = new AdSlot[2];
+      activeSlots = new AdSlot[adCount];
+      allSlots = new AdSlot[adCount];
       allSlots[0] = new AdMobSlot();
       allSlots[1] = new AdsController.FacebookSlot();
 
@@ -187,10 +187,10 @@ public final class AdsController
 
       /* falls back to the next available slot */
       public final void showNext() {
-         // loadedCount grows here and is reset by GameActivity.b() for each show, so one show
+         // fallbackCount grows here and is reset by GameActivity.showInterstitial() for each show, so one show
          // tries each slot at most once.
-         loadedCount++;
-         if (loadedCount < adCount) {
+         fallbackCount++;
+         if (fallbackCount < adCount) {
             // Tries at most one full round of slots, skipping null entries and stopping at the
             // first one found.
             for (int i = 0; i < activeSlots.length; i++) {

@@ -225,7 +225,7 @@ public final class GameActivity extends org.andengine.ui.activity.BaseGameActivi
 						{
 							if (play)
 							{
-								SceneManager.getInstance().showMenuScene(getEngine());
+								SceneManager.getInstance().showLevelSelectScene(getEngine());
 							}
 							else
 							{
@@ -260,16 +260,16 @@ public final class GameActivity extends org.andengine.ui.activity.BaseGameActivi
 
 	public void onGameFinished()
 	{
-		b();
+		showInterstitial();
 	}
 
 	// End of a level: an interstitial from the current ad slot, unless remove_ads was bought.
-	public void b()
+	public void showInterstitial()
 	{
 		if (!getSharedPreferences("in_app_billing_prefs", MODE_PRIVATE).getBoolean("remove_ads", false))
 		{
 			// Each show may fall back over every slot once.
-			ads.loadedCount = 0;
+			ads.fallbackCount = 0;
 			ads.activeSlots[ads.currentIndex].show();
 		}
 	}
@@ -285,12 +285,12 @@ public final class GameActivity extends org.andengine.ui.activity.BaseGameActivi
 		});
 	}
 
-	// The back key goes to the scene on screen (its loadResources()); the game does not finish on it.
+	// The back key goes to the scene on screen (its onBackKeyPressed()); the game does not finish on it.
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
 		if (keyCode != KeyEvent.KEYCODE_BACK) return super.onKeyDown(keyCode, event);
-		SceneManager.getInstance().currentScene.loadResources();
+		SceneManager.getInstance().currentScene.onBackKeyPressed();
 		return true;
 	}
 

@@ -24,7 +24,7 @@ public class AdsTest extends GameTestBase {
     public void levelEndsAlternateAdSlots() throws Exception {
         AdsController ads = ads();
         for (int i = 1; i <= 3; i++) {
-            activity.b();
+            activity.showInterstitial();
             assertEquals(i, shown());
             assertEquals(i % 2, ads.currentIndex);
             assertFalse(AdsController.loadingDialog.isShowing());
@@ -39,7 +39,7 @@ public class AdsTest extends GameTestBase {
         admob.setAccessible(true);
         for (int i = 1; i <= 2; i++) {
             admob.set(ads.activeSlots[0], new com.google.android.gms.ads.InterstitialAd(activity));
-            activity.b();
+            activity.showInterstitial();
             assertEquals(i, shown());
             assertEquals(0, ads.currentIndex);
         }
@@ -49,7 +49,7 @@ public class AdsTest extends GameTestBase {
     @Test
     public void removeAdsShowsNone() {
         activity.getSharedPreferences("in_app_billing_prefs", 0).edit().putBoolean("remove_ads", true).commit();
-        activity.b();
+        activity.showInterstitial();
         assertEquals(0, shown());
     }
 }

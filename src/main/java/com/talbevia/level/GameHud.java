@@ -66,7 +66,7 @@ public class GameHud extends BaseScene {
     public SpriteBase[][] blockGrid;
     public SharedPreferences prefs;
     public int score, maximumPoints, coins, enemiesKilled, destroyedBlocks, foundBlocks, bullets;
-    public int timeLeft = TIME, remainingEnemies, pipeIndex, w;
+    public int timeLeft = TIME, remainingEnemies, pipeIndex, storeCoinTotal;
     public boolean blockActive = true, canShoot, paused, bossDefeated, levelFinished, gridLocked;
     public org.andengine.a.b.a_2 currentMusic;
     /** Dims the screen while the player travels through a pipe or back to a checkpoint. */
@@ -108,7 +108,7 @@ public class GameHud extends BaseScene {
 
     /** The back key: what the pause control does, while it is shown and the player is free to move. */
     @Override
-    public void loadResources() {
+    public void onBackKeyPressed() {
         if (pauseControl.isVisible() && !player.moveLocked) press(3, false, true);
     }
 
@@ -307,7 +307,7 @@ public class GameHud extends BaseScene {
         }
         updateCoinCount();
         refreshHud();
-        scoreBoard.m();
+        scoreBoard.updateRemaining();
         timerText.a(activity.getString(R.string.time) + "\n" + timeLeft);
         camera.a(overlay);
 
@@ -465,7 +465,7 @@ public class GameHud extends BaseScene {
             a(new b(2, new org.andengine.b.b.b.a_2() {
                 @Override
                 public void a(b pTimerHandler) {
-                    n();
+                    stopLevel();
                     SceneManager.getInstance().showLevelScene(engine, levelNumber);
                 }
             }));
@@ -561,14 +561,10 @@ public class GameHud extends BaseScene {
         if (gameContext.pipeSound != null) gameContext.pipeSound.e();
     }
 
-    /** Takes the saved coin total the store left in w, keeping the coins picked up in this level. */
-    public void j() {
-        coins += w - savedCoins;
-        savedCoins = w;
-    }
-
-    public void o() {
-        updateCoinCount();
+    /** Takes the saved coin total the store left in storeCoinTotal, keeping the coins picked up in this level. */
+    public void applyStoreCoins() {
+        coins += storeCoinTotal - savedCoins;
+        savedCoins = storeCoinTotal;
     }
 
     /** The pause menu, over the stopped level; its resume button clears it. */
@@ -583,7 +579,7 @@ public class GameHud extends BaseScene {
     }
 
     /** Stops the level before another scene replaces it. */
-    public void n() {
+    public void stopLevel() {
         if (!enabled) return;
         enabled = false;
         levelFinished = true;
@@ -626,18 +622,18 @@ public class GameHud extends BaseScene {
         }
     }
 
-    /** Damageable blocks left: k() counts one destroyed, m() shows remainingEnemies. */
+    /** Damageable blocks left: countKill() counts one destroyed, updateRemaining() shows remainingEnemies. */
     public final class ScoreBoard extends org.andengine.c.f.b_2 {
         ScoreBoard() {
             super(600, 580, gameContext.font, "", vboManager);
             overlay.c(this);
         }
 
-        public void k() {
+        public void countKill() {
             enemiesKilled++;
         }
 
-        public void m() {
+        public void updateRemaining() {
             a(remainingEnemies > 0 ? String.valueOf(remainingEnemies) : "");
         }
     }

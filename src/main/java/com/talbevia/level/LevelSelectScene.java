@@ -313,7 +313,7 @@ public final class LevelSelectScene extends BaseScene {
     }
 
     @Override
-    public void loadResources() {
+    public void onBackKeyPressed() {
         // levelStarted is static and is set when the store opens. While it is false, this returns
         // to the game scene.
         if (!levelStarted) {

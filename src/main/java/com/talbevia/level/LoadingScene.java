@@ -34,7 +34,7 @@ public final class LoadingScene extends BaseScene {
     }
 
     @Override
-    public void loadResources() {
+    public void onBackKeyPressed() {
     }
 
     @Override

@@ -32,7 +32,7 @@ public final  class OverlayScene extends BaseScene
 	}
 	
 	@Override
-	public final void  loadResources() 
+	public final void  onBackKeyPressed() 
 	{
 		
 	}

@@ -128,7 +128,7 @@ public final class PauseMenuScene extends org.andengine.c.c.e
 
                        gameScene.a(600,352);
                         	
-                       	hud.n();
+                       	hud.stopLevel();
                         PauseMenuScene.this.gameContext.setHudFrom(PauseMenuScene.this);
                         // The touch lock must be cleared before the level is shown again, or the
                         // restarted level would start with input blocked.
@@ -173,13 +173,13 @@ public final class PauseMenuScene extends org.andengine.c.c.e
                        // Java division truncates toward zero, so a levelIndex of 0 also gives 0.
                        gameContext.selectedIndex=(levelIndex-1)/20;
                        GameContext.getInstance().init();
-                       PauseMenuScene.this.hud.n();
+                       PauseMenuScene.this.hud.stopLevel();
                        PauseMenuScene.this.gameContext.setHudFrom(PauseMenuScene.this);
                        PauseMenuScene.this.gameContext.isTouchLocked =false;
                        // Marks the menu as visible, which the store close handler checks before
                        // pushing coins to the listener.
                        PauseMenuScene.this.gameContext.outsideLevel=true;
-                       SceneManager.getInstance().showMenuScene(PauseMenuScene.this.level);
+                       SceneManager.getInstance().showLevelSelectScene(PauseMenuScene.this.level);
                    }
                    else if(pSceneTouchEvent.e())
                    {

@@ -413,9 +413,9 @@ public final class StoreScene extends org.andengine.c.c.e
 		            	// visible.
 		            	if(GameContext.getInstance().hud!=null&&(!GameContext.getInstance().outsideLevel))
 		            	{
-		            		GameContext.getInstance().hud.w=coins;
-		                    GameContext.getInstance().hud.j();
-		                    GameContext.getInstance().hud.o();
+		            		GameContext.getInstance().hud.storeCoinTotal=coins;
+		                    GameContext.getInstance().hud.applyStoreCoins();
+		                    GameContext.getInstance().hud.updateCoinCount();
 		            	}
 		            	
 		            	// Only a store opened from a level resumes the game scene.

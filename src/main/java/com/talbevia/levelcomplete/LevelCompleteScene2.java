@@ -258,10 +258,10 @@ public final class LevelCompleteScene2 extends org.andengine.c.b.b {
                         }));
 
                         highScoreText.a(GameContext.getInstance().activity.getString(R.string.newhigh));
-                        GameContext.getInstance().activity.b();
+                        GameContext.getInstance().activity.showInterstitial();
                     } else {
                         highScoreText.a(GameContext.getInstance().activity.getString(R.string.highscore) + " " + Integer.parseInt(highScore));
-                        GameContext.getInstance().activity.b();
+                        GameContext.getInstance().activity.showInterstitial();
                     }
                     scoreText.Q();
                 }
@@ -292,7 +292,7 @@ public final class LevelCompleteScene2 extends org.andengine.c.b.b {
                     gameScene.camera.a(0, 1200, 400+224+80);
                     gameScene.camera.p=null;
                     gameScene.camera.a((float)(480*1.25), 352);
-                    gameHUD.n();
+                    gameHUD.stopLevel();
                     GameContext.getInstance().isTouchLocked =false;
                     SceneManager.getInstance().showLevelScene(gameScene.engine,level_id);
                 }
@@ -320,9 +320,9 @@ public final class LevelCompleteScene2 extends org.andengine.c.b.b {
                     // Uses the same group index as the prefs key, so level 45 selects group 2.
                     GameContext.getInstance().selectedIndex=(level_id -1) /20;
                     GameContext.getInstance().init();
-                    gameHUD.n();
+                    gameHUD.stopLevel();
                     GameContext.getInstance().isTouchLocked =false;
-                    SceneManager.getInstance().showMenuScene(gameScene.engine);
+                    SceneManager.getInstance().showLevelSelectScene(gameScene.engine);
                 }
                 return true;
             }
@@ -345,7 +345,7 @@ public final class LevelCompleteScene2 extends org.andengine.c.b.b {
                     gameScene.camera.p=null;
                     gameScene.camera.a((float)(480*1.25), 352);
                     GameContext.getInstance().init();
-                    gameHUD.n();
+                    gameHUD.stopLevel();
                     GameContext.getInstance().isTouchLocked =false;
                     SceneManager.getInstance().loadLevelScene(gameScene.engine, level_id + 1);
                 }

@@ -44,9 +44,9 @@ final class LevelSelectButton extends org.andengine.c.e.c{
             GameContext.getInstance().selectedIndex = (levelNumber-1)/20;
 			// init() runs before the scene switch, as in NextLevelButton.
 			GameContext.getInstance().init();
-            menuHud.n();
+            menuHud.stopLevel();
             GameContext.getInstance().isTouchLocked = false;
-			SceneManager.getInstance().showMenuScene(context.engine);
+			SceneManager.getInstance().showLevelSelectScene(context.engine);
 		}
 		if (pSceneTouchEvent.f()) pressed = false;
 		// Consumes every touch event, acted on or not.

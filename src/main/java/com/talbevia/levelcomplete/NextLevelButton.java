@@ -45,7 +45,7 @@ final class NextLevelButton extends org.andengine.c.e.c{
             context.camera.a(600, 352);
 			// Unlike ReplayButton, GameContext is reinitialised before loading.
 			GameContext.getInstance().init();
-            menuHud.n();
+            menuHud.stopLevel();
             GameContext.getInstance().isTouchLocked = false;
 			SceneManager.getInstance().loadLevelScene(context.engine, levelNumber+1);
 		}

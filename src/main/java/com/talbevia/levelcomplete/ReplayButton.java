@@ -39,7 +39,7 @@ final class ReplayButton extends org.andengine.c.e.c{
             context.camera.a(0, 1200, 352 * 2);
             context.camera.p = null;
             context.camera.a(600, 352);
-            menuHud.n();
+            menuHud.stopLevel();
             GameContext.getInstance().isTouchLocked = false;
 			SceneManager.getInstance().showLevelScene(context.engine, levelNumber);
 		}

@@ -38,11 +38,11 @@ public final class DamageableSpriteHitListener implements org.andengine.c.a.h.a_
 			sprite.b(false);
 			sprite.body.setActive(false);
 			hud.setSpriteState(sprite, false);
-			hud.scoreBoard.k();
+			hud.scoreBoard.countKill();
 			hud.remainingEnemies--;
 			// Keeps the count from going below zero on extra removals.
 			if (hud.remainingEnemies < 0) hud.remainingEnemies = 0;
-			hud.scoreBoard.m();
+			hud.scoreBoard.updateRemaining();
 		}
 		sprite.hitPending = false;
 	}

@@ -16,7 +16,7 @@ abstract public class BaseScene extends e
    public org.andengine.opengl.d.e      vboManager        = gameContext.vertexBufferObjectManager;
    public org.andengine.b.a.a_2             camera            = gameContext.camera;
 
-   public abstract void loadResources();
+   public abstract void onBackKeyPressed();
 
    public abstract void initialize();
 
