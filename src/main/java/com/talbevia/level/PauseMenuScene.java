@@ -15,31 +15,31 @@ import org.andengine.c.f.b_2;
 public final class PauseMenuScene extends org.andengine.c.c.e
 {
 
-	org.andengine.b.a_2 level;
-	org.andengine.b.a.a_2 gameScene;
+	org.andengine.b.a_2 engine;
+	org.andengine.b.a.a_2 camera;
 	GameContext gameContext;
 
     org.andengine.opengl.d.e vertexBufferManager;	 
-    int levelIndex;
-    org.andengine.a.b.a_2 callback;
+    int levelNumber;
+    org.andengine.a.b.a_2 music;
     public GameHud hud;
     /**
      * Everything is built here. The button handlers capture the constructor parameters directly,
      * so they keep working whatever happens to the fields later.
      */
-    public PauseMenuScene(final org.andengine.b.a.a_2 gameScene, final GameContext gameContext, final org.andengine.opengl.d.e vertexBufferManager, final GameHud hud, org.andengine.b.a_2 level, final int levelIndex,org.andengine.a.b.a_2  callback)
+    public PauseMenuScene(final org.andengine.b.a.a_2 camera, final GameContext gameContext, final org.andengine.opengl.d.e vertexBufferManager, final GameHud hud, org.andengine.b.a_2 engine, final int levelNumber,org.andengine.a.b.a_2  music)
     {
            super();
-           this.gameScene=gameScene;
+           this.camera=camera;
            this.gameContext=gameContext;
            this.vertexBufferManager = vertexBufferManager;
            this.hud=hud;
-           this.level=level;
-           this.levelIndex=levelIndex;
+           this.engine=engine;
+           this.levelNumber=levelNumber;
            
            this.aE=false;
            org.andengine.c.a_2 menuLayer = new org.andengine.c.a_2();
-           menuLayer.b(gameScene.m(), gameScene.n());
+           menuLayer.b(camera.m(), camera.n());
            menuLayer.h(0);
        	
            // The dimming backdrop takes the camera size, while the restart and menu paths below
@@ -69,13 +69,13 @@ public final class PauseMenuScene extends org.andengine.c.c.e
                        // resumes.
                        gameContext.setHudFrom(PauseMenuScene.this);
                        PauseMenuScene.this.hud.q();
-                       PauseMenuScene.this.gameScene.o.c(0);
+                       PauseMenuScene.this.camera.o.c(0);
                        
                        // This is the captured constructor parameter, not the field assigned at the
-                       // end. A null callback simply skips the notification.
-                       if(callback!=null)
+                       // end. A null music simply skips the resume.
+                       if(music!=null)
                        {
-                           callback.g();
+                           music.g();
                        }
                        
                        GameActivity gameActivity=gameContext.activity;
@@ -122,11 +122,11 @@ public final class PauseMenuScene extends org.andengine.c.c.e
                         	
                        // Resets the game scene to the 1200 by 704 layout. The 600 and 352 passed
                        // below are exactly half of those sizes.
-                       gameScene.a(0, 1200,704);
+                       camera.a(0, 1200,704);
                     
-                       gameScene.p=null;
+                       camera.p=null;
 
-                       gameScene.a(600,352);
+                       camera.a(600,352);
                         	
                        	hud.stopLevel();
                         PauseMenuScene.this.gameContext.setHudFrom(PauseMenuScene.this);
@@ -135,7 +135,7 @@ public final class PauseMenuScene extends org.andengine.c.c.e
                         PauseMenuScene.this.gameContext.isTouchLocked =false;
                         
                         // Restarts the same level object at the same index it was opened with.
-                        SceneManager.getInstance().showLevelScene(level,levelIndex);
+                        SceneManager.getInstance().showLevelScene(engine,levelNumber);
                         
                    }
                    else if(pSceneTouchEvent.e())
@@ -163,15 +163,15 @@ public final class PauseMenuScene extends org.andengine.c.c.e
                 	   // Order matters here. The activity scene is reset and the game scene
                 	   // cleared before the context is re-initialised and the menu is loaded.
                 	   GameContext.getInstance().activity.resetScene();
-                	   gameScene.a((org.andengine.b.a.a.a_2)null);
-                	   gameScene.a(0, 1200,704);
+                	   camera.a((org.andengine.b.a.a.a_2)null);
+                	   camera.a(0, 1200,704);
                        
-                       gameScene.p=null;
+                       camera.p=null;
 
-                       gameScene.a(600,240);
+                       camera.a(600,240);
                        // Worlds hold 20 levels each. Levels 1 to 20 give 0, and 21 to 40 give 1.
-                       // Java division truncates toward zero, so a levelIndex of 0 also gives 0.
-                       gameContext.selectedIndex=(levelIndex-1)/20;
+                       // Java division truncates toward zero, so a levelNumber of 0 also gives 0.
+                       gameContext.selectedIndex=(levelNumber-1)/20;
                        GameContext.getInstance().init();
                        PauseMenuScene.this.hud.stopLevel();
                        PauseMenuScene.this.gameContext.setHudFrom(PauseMenuScene.this);
@@ -179,7 +179,7 @@ public final class PauseMenuScene extends org.andengine.c.c.e
                        // Marks the menu as visible, which the store close handler checks before
                        // pushing coins to the listener.
                        PauseMenuScene.this.gameContext.outsideLevel=true;
-                       SceneManager.getInstance().showLevelSelectScene(PauseMenuScene.this.level);
+                       SceneManager.getInstance().showLevelSelectScene(PauseMenuScene.this.engine);
                    }
                    else if(pSceneTouchEvent.e())
                    {
@@ -312,10 +312,8 @@ public final class PauseMenuScene extends org.andengine.c.c.e
             		   pressed=false;
             		  
             		   // The store opens with this overlay as its previous scene and fromLevel
-            		   // false. It gets the same world number as above and no callback.
-            		   StoreScene ss=new StoreScene(gameScene,gameContext,vertexBufferManager,PauseMenuScene.this,level,false,(levelIndex-1)/20,null,false);
-                       
-                       PauseMenuScene.this.a(ss,false,true,true);
+            		   // false. It gets the same world number as above and no music.
+            		   PauseMenuScene.this.a(new StoreScene(camera,gameContext,vertexBufferManager,PauseMenuScene.this,engine,false,(levelNumber-1)/20,null,false),false,true,true);
             		  
                    }	 
             	  
@@ -354,7 +352,7 @@ public final class PauseMenuScene extends org.andengine.c.c.e
        	
            // Stored last. The handlers above do not read this field, so its position does not
            // affect them.
-           this.callback=callback;
+           this.music=music;
     }
 
 }

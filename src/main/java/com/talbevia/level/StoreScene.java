@@ -21,7 +21,7 @@ import org.andengine.c.f.b_2;
 public final class StoreScene extends org.andengine.c.c.e
 {
 	private org.andengine.opengl.d.e vertexBufferManager;
-	org.andengine.b.a.a_2 gameScene;
+	org.andengine.b.a.a_2 camera;
 	GameContext game;
 	b_2 coinsText;
 	
@@ -35,11 +35,11 @@ public final class StoreScene extends org.andengine.c.c.e
 
 	org.andengine.c.c.e previousScene;
 	
-	private org.andengine.b.a_2 level;
-	private int levelIndex;
+	private org.andengine.b.a_2 engine;
+	private int worldIndex;
 	private boolean fromGame;
 	
-	org.andengine.a.b.a_2  callback;
+	org.andengine.a.b.a_2  music;
 	
 	boolean fromLevel;
 	
@@ -47,17 +47,17 @@ public final class StoreScene extends org.andengine.c.c.e
 	 * Builds the store. fromGame limits the list to five product IDs, and fromLevel makes closing
 	 * resume the game scene.
 	 */
-	public StoreScene(org.andengine.b.a.a_2 gameScene,GameContext gameContext,org.andengine.opengl.d.e vertexBufferManager,org.andengine.c.c.e previousScene,org.andengine.b.a_2 level,boolean fromLevel,int levelIndex,org.andengine.a.b.a_2 callback,boolean fromGame)
+	public StoreScene(org.andengine.b.a.a_2 camera,GameContext gameContext,org.andengine.opengl.d.e vertexBufferManager,org.andengine.c.c.e previousScene,org.andengine.b.a_2 engine,boolean fromLevel,int worldIndex,org.andengine.a.b.a_2 music,boolean fromGame)
 	{
 		super();
 		this.fromLevel=fromLevel;
-		this.gameScene=gameScene;
+		this.camera=camera;
 		this.game=gameContext;
 		this.vertexBufferManager = vertexBufferManager;
 		this.previousScene=previousScene;
-		this.level=level;
-		this.levelIndex=levelIndex;
-		this.callback=callback;
+		this.engine=engine;
+		this.worldIndex=worldIndex;
+		this.music=music;
 		// Stays true until the close button clears it.
 		gameContext.isStoreOpen=true;
 		
@@ -79,7 +79,7 @@ public final class StoreScene extends org.andengine.c.c.e
 		
 		// 600 and 352 are half of the 1200 by 704 background, which keeps the store centred on the
 		// game scene.
-		this.b(gameScene.m()-600,gameScene.n()-352);
+		this.b(camera.m()-600,camera.n()-352);
 		aE=false;
 		
 		org.andengine.c.c.e menuLayer = this;
@@ -394,7 +394,7 @@ public final class StoreScene extends org.andengine.c.c.e
 	            	if(pSceneTouchEvent.f())
 		            {
 		            	// Closing restores the previous scene, clears the loading and settings
-		            	// state, then notifies the callback.
+		            	// state, then resumes the music.
 		            	LevelSelectScene.levelStarted=false;
 		            	StoreScene.this.previousScene.q();
 		            	game.isStoreOpen=false;
@@ -404,9 +404,9 @@ public final class StoreScene extends org.andengine.c.c.e
 						}
 		            	game.storeScene=null;
 		            	
-		            	if(callback!=null)
+		            	if(music!=null)
 						{
-		            		callback.g();
+		            		music.g();
 						}
 		            	
 		            	// The coin total is pushed to the listener only while the menu is not
@@ -421,7 +421,7 @@ public final class StoreScene extends org.andengine.c.c.e
 		            	// Only a store opened from a level resumes the game scene.
 		            	if(fromLevel)
 		       			{
-		       				gameScene.o.c(0);
+		       				camera.o.c(0);
 		       			}
 		            
 		            	 if (game.bossActive) 
