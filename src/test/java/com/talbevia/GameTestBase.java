@@ -28,7 +28,7 @@ public abstract class GameTestBase {
     @Before
     public void startGame() {
         // Static state a fresh process starts with: no store open over level select, no page preselected.
-        com.talbevia.level.LevelSelectScene.levelStarted = false;
+        com.talbevia.level.LevelSelectScene.storeOpen = false;
         GameContext.getInstance().selectedIndex = -1;
         activity = Robolectric.buildActivity(GameActivity.class).setup().get();
         firstScene = activity.getEngine().getScene();

@@ -70,7 +70,7 @@ public class GameHud extends BaseScene {
     public boolean blockActive = true, canShoot, paused, bossDefeated, levelFinished, gridLocked;
     public org.andengine.a.b.a_2 currentMusic;
     /** Dims the screen while the player travels through a pipe or back to a checkpoint. */
-    public org.andengine.c.b.b mixer;
+    public org.andengine.c.b.b dimmer;
     public final Flags flags = new Flags();
     public boolean musicMuted, hardMode, enabled;
 
@@ -288,11 +288,11 @@ public class GameHud extends BaseScene {
 
         overlay = new org.andengine.b.a.a.a_2();
         overlay.aF = true;
-        mixer = new org.andengine.c.b.b(600, 352, 1200, 704, vboManager);
-        mixer.a(org.andengine.g.a.c.a_2.b_3);
-        mixer.h(0.5f);
-        mixer.b(false);
-        overlay.c(mixer);
+        dimmer = new org.andengine.c.b.b(600, 352, 1200, 704, vboManager);
+        dimmer.a(org.andengine.g.a.c.a_2.b_3);
+        dimmer.h(0.5f);
+        dimmer.b(false);
+        overlay.c(dimmer);
         leftControl = control(110, 90, gameContext.leftControlRegion, 0);
         rightControl = control(270, 90, gameContext.rightControlRegion, 1);
         jumpControl = control(1090, 90, gameContext.jumpControlRegion, 2);
@@ -500,7 +500,7 @@ public class GameHud extends BaseScene {
     }
 
     /** Pieces of a broken brick of the given variant fall out of view. */
-    public static void spawnReward(GameHud hud, float x, float y, int stateIndex) {
+    public static void spawnBrickPieces(GameHud hud, float x, float y, int stateIndex) {
         for (int i = -1; i <= 1; i += 2) {
             org.andengine.c.e.f piece = new org.andengine.c.e.f(x + i * 16, y, hud.gameContext.brickBlockRegion, hud.vboManager);
             piece.aL = 3 * stateIndex + 2;

@@ -192,7 +192,7 @@ final class ItemBlockHit extends SpriteBase {
                     gameHud.addScore(10);
                     setBlocking(true);
                     if (gameHud.gameContext.breakSound != null) gameHud.gameContext.breakSound.e();
-                    GameHud.spawnReward(gameHud, z(), A(), this.stateIndex);
+                    GameHud.spawnBrickPieces(gameHud, z(), A(), this.stateIndex);
                     gameHud.setSpriteState(this, false);
                     // Static body above the block, tagged as an obstacle for enemies
                     if (gridRow > 1 && gameHud.blockGrid[gridRow - 2][gridColumn] == null) {

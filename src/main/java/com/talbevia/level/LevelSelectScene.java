@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.KeyEvent;
 
-import com.talbevia.GameActivity;
 import com.talbevia.scene.BaseScene;
 import com.talbevia.core.GameContext;
 import com.talbevia.core.SceneManager;
@@ -42,7 +41,7 @@ public final class LevelSelectScene extends BaseScene {
 
     private SharedPreferences prefs;
 
-    public static boolean levelStarted = false;
+    public static boolean storeOpen = false;
 
     @Override
     public void initialize() {
@@ -51,7 +50,6 @@ public final class LevelSelectScene extends BaseScene {
         prefs = gameContext.activity.getSharedPreferences(
                 "in_app_billing_prefs", Context.MODE_PRIVATE);
         currentPage = 0;
-        GameActivity context = gameContext.activity;
         gameContext.outsideLevel = true;
 
         rootScene = new org.andengine.c.a_2();
@@ -95,7 +93,7 @@ public final class LevelSelectScene extends BaseScene {
         rootScene.c(backButton);
         a(backButton);
 
-        org.andengine.c.e.c startButton = new org.andengine.c.e.c(1080, 120,
+        org.andengine.c.e.c storeButton = new org.andengine.c.e.c(1080, 120,
                 gameContext.storeButtonRegion, vboManager) {
             @Override
             public boolean a(
@@ -106,7 +104,7 @@ public final class LevelSelectScene extends BaseScene {
                     LevelSelectScene.this.a(new StoreScene(camera, gameContext,
                                     vboManager, LevelSelectScene.this, engine, false, currentPage, null, false),
                             false, true, true);
-                    levelStarted = true;
+                    storeOpen = true;
                 } else if (pSceneTouchEvent.e()) {
                     if (gameContext.clickSound != null)
                         gameContext.clickSound.e();
@@ -115,8 +113,8 @@ public final class LevelSelectScene extends BaseScene {
             }
 
         };
-        rootScene.c(startButton);
-        a(startButton);
+        rootScene.c(storeButton);
+        a(storeButton);
 
         SharedPreferences infos =
                 GameContext.getInstance().activity.getSharedPreferences("levels",
@@ -314,14 +312,13 @@ public final class LevelSelectScene extends BaseScene {
 
     @Override
     public void onBackKeyPressed() {
-        // levelStarted is static and is set when the store opens. While it is false, this returns
+        // storeOpen is static and is set when the store opens. While it is false, this returns
         // to the game scene.
-        if (!levelStarted) {
+        if (!storeOpen) {
             if (gameContext.clickSound != null) {
                 gameContext.clickSound.e();
             }
 
-            GameActivity context = gameContext.activity;
 
             GameContext.getInstance().unloadLevelSelectAtlas();
 

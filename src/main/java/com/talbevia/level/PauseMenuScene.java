@@ -1,6 +1,5 @@
 package com.talbevia.level;
 
-import com.talbevia.GameActivity;
 import com.talbevia.core.GameContext;
 import com.talbevia.core.SceneManager;
 import com.google.android.gms.games.Games;
@@ -78,7 +77,6 @@ public final class PauseMenuScene extends org.andengine.c.c.e
                            music.g();
                        }
                        
-                       GameActivity gameActivity=gameContext.activity;
                        
                        // bossTypeMusic is only touched while a boss is active. Any
                        // exception from it is dropped so the rest of the resume still runs.

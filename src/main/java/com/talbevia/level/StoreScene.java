@@ -9,7 +9,6 @@ import com.talbevia.GameActivity;
 import com.talbevia.core.GameContext;
 import com.facebook.share.model.AppInviteContent;
 
-import java.util.Random;
 
 import org.adventure.billworld.R;
 import org.andengine.c.f.b_2;
@@ -89,9 +88,9 @@ public final class StoreScene extends org.andengine.c.c.e
         {
         	
             	@Override
-            	protected final void  b (final org.andengine.opengl.util.c pGLState,final org.andengine.b.a.b pRenderState) 
+            	protected final void  b (final org.andengine.opengl.util.c pGLState,final org.andengine.b.a.b camera) 
             	{
-            		super.b(pGLState, pRenderState);
+            		super.b(pGLState, camera);
                     pGLState.c();
                 }
          };
@@ -142,7 +141,6 @@ public final class StoreScene extends org.andengine.c.c.e
 					price.g(0.7f);
 					menuItem.c(price);
 					
-					Random random=new Random();
 					
 					// A final copy of the loop index for the handler. All the parallel arrays are
 					// read at this index.
@@ -395,7 +393,7 @@ public final class StoreScene extends org.andengine.c.c.e
 		            {
 		            	// Closing restores the previous scene, clears the loading and settings
 		            	// state, then resumes the music.
-		            	LevelSelectScene.levelStarted=false;
+		            	LevelSelectScene.storeOpen=false;
 		            	StoreScene.this.previousScene.q();
 		            	game.isStoreOpen=false;
 		            	if(game.buttonSound!=null)

@@ -23,7 +23,7 @@ public final class PipeExitCallback implements org.andengine.b.b.b.a_2 {
 
     @Override
     public final void a(final b pTimerHandler) {
-        GameContext.getInstance().hud.mixer.b(false);
+        GameContext.getInstance().hud.dimmer.b(false);
         player.body.setTransform(bodyX / 32.0F, bodyY / 32.0F, 0.0F);
         player.stopHorizontal();
         player.body.setLinearVelocity(0.0F, 0.0F);

@@ -323,7 +323,7 @@ public Player(final float pX, final float pY, final org.andengine.opengl.d.e pTe
                     Player.this.a(new org.andengine.b.b.b.b(0.3F, new org.andengine.b.b.b.a_2() {
                         @Override
                         public final void a(final org.andengine.b.b.b.b pTimerHandler) {
-                            GameContext.getInstance().hud.mixer.b(true);
+                            GameContext.getInstance().hud.dimmer.b(true);
                             // Saved before the swap so that exitPipe or PipeExitCallback can
                             // resume it.
                             pendingScene = GameContext.getInstance().hud.currentMusic;
@@ -407,7 +407,7 @@ public Player(final float pX, final float pY, final org.andengine.opengl.d.e pTe
                                 @Override
                                 public final void a(final org.andengine.g.g.g pOnModifierFinishedEvent, final Object pObject) {
                                     // Pairs with the b(true) call made in enterPipe and respawnAt.
-                                    GameContext.getInstance().hud.mixer.b(false);
+                                    GameContext.getInstance().hud.dimmer.b(false);
                                     body.setTransform(targetX / 32.0F, A() / 32.0F, 0.0F);
                                     body.setType(BodyDef.BodyType.DynamicBody);
                                     hud.showHud();
@@ -491,7 +491,7 @@ public Player(final float pX, final float pY, final org.andengine.opengl.d.e pTe
                         if (!invulnerable && GameContext.getInstance().hud.currentMusic != null) {
                             GameContext.getInstance().hud.currentMusic.e();
                         }
-                        GameContext.getInstance().hud.mixer.b(true);
+                        GameContext.getInstance().hud.dimmer.b(true);
                         body.setTransform(targetX / 32.0F, 500.0F / 32.0F, 0.0F);
                         body.setType(BodyDef.BodyType.DynamicBody);
                         new StringBuilder().append(targetCameraX).append("  ").append(targetCameraY);

@@ -15,7 +15,7 @@ public class PlayerLifeTest extends LevelTest {
     private void assertPlayingAgainAt(float x) {
         assertEquals(x, hud.player.z(), 1);
         assertEquals(GROUND, hud.player.A(), 0.5f);
-        assertFalse(hud.player.moveLocked || hud.mixer.isVisible());
+        assertFalse(hud.player.moveLocked || hud.dimmer.isVisible());
         assertSame(game.world1Music, hud.currentMusic);
         assertTrue(game.world1Music.isPlaying());
     }
