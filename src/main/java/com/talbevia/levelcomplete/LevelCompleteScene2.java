@@ -21,7 +21,7 @@ import org.andengine.c.f.b_2;
 public final class LevelCompleteScene2 extends org.andengine.c.b.b {
 
     org.andengine.c.e.c retryButton;
-    org.andengine.c.e.c menuButton;
+    org.andengine.c.e.c levelSelectButton;
     org.andengine.c.e.c nextButton;
     org.andengine.c.e.c achievementsButton;
     org.andengine.c.e.c leaderboardsButton;
@@ -45,12 +45,12 @@ public final class LevelCompleteScene2 extends org.andengine.c.b.b {
         float pWidth = GameContext.getInstance().cameraWidth;
         float pHeight=GameContext.getInstance().cameraHeight;
         halfWidth = pWidth / 2;
-        org.andengine.c.b.b pauseRect = new org.andengine.c.b.b(B() / 2, D() / 2,
+        org.andengine.c.b.b background = new org.andengine.c.b.b(B() / 2, D() / 2,
                 pWidth, pHeight,
                 vertexBufferObjectManager);
-        pauseRect.a(org.andengine.g.a.c.a_2.b_3);
-        pauseRect.h(0.5f);
-        c(pauseRect);
+        background.a(org.andengine.g.a.c.a_2.b_3);
+        background.h(0.5f);
+        c(background);
 
         h(0);
 
@@ -66,7 +66,7 @@ public final class LevelCompleteScene2 extends org.andengine.c.b.b {
     // Scores of each group of 20 levels are stored as "score,stars;" entries,
     // e.g. "80,1;90,2;60,3"
 
-    public  final void finishLevel(final GameHud gameHUD, final org.andengine.b.a.b gameCamera, final int level_id, final int score,final int highscore, final int coins,final int enemies,final int blocks,final int hiddenblocks){
+    public  final void finishLevel(final GameHud gameHUD, final org.andengine.b.a.b gameCamera, final int levelNumber, final int score,final int maximumPoints, final int coins,final int enemies,final int blocks,final int hiddenBlocks){
         GameContext.getInstance().outsideLevel=true;
         // highScore is a field, so it is reset on every call. It stays "0" when this level has no
         // stored entry, so any positive score counts as a new high in the counter below.
@@ -78,7 +78,7 @@ public final class LevelCompleteScene2 extends org.andengine.c.b.b {
         // Levels are stored in groups of 20 under "points0", "points1", and so on. Levels 1 to 20
         // read "points0" and level 45 reads "points2". A missing key gives "", which splits into
         // one empty element.
-        String levels = prefs.getString("points"+ ((level_id -1) / 20  ), "");
+        String levels = prefs.getString("points"+ ((levelNumber -1) / 20  ), "");
 
         //save stats
         String[] scores=levels.split(";");
@@ -94,7 +94,7 @@ public final class LevelCompleteScene2 extends org.andengine.c.b.b {
 
         int totalEnemies=sp.getInt("enemiesKilledGP",0)+enemies;
         int totalBlocks=sp.getInt("blocksDestroyedGP",0)+blocks;
-        int totalHiddenBlocks = sp.getInt("hiddenBlocksGP",0)+hiddenblocks;
+        int totalHiddenBlocks = sp.getInt("hiddenBlocksGP",0)+hiddenBlocks;
         int finishedLevels=0;
         // Only "points0" to "points3" are counted, which covers levels 1 to 80. split drops
         // trailing empty strings, so "80,1;90,2;" counts 2. The empty check keeps an unwritten
@@ -108,9 +108,8 @@ public final class LevelCompleteScene2 extends org.andengine.c.b.b {
         }
         // This level's entry is saved further down, so a level finished for the first time is
         // counted here.
-        if((level_id-1)/20<4 && (scores.length<(level_id-1)%20+1 || scores[0].equals(""))) finishedLevels++;
+        if((levelNumber-1)/20<4 && (scores.length<(levelNumber-1)%20+1 || scores[0].equals(""))) finishedLevels++;
         SharedPreferences.Editor editor = sp.edit();
-        String h=""+finishedLevels;
         editor.putInt("levelsFinishedGP", finishedLevels);
         editor.putInt("totalScoreGP",totalScore);
         editor.putInt("coinsCollectedGP",coins);
@@ -145,35 +144,35 @@ public final class LevelCompleteScene2 extends org.andengine.c.b.b {
                 Games.Achievements.increment(googleApiClient, activity.getString(R.string.achievement_10000_enemies_killed), enemies);
             }
 
-            if(hiddenblocks>0){
-                Games.Achievements.increment(googleApiClient, activity.getString(R.string.achievement_5_hidden_blocks_found), hiddenblocks);
-                Games.Achievements.increment(googleApiClient, activity.getString(R.string.achievement_10_hidden_blocks_found), hiddenblocks);
-                Games.Achievements.increment(googleApiClient, activity.getString(R.string.achievement_25_hidden_blocks_found), hiddenblocks);
-                Games.Achievements.increment(googleApiClient, activity.getString(R.string.achievement_50_hidden_blocks_found), hiddenblocks);
-                Games.Achievements.increment(googleApiClient, activity.getString(R.string.achievement_100_hidden_blocks_found), hiddenblocks);
+            if(hiddenBlocks>0){
+                Games.Achievements.increment(googleApiClient, activity.getString(R.string.achievement_5_hidden_blocks_found), hiddenBlocks);
+                Games.Achievements.increment(googleApiClient, activity.getString(R.string.achievement_10_hidden_blocks_found), hiddenBlocks);
+                Games.Achievements.increment(googleApiClient, activity.getString(R.string.achievement_25_hidden_blocks_found), hiddenBlocks);
+                Games.Achievements.increment(googleApiClient, activity.getString(R.string.achievement_50_hidden_blocks_found), hiddenBlocks);
+                Games.Achievements.increment(googleApiClient, activity.getString(R.string.achievement_100_hidden_blocks_found), hiddenBlocks);
             }
         }
 
         //save score
-        if(scores.length>= (level_id -1 ) % 20 +1 && !scores[0].equals("")){
+        if(scores.length>= (levelNumber -1 ) % 20 +1 && !scores[0].equals("")){
 
             // Each entry is "score,stars" and this takes the score part. Integer.valueOf throws
             // NumberFormatException if that part is not an integer.
-            highScore=scores[(level_id-1) % 20].split(",")[0];
+            highScore=scores[(levelNumber-1) % 20].split(",")[0];
             // Only a strictly higher score replaces the entry, so an equal score keeps the stored
             // stars.
             if(score> Integer.valueOf(highScore)){
                 String stars="1";
-                // With highscore 1000, a score below 600 gives 1 star, 600 to 799 gives 2, and 800
+                // With maximumPoints 1000, a score below 600 gives 1 star, 600 to 799 gives 2, and 800
                 // or more gives 3.
-                if(score>= (highscore * 6.0f / 10.0f)) {
+                if(score>= (maximumPoints * 6.0f / 10.0f)) {
                     stars="2";
 
-                    if(score>= (highscore * 8.0f / 10.0f))
+                    if(score>= (maximumPoints * 8.0f / 10.0f))
                         stars="3";
                 }
 
-                scores[(level_id-1) % 20]=""+score+","+stars;
+                scores[(levelNumber-1) % 20]=""+score+","+stars;
                 levels="";
                 // Each entry is rebuilt with a trailing ';', the same form the append branch
                 // writes.
@@ -184,12 +183,12 @@ public final class LevelCompleteScene2 extends org.andengine.c.b.b {
         }else{
             // The new entry is appended at the end of the group. It lands at this level's index
             // only when every earlier level of the group already has an entry. The thresholds here
-            // are 60% and 80%, so with highscore 1000 a score of 800 is needed for 3 stars.
+            // are 60% and 80%, so with maximumPoints 1000 a score of 800 is needed for 3 stars.
             String stars="1";
-            if(score>= (highscore * 6.0f / 10.0f)) {
+            if(score>= (maximumPoints * 6.0f / 10.0f)) {
                 stars="2";
 
-                if(score>= (highscore * 8.0f / 10.0f))
+                if(score>= (maximumPoints * 8.0f / 10.0f))
                     stars="3";
             }
 
@@ -197,7 +196,7 @@ public final class LevelCompleteScene2 extends org.andengine.c.b.b {
         }
         // commit writes synchronously, so the group is stored before any button can change the
         // scene.
-        prefs.edit().putString("points"+ ((level_id -1) / 20 ), levels).commit();
+        prefs.edit().putString("points"+ ((levelNumber -1) / 20 ), levels).commit();
 
         star1.aL = 0;
         star2.aL=1;
@@ -230,13 +229,13 @@ public final class LevelCompleteScene2 extends org.andengine.c.b.b {
             @Override
             public void a(org.andengine.b.b.b.b timerHandler) {
                 counted += step;
-                // Thresholds while counting are 60% of highscore for star2 and 80% for star3. They
+                // Thresholds while counting are 60% of maximumPoints for star2 and 80% for star3. They
                 // are checked against the running count, so each star changes as the number passes
                 // its threshold.
-                if(counted>= (highscore * 6.0f / 10.0f)) {
+                if(counted>= (maximumPoints * 6.0f / 10.0f)) {
                     star2.aL = 0;
 
-                    if(counted>= (highscore * 8.0f / 10.0f))
+                    if(counted>= (maximumPoints * 8.0f / 10.0f))
                         star3.aL = 0;
                 }
 
@@ -272,10 +271,10 @@ public final class LevelCompleteScene2 extends org.andengine.c.b.b {
             }
         }));
 
-        final GameContext gameScene= GameContext.getInstance();
-        final org.andengine.opengl.d.e vertexBufferObjectManager=gameScene.vertexBufferObjectManager;
+        final GameContext gameContext= GameContext.getInstance();
+        final org.andengine.opengl.d.e vertexBufferObjectManager=gameContext.vertexBufferObjectManager;
 
-        retryButton = new org.andengine.c.e.c(halfWidth-200, -20, gameScene.restartButtonRegion, vertexBufferObjectManager){
+        retryButton = new org.andengine.c.e.c(halfWidth-200, -20, gameContext.restartButtonRegion, vertexBufferObjectManager){
             // pressed records that the first branch has fired on this button, so the second branch
             // acts only after a touch that began on it. The other buttons use the same pattern.
             boolean pressed=false;
@@ -289,19 +288,19 @@ public final class LevelCompleteScene2 extends org.andengine.c.b.b {
                     pressed=true;
                 }else if(pSceneTouchEvent.f()&&pressed){
 
-                    gameScene.camera.a(0, 1200, 400+224+80);
-                    gameScene.camera.p=null;
-                    gameScene.camera.a((float)(480*1.25), 352);
+                    gameContext.camera.a(0, 1200, 400+224+80);
+                    gameContext.camera.p=null;
+                    gameContext.camera.a((float)(480*1.25), 352);
                     gameHUD.stopLevel();
                     GameContext.getInstance().isTouchLocked =false;
-                    SceneManager.getInstance().showLevelScene(gameScene.engine,level_id);
+                    SceneManager.getInstance().showLevelScene(gameContext.engine,levelNumber);
                 }
                 return true;
             }
         };
         retryButton.b(false);
 
-        menuButton = new org.andengine.c.e.c(halfWidth, -20, gameScene.levelSelectRegion, vertexBufferObjectManager) {
+        levelSelectButton = new org.andengine.c.e.c(halfWidth, -20, gameContext.levelSelectRegion, vertexBufferObjectManager) {
             boolean pressed=false;
             @Override
             public boolean a(final org.andengine.e.b.a_2 pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
@@ -313,23 +312,23 @@ public final class LevelCompleteScene2 extends org.andengine.c.b.b {
                     pressed=true;
                 }else if(pSceneTouchEvent.f()&&pressed){
 
-                    gameScene.camera.a((org.andengine.b.a.a.a_2) null);
-                    gameScene.camera.a(0, 1200, 400+224+80);
-                    gameScene.camera.p=null;
-                    gameScene.camera.a((float)(480*1.25), 240);
+                    gameContext.camera.a((org.andengine.b.a.a.a_2) null);
+                    gameContext.camera.a(0, 1200, 400+224+80);
+                    gameContext.camera.p=null;
+                    gameContext.camera.a((float)(480*1.25), 240);
                     // Uses the same group index as the prefs key, so level 45 selects group 2.
-                    GameContext.getInstance().selectedIndex=(level_id -1) /20;
+                    GameContext.getInstance().selectedIndex=(levelNumber -1) /20;
                     GameContext.getInstance().init();
                     gameHUD.stopLevel();
                     GameContext.getInstance().isTouchLocked =false;
-                    SceneManager.getInstance().showLevelSelectScene(gameScene.engine);
+                    SceneManager.getInstance().showLevelSelectScene(gameContext.engine);
                 }
                 return true;
             }
         };
-        menuButton.b(false);
+        levelSelectButton.b(false);
 
-        nextButton = new org.andengine.c.e.c(halfWidth+200, -20, gameScene.nextLevelRegion, vertexBufferObjectManager){
+        nextButton = new org.andengine.c.e.c(halfWidth+200, -20, gameContext.nextLevelRegion, vertexBufferObjectManager){
             boolean pressed=false;
             @Override
             public boolean a(final org.andengine.e.b.a_2 pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
@@ -341,13 +340,13 @@ public final class LevelCompleteScene2 extends org.andengine.c.b.b {
                     pressed=true;
                 }else if(pSceneTouchEvent.f()&&pressed){
 
-                    gameScene.camera.a(0, 1200, 400+224+80);
-                    gameScene.camera.p=null;
-                    gameScene.camera.a((float)(480*1.25), 352);
+                    gameContext.camera.a(0, 1200, 400+224+80);
+                    gameContext.camera.p=null;
+                    gameContext.camera.a((float)(480*1.25), 352);
                     GameContext.getInstance().init();
                     gameHUD.stopLevel();
                     GameContext.getInstance().isTouchLocked =false;
-                    SceneManager.getInstance().loadLevelScene(gameScene.engine, level_id + 1);
+                    SceneManager.getInstance().loadLevelScene(gameContext.engine, levelNumber + 1);
                 }
                 return true;
             }
@@ -364,7 +363,7 @@ public final class LevelCompleteScene2 extends org.andengine.c.b.b {
             leaderBoardXPosition=-1000;
         }
 
-        achievementsButton = new org.andengine.c.e.c(achieveXposition, 520, gameScene.achievementsButtonRegion, vertexBufferObjectManager){
+        achievementsButton = new org.andengine.c.e.c(achieveXposition, 520, gameContext.achievementsButtonRegion, vertexBufferObjectManager){
             boolean pressed=false;
             @Override
             public boolean a(final org.andengine.e.b.a_2 pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
@@ -389,7 +388,7 @@ public final class LevelCompleteScene2 extends org.andengine.c.b.b {
         };
         achievementsButton.b(false);
 
-        leaderboardsButton = new org.andengine.c.e.c(leaderBoardXPosition, 520, gameScene.leaderboardsButtonRegion, vertexBufferObjectManager){
+        leaderboardsButton = new org.andengine.c.e.c(leaderBoardXPosition, 520, gameContext.leaderboardsButtonRegion, vertexBufferObjectManager){
             boolean pressed=false;
             @Override
             public boolean a(final org.andengine.e.b.a_2 pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
@@ -416,7 +415,7 @@ public final class LevelCompleteScene2 extends org.andengine.c.b.b {
 
 
         c(retryButton);
-        c(menuButton);
+        c(levelSelectButton);
         c(nextButton);
 
         achievementsButton.g(0.6f);
@@ -425,7 +424,7 @@ public final class LevelCompleteScene2 extends org.andengine.c.b.b {
         c(leaderboardsButton);
 
         gameHUD.a((org.andengine.c.c.d) retryButton);
-        gameHUD.a((org.andengine.c.c.d) menuButton);
+        gameHUD.a((org.andengine.c.c.d) levelSelectButton);
         gameHUD.a((org.andengine.c.c.d) nextButton);
         gameHUD.a((org.andengine.c.c.d) achievementsButton);
         gameHUD.a((org.andengine.c.c.d) leaderboardsButton);
@@ -436,7 +435,7 @@ public final class LevelCompleteScene2 extends org.andengine.c.b.b {
             @Override
             public void a(org.andengine.b.b.b.b timerHandler) {
                 retryButton.b(true);
-                menuButton.b(true);
+                levelSelectButton.b(true);
                 nextButton.b(true);
                 achievementsButton.b(true);
                 leaderboardsButton.b(true);
@@ -446,11 +445,6 @@ public final class LevelCompleteScene2 extends org.andengine.c.b.b {
 
         gameCamera.a((org.andengine.b.a.a.a_2) null);
         gameCamera.p=null;
-
-        String cameraCenter="";
-        cameraCenter+=gameCamera.m();
-        cameraCenter+="  ";
-        cameraCenter+=gameCamera.n();
 
         b( gameCamera.m() , gameCamera.n() + 80);
 
