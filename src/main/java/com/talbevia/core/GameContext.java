@@ -339,14 +339,14 @@ public final class GameContext
 	}
 	
 	/**
-	 * Static, so it works on any pool without touching the singleton. It calls g() on the d field
-	 * of every entry in pool.e.
+	 * Static, so it works on any map without touching the singleton. It calls g() on the d field
+	 * of every tile set in map.e.
 	 */
-	public static void unloadTileSets(final n pool)
+	public static void unloadTileSets(final n map)
 	{
-		for (m entry : pool.e)
+		for (m tileSet : map.e)
 	 	{
-	 		entry.d.g();
+	 		tileSet.d.g();
 	 	}
 	}
 

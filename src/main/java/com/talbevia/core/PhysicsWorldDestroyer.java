@@ -16,8 +16,8 @@ public final class PhysicsWorldDestroyer implements Runnable {
 	final GameContext gameContext;
 	final e world;
 
-	public PhysicsWorldDestroyer(GameContext gamecontext, e world) {
-		gameContext = gamecontext;
+	public PhysicsWorldDestroyer(GameContext gameContext, e world) {
+		this.gameContext = gameContext;
 		this.world = world;
 	}
 

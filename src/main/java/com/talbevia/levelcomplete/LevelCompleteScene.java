@@ -53,7 +53,7 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 	 * and slot = (levelNumber-1)%20.
 	 */
 	@SuppressWarnings("deprecation")
-	public final void onLevelFinished(final GameHud menuHud, final org.andengine.b.a.b entitiesCamera, final int levelNumber, 
+	public final void onLevelFinished(final GameHud hud, final org.andengine.b.a.b entitiesCamera, final int levelNumber, 
 			final int points, final int maximumPoints, final int coinsCollected, 
 			final int enemiesKilled, final int destroyedBlocks, final int foundBlocks){
 		finished = true;
@@ -168,10 +168,10 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 		title.g(0.75f);
 		c(title);
 		
-		b_2 score = new b_2(centerX, 220, GameContext.getInstance().fontMenu, GameContext.getInstance().activity.getString(R.string.game_finished),
+		b_2 message = new b_2(centerX, 220, GameContext.getInstance().fontMenu, GameContext.getInstance().activity.getString(R.string.game_finished),
 				new org.andengine.c.f.c(org.andengine.g.a.a.a_2.CENTER), GameContext.getInstance().vertexBufferObjectManager);
-		score.g(0.6f);
-		c(score);
+		message.g(0.6f);
+		c(message);
 		
 		GameContext.getInstance().activity.onGameFinished();
 		
@@ -179,15 +179,15 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 		final org.andengine.opengl.d.e bufferObjectManager = context.vertexBufferObjectManager;
 
 		org.andengine.c.e.c replayButton = new ReplayButton(this, centerX-200, context.restartButtonRegion, 
-				bufferObjectManager, context, menuHud, levelNumber);
+				bufferObjectManager, context, hud, levelNumber);
 		replayButton.b(false);
 
 		final org.andengine.c.e.c levelSelectButton = new LevelSelectButton(this, centerX, context.levelSelectRegion,
-		bufferObjectManager, context, levelNumber, menuHud);
+		bufferObjectManager, context, levelNumber, hud);
 		levelSelectButton.b(false);
 
 		org.andengine.c.e.c nextButton = new NextLevelButton(this, centerX+200, context.nextLevelRegion, 
-				bufferObjectManager, context, menuHud, levelNumber);
+				bufferObjectManager, context, hud, levelNumber);
 		nextButton.b(false);
 
 		// The Google Play buttons sit 60 either side of centre.
@@ -218,18 +218,16 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 		c(leaderboardsButton);	
 		
 		// Register the buttons as touch areas and enable them after a delay.
-		menuHud.a((org.andengine.c.c.d) levelSelectButton);
-		menuHud.a((org.andengine.c.c.d) achievementsButton);
-		menuHud.a((org.andengine.c.c.d) leaderboardsButton);
+		hud.a((org.andengine.c.c.d) levelSelectButton);
+		hud.a((org.andengine.c.c.d) achievementsButton);
+		hud.a((org.andengine.c.c.d) leaderboardsButton);
 		a(new org.andengine.b.b.b.b(3f, new ButtonEnabler(this, levelSelectButton, achievementsButton, leaderboardsButton)));
 
 		entitiesCamera.a((org.andengine.b.a.a.a_2)null);
 		entitiesCamera.p = null;
-		entitiesCamera.m();
-		entitiesCamera.n();
 		b(entitiesCamera.m(), entitiesCamera.n()+80);
 
-		menuHud.c(this);
+		hud.c(this);
 	}
 
 }

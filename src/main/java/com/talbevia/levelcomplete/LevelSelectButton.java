@@ -10,19 +10,19 @@ import com.talbevia.level.GameHud;
  */
 final class LevelSelectButton extends org.andengine.c.e.c{
 	final GameContext context;
-	final GameHud menuHud;
+	final GameHud hud;
 	boolean pressed = false;
 	final int levelNumber;
 	final LevelCompleteScene scene;
 
 	LevelSelectButton(LevelCompleteScene scene, final float x, final org.andengine.opengl.c.c.c pTextureRegion, final org.andengine.opengl.d.e levelCompVB,
-                      final GameContext context, final int levelNumber, final GameHud menuHud) {
+                      final GameContext context, final int levelNumber, final GameHud hud) {
 
 		super(x, -20, pTextureRegion, levelCompVB);
 		this.scene = scene;
 		this.context = context;
 		this.levelNumber = levelNumber;
-		this.menuHud = menuHud;
+		this.hud = hud;
 	}
 
 	@Override
@@ -44,7 +44,7 @@ final class LevelSelectButton extends org.andengine.c.e.c{
             GameContext.getInstance().selectedIndex = (levelNumber-1)/20;
 			// init() runs before the scene switch, as in NextLevelButton.
 			GameContext.getInstance().init();
-            menuHud.stopLevel();
+            hud.stopLevel();
             GameContext.getInstance().isTouchLocked = false;
 			SceneManager.getInstance().showLevelSelectScene(context.engine);
 		}

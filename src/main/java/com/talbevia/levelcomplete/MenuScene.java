@@ -8,7 +8,7 @@ import com.talbevia.core.SceneManager;
 
 public final class MenuScene extends org.andengine.c.b.b
 {
-   public MenuScene(final org.andengine.opengl.d.e vBo, final org.andengine.c.c.e levelScene, final org.andengine.c.a_2 parentScene) {
+   public MenuScene(final org.andengine.opengl.d.e vBo, final org.andengine.c.c.e levelSelectScene, final org.andengine.c.a_2 parentScene) {
       super(0, 0, GameContext.getInstance().cameraWidth, GameContext.getInstance().cameraHeight, vBo);
 
       a(org.andengine.g.a.c.a_2.i);
@@ -27,22 +27,22 @@ public final class MenuScene extends org.andengine.c.b.b
       // exit button
       final GameContext gameContext = GameContext.getInstance();
       this.parentScene = parentScene;
-      org.andengine.opengl.d.e optionsScene = gameContext.vertexBufferObjectManager;
+      org.andengine.opengl.d.e vboManager = gameContext.vertexBufferObjectManager;
       // Buttons sit 120 either side of the centre and 400 off it vertically. For a 480x800 camera,
       // exit lands at (360, 0) and replay at (120, 0).
-      org.andengine.c.e.c exitBtn = new org.andengine.c.e.c(halfWidth + 120, halfHeight - 400, gameContext.exitButtonTextureRegion, optionsScene) {
+      org.andengine.c.e.c exitBtn = new org.andengine.c.e.c(halfWidth + 120, halfHeight - 400, gameContext.exitButtonTextureRegion, vboManager) {
          boolean wasTouched = false;
          @Override
-         public boolean a(org.andengine.e.b.a_2 b2, float px, float py) {
-            super.a(b2, px, py);
-            if (b2.f()) {
+         public boolean a(org.andengine.e.b.a_2 touchEvent, float px, float py) {
+            super.a(touchEvent, px, py);
+            if (touchEvent.f()) {
                GameActivity ga = GameContext.getInstance().activity;
                // commit() writes synchronously, so all saved "levels" progress is gone before the
                // level scene is disposed and the menu loads.
                ga.getSharedPreferences("levels", Context.MODE_PRIVATE).edit().clear().commit();
-               GameContext.getInstance().disposeScene(levelScene);
+               GameContext.getInstance().disposeScene(levelSelectScene);
                SceneManager.getInstance().showLevelSelectScene(gameContext.engine);
-            } else if (b2.e()) {
+            } else if (touchEvent.e()) {
                // The click sound is optional and is skipped when absent.
                if (GameContext.getInstance().clickSound != null) GameContext.getInstance().clickSound.e();
             }
@@ -51,30 +51,30 @@ public final class MenuScene extends org.andengine.c.b.b
          }
       };
       // restart button
-      org.andengine.c.e.c re$playBtn = new org.andengine.c.e.c(halfWidth - 120, halfHeight - 400, gameContext.replayButtonTextureRegion, optionsScene) {
+      org.andengine.c.e.c replayBtn = new org.andengine.c.e.c(halfWidth - 120, halfHeight - 400, gameContext.replayButtonTextureRegion, vboManager) {
          @Override
-         public boolean a(org.andengine.e.b.a_2 b2, float pX, float pY) {
-            super.a(b2, pX, pY);
-            if (b2.f()) {
+         public boolean a(org.andengine.e.b.a_2 touchEvent, float pX, float pY) {
+            super.a(touchEvent, pX, pY);
+            if (touchEvent.f()) {
                // The restart steps are passed to gameContext.engine as a Runnable instead of
                // running inside the touch callback.
                gameContext.engine.a(new Runnable() {
                   @Override
                   public void run() {
-                     levelScene.d(MenuScene.this);
+                     levelSelectScene.d(MenuScene.this);
                      parentScene.c(0f);
                   }
                });
-            } else if (b2.e()) {
+            } else if (touchEvent.e()) {
                if (GameContext.getInstance().clickSound != null) GameContext.getInstance().clickSound.e();
             }
             return true;
          }
       };
       c(exitBtn);
-      c(re$playBtn);
-      levelScene.a(exitBtn); // register buttons as touch areas of the scene
-      levelScene.a(re$playBtn);
+      c(replayBtn);
+      levelSelectScene.a(exitBtn); // register buttons as touch areas of the scene
+      levelSelectScene.a(replayBtn);
    }
 
    private float halfWidth, halfHeight;

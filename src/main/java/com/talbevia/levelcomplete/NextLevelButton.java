@@ -14,18 +14,18 @@ final class NextLevelButton extends org.andengine.c.e.c{
 	 * level.
 	 */
 	final GameContext context;
-	final GameHud menuHud;
+	final GameHud hud;
 	boolean pressed = false;
 	final int levelNumber;
 	final LevelCompleteScene scene;
 
 	NextLevelButton(LevelCompleteScene scene, final float x, final org.andengine.opengl.c.c.c pTextureRegion, final org.andengine.opengl.d.e levelCompVB,
-                    final GameContext context, final GameHud menuHud, final int levelNumber) {
+                    final GameContext context, final GameHud hud, final int levelNumber) {
 
 		super(x, -20, pTextureRegion, levelCompVB);
 		this.scene = scene;
 		this.context = context;
-		this.menuHud = menuHud;
+		this.hud = hud;
 		this.levelNumber = levelNumber;
 	}
 
@@ -45,7 +45,7 @@ final class NextLevelButton extends org.andengine.c.e.c{
             context.camera.a(600, 352);
 			// Unlike ReplayButton, GameContext is reinitialised before loading.
 			GameContext.getInstance().init();
-            menuHud.stopLevel();
+            hud.stopLevel();
             GameContext.getInstance().isTouchLocked = false;
 			SceneManager.getInstance().loadLevelScene(context.engine, levelNumber+1);
 		}

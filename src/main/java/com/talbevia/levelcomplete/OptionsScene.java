@@ -101,10 +101,10 @@ public final class OptionsScene extends org.andengine.c.c.e
     	final float startX = centerX - 200;
         // A stored fraction f places the slider at startX + f*400. A value of 0 is the left end of
         // the 400-wide track and 1 is the right end.
-        final float sfxX = prefs.getFloat("sound_effects", 1.0f);
-        final float musicX = prefs.getFloat("sound_music", 1.0f);
+        final float sfxVolume = prefs.getFloat("sound_effects", 1.0f);
+        final float musicVolume = prefs.getFloat("sound_music", 1.0f);
 	    effectsSlider =
-			new org.andengine.c.e.c(startX + (sfxX*400), 280 + baseY, 
+			new org.andengine.c.e.c(startX + (sfxVolume*400), 280 + baseY, 
 					GameContext.getInstance().sliderKnobRegion, GameContext.getInstance().vertexBufferObjectManager)
 	    {
 	    	// Set by an e() event. A later g() event moves this slider only while this flag is
@@ -155,7 +155,7 @@ public final class OptionsScene extends org.andengine.c.c.e
 	        }
 	    };
 	    musicSlider =
-			new org.andengine.c.e.c(startX + (musicX*400), 115 + baseY, 
+			new org.andengine.c.e.c(startX + (musicVolume*400), 115 + baseY, 
 					GameContext.getInstance().sliderKnobRegion, GameContext.getInstance().vertexBufferObjectManager)
 	    {
 	    	// Drag state for this slider, kept separate from the effects slider.
@@ -204,14 +204,14 @@ public final class OptionsScene extends org.andengine.c.c.e
 	    a((org.andengine.c.c.d) musicSlider);
     	background.c(backButton);
         a((org.andengine.c.c.d) backButton);
-        org.andengine.b.a.b am = GameContext.getInstance().camera;
+        org.andengine.b.a.b camera = GameContext.getInstance().camera;
         this.returnScene = returnScene;
 		// Both sliders are placed again from preferences using the same startX + f*400 mapping.
 		musicSlider.b(startX + (prefs.getFloat("sound_music", 0.3f)*400));
 		effectsSlider.b(startX + (prefs.getFloat("sound_effects", 1.0f)*400));
 		parentScene.aF = true;
-		am.a((org.andengine.b.a.a.a_2) null);
-		am.p = null;
+		camera.a((org.andengine.b.a.a.a_2) null);
+		camera.p = null;
 		musicLabel = new b_2(centerX - 160, baseY + 172,
 				GameContext.getInstance().fontMenu, "Music",
 				new org.andengine.c.f.c(org.andengine.g.a.a.a_2.LEFT),
@@ -225,7 +225,7 @@ public final class OptionsScene extends org.andengine.c.c.e
 		soundLabel.g(0.55f);
 		background.c(soundLabel);
 		
-		b(am.m(), am.n() + 20);
+		b(camera.m(), camera.n() + 20);
 	}
     
     

@@ -10,18 +10,18 @@ import com.talbevia.level.GameHud;
  */
 final class ReplayButton extends org.andengine.c.e.c{
 	final GameContext context;
-	final GameHud menuHud;
+	final GameHud hud;
 	boolean pressed = false;
 	final int levelNumber;
 	final LevelCompleteScene scene;
 
 	ReplayButton(LevelCompleteScene scene, final float x, final org.andengine.opengl.c.c.c pTextureRegion, final org.andengine.opengl.d.e levelCompVB,
-                 final GameContext context, final GameHud menuHud, final int levelNumber) {
+                 final GameContext context, final GameHud hud, final int levelNumber) {
 
 		super(x, -20, pTextureRegion, levelCompVB);
 		this.scene = scene;
 		this.context = context;
-		this.menuHud = menuHud;
+		this.hud = hud;
 		this.levelNumber = levelNumber;
 	}
 
@@ -39,7 +39,7 @@ final class ReplayButton extends org.andengine.c.e.c{
             context.camera.a(0, 1200, 352 * 2);
             context.camera.p = null;
             context.camera.a(600, 352);
-            menuHud.stopLevel();
+            hud.stopLevel();
             GameContext.getInstance().isTouchLocked = false;
 			SceneManager.getInstance().showLevelScene(context.engine, levelNumber);
 		}
