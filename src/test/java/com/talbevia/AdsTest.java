@@ -19,7 +19,7 @@ public class AdsTest extends GameTestBase {
         return ShadowDialog.getShownDialogs().size();
     }
 
-    // Job 12: each level end shows an interstitial behind the loading dialog, AdMob and Audience Network in turn.
+    // Each level end shows an interstitial behind the loading dialog, AdMob and Audience Network in turn.
     @Test
     public void levelEndsAlternateAdSlots() throws Exception {
         AdsController ads = ads();

@@ -25,7 +25,7 @@ public class OptionsTest extends GameTestBase {
         idle(0.1);
     }
 
-    // Job 2: the sliders set the sound and music volume and save them; back returns to the menu.
+    // The sliders set the sound and music volume and save them; back returns to the menu.
     @Test
     public void slidersSetAndSaveVolumes() {
         org.andengine.c.c.e menu = scene().getChildScene();

@@ -11,7 +11,7 @@ import com.talbevia.levelcomplete.OptionsScene;
 import org.junit.Test;
 
 public class StartTest extends GameTestBase {
-    // Job 1: the loading scene first, then the menu over the game scene; Play and Options open their scenes.
+    // The loading scene first, then the menu over the game scene; Play and Options open their scenes.
     @Test
     public void startShowsMenuWithPlayAndOptions() {
         assertTrue(firstScene instanceof LoadingScene);

@@ -28,7 +28,7 @@ public class BossTest extends LevelTest {
         return game.googleApiClient.getUnlocked();
     }
 
-    // Job 7: on level 10 the player lands on boss 1 again and again: each hit flashes it, the seventh
+    // On level 10 the player lands on boss 1 again and again: each hit flashes it, the seventh
     // defeats it; the next world opens, the achievements unlock and the level-complete overlay shows.
     @Test
     public void stompingTheFirstBossWinsTheLevel() {

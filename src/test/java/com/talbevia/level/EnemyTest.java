@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import org.junit.Test;
 
 public class EnemyTest extends LevelTest {
-    // Job 7: a powered player walks toward the level 1 shooter; its first shot, heard as it is fired on
+    // A powered player walks toward the level 1 shooter; its first shot, heard as it is fired on
     // screen, powers him down, and a later one costs a life.
     @Test
     public void shooterShotsPowerDownThenCostALife() {

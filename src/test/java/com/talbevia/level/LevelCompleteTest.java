@@ -52,7 +52,7 @@ public class LevelCompleteTest extends LevelTest {
         assertEquals(2790 + 423, hud.player.z(), 1);
     }
 
-    // Job 9: level 1 played to the flag: the player slides, the overlay counts the score up, the result
+    // Level 1 played to the flag: the player slides, the overlay counts the score up, the result
     // is saved with its stars, an interstitial shows; the next-level button, shown after 3 s, opens level 2.
     @Test
     public void flagEndsTheLevelAndNextOpensLevelTwo() {

@@ -51,7 +51,7 @@ public class LevelSelectTest extends GameTestBase {
         return -1;
     }
 
-    // Job 3: Play opens page 1 with only level 1 open; the arrows turn pages; back returns to the menu.
+    // Play opens page 1 with only level 1 open; the arrows turn pages; back returns to the menu.
     @Test
     public void levelSelectPagesAndBack() {
         LevelSelectScene s = open();

@@ -16,7 +16,7 @@ import com.google.android.gms.games.Games;
 import org.junit.Test;
 
 public class PauseTest extends LevelTest {
-    // Job 10: the pause button stops the level (clock and music) under the pause menu; resume goes on;
+    // The pause button stops the level (clock and music) under the pause menu; resume goes on;
     // restart begins the level afresh; back to the menu opens level select.
     @Test
     public void pauseResumeRestartAndMenu() {

@@ -39,7 +39,7 @@ public class StoreTest extends GameTestBase {
         idle(0.1);
     }
 
-    // Job 11: from level select, buy an item with coins, scroll to the invite (cancelled), close.
+    // From level select, buy an item with coins, scroll to the invite (cancelled), close.
     @Test
     public void storeFromLevelSelectBuysScrollsAndCloses() {
         StoreScene s = store(260);
