@@ -182,8 +182,8 @@ public abstract class Enemy extends Item {
                         for (int i = 8; i >= 0; --i) {
                             path2.a(path1.a[i], path1.b[i]);
                         }
-                        // First a 4 s delay, whose end starts path1 if the player is not
-                        // invulnerable. Then another 4 s delay that starts path2 under the same
+                        // First a 4 s delay, whose end starts path1 if the game is not
+                        // over. Then another 4 s delay that starts path2 under the same
                         // check.
                         Enemy.this.addModifier(new org.andengine.c.a.i(new org.andengine.c.a.p(new org.andengine.c.a.c(4.0f, new org.andengine.c.a.h.a_2() {
                             @Override
@@ -192,7 +192,7 @@ public abstract class Enemy extends Item {
                             
                             @Override
                             public void a(final org.andengine.g.g.g entity, final Object pTag) {
-                                if (!Enemy.this.target.invulnerable) {
+                                if (!Enemy.this.target.gameOver) {
                                     Enemy.this.addModifier(new org.andengine.c.a.m(path1, new org.andengine.c.a.h.a_2() {
                                         @Override
                                         public void a(final Object pTag) {
@@ -218,7 +218,7 @@ public abstract class Enemy extends Item {
                             
                             @Override
                             public void a(final org.andengine.g.g.g entity, final Object pTag) {
-                                if (!Enemy.this.target.invulnerable) {
+                                if (!Enemy.this.target.gameOver) {
                                     Enemy.this.addModifier(new org.andengine.c.a.m(path2, new org.andengine.c.a.h.a_2() {
                                         @Override
                                         public void a(final Object pTag) {
@@ -261,12 +261,12 @@ public abstract class Enemy extends Item {
                         Enemy.this.animate(Enemy.this.animDurations, null);
                         Enemy.this.countdown = 8;
                         // Fires first after 1.5 s, and the interval becomes 4.0 s after an attack.
-                        // While the player is invulnerable nothing happens and the interval keeps
+                        // While the game is over nothing happens and the interval keeps
                         // its last value, so the check repeats at that rate.
                         Enemy.this.addTimer(new org.andengine.b.b.b.b(1.5f, true, new org.andengine.b.b.b.a_2() {
                             @Override
                             public void a(final org.andengine.b.b.b.b timerHandler) {
-                                if (!Enemy.this.target.invulnerable) {
+                                if (!Enemy.this.target.gameOver) {
                                     timerHandler.a = 4.0f;
                                     Enemy.this.attack();
                                 }
@@ -281,7 +281,7 @@ public abstract class Enemy extends Item {
                         Enemy.this.addTimer(new org.andengine.b.b.b.b(1.5f, true, new org.andengine.b.b.b.a_2() {
                             @Override
                             public void a(final org.andengine.b.b.b.b timerHandler) {
-                                if (!Enemy.this.target.invulnerable) {
+                                if (!Enemy.this.target.gameOver) {
                                     timerHandler.a = 4.8f;
                                     // Three rounds of a 0.8 s delay, each calling attack(), give
                                     // three attacks spread over 2.4 s within the 4.8 s cycle.
@@ -307,7 +307,7 @@ public abstract class Enemy extends Item {
                         Enemy.this.addTimer(new org.andengine.b.b.b.b(1.5f, true, new org.andengine.b.b.b.a_2() {
                             @Override
                             public void a(final org.andengine.b.b.b.b timerHandler) {
-                                if (!Enemy.this.target.invulnerable) {
+                                if (!Enemy.this.target.gameOver) {
                                     timerHandler.a = 4.0f;
                                     Enemy.this.attack();
                                 }
@@ -322,7 +322,7 @@ public abstract class Enemy extends Item {
                         Enemy.this.addTimer(new org.andengine.b.b.b.b(1.5f, true, new org.andengine.b.b.b.a_2() {
                             @Override
                             public void a(final org.andengine.b.b.b.b timerHandler) {
-                                if (!Enemy.this.target.invulnerable) {
+                                if (!Enemy.this.target.gameOver) {
                                     timerHandler.a = 4.8f;
                                     Enemy.this.addModifier(new org.andengine.c.a.i(new org.andengine.c.a.c(0.8f, new org.andengine.c.a.h.a_2() {
                                         @Override
@@ -346,7 +346,7 @@ public abstract class Enemy extends Item {
                         Enemy.this.addTimer(new org.andengine.b.b.b.b(1.5f, true, new org.andengine.b.b.b.a_2() {
                             @Override
                             public void a(final org.andengine.b.b.b.b timerHandler) {
-                                if (!Enemy.this.target.invulnerable) {
+                                if (!Enemy.this.target.gameOver) {
                                     timerHandler.a = 4.0f;
                                     Enemy.this.attack();
                                 }
@@ -361,7 +361,7 @@ public abstract class Enemy extends Item {
                         Enemy.this.addTimer(new org.andengine.b.b.b.b(1.5f, true, new org.andengine.b.b.b.a_2() {
                             @Override
                             public void a(final org.andengine.b.b.b.b timerHandler) {
-                                if (!Enemy.this.target.invulnerable) {
+                                if (!Enemy.this.target.gameOver) {
                                     timerHandler.a = 4.8f;
                                     Enemy.this.addModifier(new org.andengine.c.a.i(new org.andengine.c.a.c(0.8f, new org.andengine.c.a.h.a_2() {
                                         @Override
@@ -413,7 +413,7 @@ public abstract class Enemy extends Item {
                                 if (Enemy.this.facing == 1) {
                                     Enemy.this.setFlipped(true);
                                 }
-                                if (!Enemy.this.target.invulnerable) {
+                                if (!Enemy.this.target.gameOver) {
                                     if (GameContext.getInstance().bossWalkMusic != null) {
                                         GameContext.getInstance().bossWalkMusic.e();
                                     }
@@ -425,12 +425,12 @@ public abstract class Enemy extends Item {
                             }
                         });
                         // Jump cycle: the first jump comes after 1.5 s, then one every 4.5 s while
-                        // the player is vulnerable. The enemy turns toward the player, winds up
+                        // the game is not over. The enemy turns toward the player, winds up
                         // for 0.5 s, then launches at (facing * 8, 20).
                         Enemy.this.addTimer(new org.andengine.b.b.b.b(1.5f, true, new org.andengine.b.b.b.a_2() {
                             @Override
                             public void a(final org.andengine.b.b.b.b timerHandler) {
-                                if (!Enemy.this.target.invulnerable) {
+                                if (!Enemy.this.target.gameOver) {
                                     timerHandler.a = 4.5f;
                                     if (Enemy.this.target.getX() < Enemy.this.getX()) {
                                         Enemy.this.facing = -1;
@@ -499,7 +499,7 @@ public abstract class Enemy extends Item {
                                 if (Enemy.this.facing == 1) {
                                     Enemy.this.setFlipped(true);
                                 }
-                                if (!Enemy.this.target.invulnerable) {
+                                if (!Enemy.this.target.gameOver) {
                                     if (GameContext.getInstance().bossWalkMusic != null) {
                                         GameContext.getInstance().bossWalkMusic.e();
                                     }
@@ -513,7 +513,7 @@ public abstract class Enemy extends Item {
                         Enemy.this.addTimer(new org.andengine.b.b.b.b(1.5f, true, new org.andengine.b.b.b.a_2() {
                             @Override
                             public void a(final org.andengine.b.b.b.b timerHandler) {
-                                if (!Enemy.this.target.invulnerable) {
+                                if (!Enemy.this.target.gameOver) {
                                     // Type 4 jumps more often than type 3 (every 3.5 s instead of
                                     // 4.5 s) and higher (26 instead of 20).
                                     timerHandler.a = 3.5f;

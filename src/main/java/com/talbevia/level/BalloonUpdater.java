@@ -24,7 +24,7 @@ final class BalloonUpdater implements org.andengine.b.b.c {
     public void a_(float pSecondsElapsed) {
         if (!fired && owner.balloon.a(owner.owner.gameHud.player)
                 && owner.owner.gameHud.player.A() > owner.balloon.A() - owner.balloon.D() / 2
-                && !owner.owner.gameHud.player.invulnerable) {
+                && !owner.owner.gameHud.player.gameOver) {
             fired = true;
             owner.balloon.a(new l(2, owner.balloon.A(), 900));
             owner.owner.gameHud.player.rideBalloon(owner.balloon, owner.owner.gameHud.leftControl, owner.owner.gameHud.rightControl, owner.owner.gameHud.jumpControl);

@@ -176,9 +176,9 @@ final class BossEnemy extends Enemy
             }
             if(hud.gameContext.levelCompleteSound != null)hud.gameContext.levelCompleteSound.e();
             hud.player.transitioning = true;
-            // Adds 500 per remaining life. Example: alive 3 adds 1500. This happens before
+            // Adds 500 per remaining life. Example: lives 3 adds 1500. This happens before
             // onLevelFinished, so the bonus is included.
-            hud.score = hud.score + (hud.player.alive * 500);
+            hud.score = hud.score + (hud.player.lives * 500);
             levelComplete.onLevelFinished(hud, hud.camera, hud.levelNumber, hud.score, hud.maximumPoints, hud.coins, hud.enemiesKilled, hud.destroyedBlocks, hud.foundBlocks);
             // Persists the bullet count so the next level starts with it.
             progress.edit().putInt("bullets", hud.bullets).commit();
@@ -195,7 +195,7 @@ final class BossEnemy extends Enemy
             }
             if(hud.gameContext.levelCompleteSound != null)hud.gameContext.levelCompleteSound.e();
             hud.player.transitioning = true;
-            hud.score = hud.score + (hud.player.alive * 500);
+            hud.score = hud.score + (hud.player.lives * 500);
             hud.levelCompleteScene.finishLevel(hud, hud.camera, hud.levelNumber, hud.score, hud.maximumPoints, hud.coins, hud.enemiesKilled, hud.destroyedBlocks, hud.foundBlocks);
             progress.edit().putInt("bullets", hud.bullets).commit();
 

@@ -23,8 +23,8 @@ final class CheckpointTriggerZone extends DiamondSprite
     public void updateCollision()
     {
 
-        // The triggered flag stops repeat awards. An invulnerable player cannot trigger it.
-        if(triggered == false && block.gameHud.player.collidesWith(this) && !block.gameHud.player.invulnerable)
+        // The triggered flag stops repeat awards. Once the game is over it cannot be triggered.
+        if(triggered == false && block.gameHud.player.collidesWith(this) && !block.gameHud.player.gameOver)
         {
             collect();
             triggered = true;

@@ -52,7 +52,7 @@ final class CollectibleBlock extends SpriteBase {
         // The two z() values may differ by at most 16, inclusive.
         if (Math.abs(hud.player.z() - z()) > 16) return;
 
-        if (hud.player.invulnerable) return;
+        if (hud.player.gameOver) return;
         // Set before any effect runs so that later frames return early and the content is never
         // released twice.
         collected = true;
@@ -158,7 +158,7 @@ final class CollectibleBlock extends SpriteBase {
                                             // Boarding needs contact, a player A() above the
                                             // balloon's A() minus half its D(), and an active
                                             // player.
-                                            if (!fired && balloon.a(hud.player) && hud.player.A() > (balloon.A() - balloon.D() / 2) && !hud.player.invulnerable) {
+                                            if (!fired && balloon.a(hud.player) && hud.player.A() > (balloon.A() - balloon.D() / 2) && !hud.player.gameOver) {
                                                 fired = true;
                                                 balloon.a(new l(2f, balloon.A(), 900f));
                                                 hud.player.rideBalloon(balloon, hud.leftControl, hud.rightControl,

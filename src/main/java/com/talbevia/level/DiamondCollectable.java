@@ -17,7 +17,7 @@ final class DiamondCollectable extends com.talbevia.physics.pickup.DiamondSprite
     @Override
     public final void updateCollision() {
         if (!fired && owner.gameHud.player.a(this)
-                && !owner.gameHud.player.invulnerable) {
+                && !owner.gameHud.player.gameOver) {
             collect();
             fired = true;
             if (owner.gameHud.gameContext.starSound != null) owner.gameHud.gameContext.starSound.e();

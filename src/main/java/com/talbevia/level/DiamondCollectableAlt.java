@@ -17,7 +17,7 @@ final class DiamondCollectableAlt extends com.talbevia.physics.pickup.DiamondSpr
     @Override
     public final void updateCollision() {
         if (!fired && owner.hud.player.a(this)
-                && !owner.hud.player.invulnerable) {
+                && !owner.hud.player.gameOver) {
             collect();
             fired = true;
             if (owner.hud.gameContext.starSound != null) owner.hud.gameContext.starSound.e();

@@ -23,14 +23,14 @@ final class DropTrigger extends BodySprite
     public void onTick()
     {
         //If the player's bottom is slightly higher than this sprite's top
-        if(!grounded && hud.player.getY() - (hud.player.getHeight() / 2) + (getHeight() / 2) + 5 > getY())
+        if(!triggered && hud.player.getY() - (hud.player.getHeight() / 2) + (getHeight() / 2) + 5 > getY())
         {
-            //Only while the player is falling and not invulnerable
-            if (hud.player.body.getLinearVelocity().b < 0 && !hud.player.invulnerable)
+            //Only while the player is falling and the game is not over
+            if (hud.player.body.getLinearVelocity().b < 0 && !hud.player.gameOver)
             {
-                // Set before the handler is registered, so the !grounded guard stops further ticks
+                // Set before the handler is registered, so the !triggered guard stops further ticks
                 // from registering more handlers.
-                grounded = true;
+                triggered = true;
                 registerUpdateHandler(new b(0.02f, new DropTriggerCallback(DropTrigger.this, DropTrigger.this)));
             }
 

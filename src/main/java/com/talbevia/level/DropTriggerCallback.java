@@ -32,7 +32,7 @@ final class DropTriggerCallback implements a_2
         // units of horizontal distance.
         if(trigger.hud.player.collidesWith(sprite) && trigger.hud.player.getY()>(sprite.getY()+ sprite.getHeight()) && Math.abs(trigger.hud.player.getX() - sprite.getX()) < 50f)
         {
-            trigger.grounded = true;
+            trigger.triggered = true;
             Player player = trigger.hud.player;
             // -99 marks a lastY that was never set, so only the first drop records the start
             // position.
@@ -45,8 +45,8 @@ final class DropTriggerCallback implements a_2
         }
         else
         {
-            // Clearing grounded lets DropTrigger.onTick arm this check again on a later tick.
-            trigger.grounded = false;
+            // Clearing triggered lets DropTrigger.onTick arm this check again on a later tick.
+            trigger.triggered = false;
         }
     }
 }

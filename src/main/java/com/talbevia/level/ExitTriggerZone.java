@@ -22,7 +22,7 @@ final class ExitTriggerZone extends MushroomDropSprite
     @Override
     public void updateCollision()
     {
-        if(triggered == false && block.gameHud.player.collidesWith(this) && !block.gameHud.player.invulnerable)
+        if(triggered == false && block.gameHud.player.collidesWith(this) && !block.gameHud.player.gameOver)
         {
             //Make sure the player is at-least partially overlaping the zone
             if(block.gameHud.player.getY() >= getY() && block.gameHud.player.getX() + 10f > getX() - (getWidth() / 2f) && block.gameHud.player.getX() - 10f < getX() + (getWidth() / 2f))

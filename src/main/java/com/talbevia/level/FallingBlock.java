@@ -30,8 +30,8 @@ final class FallingBlock extends Platform
         if(hud.player.collidesWith(this) && hud.player.getY() - (hud.player.getHeight() / 2) + (getHeight() / 2) + 5 > getY())
         {
             //Make sure the player is on top of this sprite
-            //Skip while the player moves up or is invulnerable
-            if (hud.player.body.getLinearVelocity().b <= 0 && !hud.player.invulnerable)
+            //Skip while the player moves up or the game is over
+            if (hud.player.body.getLinearVelocity().b <= 0 && !hud.player.gameOver)
             {
                 registerUpdateHandler(new org.andengine.b.b.b.b(0.05f, new FallingBlockCallback(FallingBlock.this)));
             }

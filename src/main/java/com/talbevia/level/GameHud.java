@@ -173,7 +173,7 @@ public class GameHud extends BaseScene {
                     SpriteBase block;
                     if (item.equals("brick")) {
                         block = new ItemBlockHit(this, col * 64 + 32, y, gameContext.brickBlockRegion, vboManager, physicsWorld, solid, tile, row * 2, col * 2);
-                        block.stateIndex = variant;
+                        block.variant = variant;
                         block.aL = 3 * variant;
                         item = tile.e.size() > 1 ? tile.e.get(1).a : "";
                     } else if (tile.e.get(tile.e.size() - 1).a.equals("hidden")) {
@@ -331,7 +331,7 @@ public class GameHud extends BaseScene {
             currentMusic.k();
             if (!musicMuted) currentMusic.e();
         }
-        if (unlocks.getBoolean("star", false)) player.startTransitionOut();
+        if (unlocks.getBoolean("star", false)) player.startStar();
         enabled = true;
         canShoot = true;
     }
@@ -386,7 +386,7 @@ public class GameHud extends BaseScene {
 
     /** Carries a player standing still on a moving platform along with it, as SpinningCross's other arms do. */
     private void carry(org.andengine.c.e.f platform, float lastX) {
-        if (player.collidesWith(platform) && !player.moving && player.A() - player.D() / 2 + platform.D() / 2 + 5 > platform.A() && !player.invulnerable) {
+        if (player.collidesWith(platform) && !player.moving && player.A() - player.D() / 2 + platform.D() / 2 + 5 > platform.A() && !player.gameOver) {
             player.b(player.z() + platform.z() - lastX);
             player.body.setTransform(player.z() / 32, player.A() / 32, 0);
         }
@@ -451,16 +451,16 @@ public class GameHud extends BaseScene {
 
     /** Hit by an enemy or a shot: a powered player drops to form 0 and blinks, an unpowered one dies. */
     private void hurt() {
-        if (player.transitioning || player.moveLocked || player.invulnerable) return;
+        if (player.transitioning || player.moveLocked || player.gameOver) return;
         if (player.powerDown() == 0) die();
         else player.flash();
     }
 
     /** Fall, hit or time up: one life less, then back at the last checkpoint, or the level again with none left. */
     private void die() {
-        if (levelFinished || player.moveLocked || player.invulnerable) return;
-        if (--player.alive <= 0) {
-            player.invulnerable = true;
+        if (levelFinished || player.moveLocked || player.gameOver) return;
+        if (--player.lives <= 0) {
+            player.gameOver = true;
             hideHud();
             a(new b(2, new org.andengine.b.b.b.a_2() {
                 @Override
@@ -483,11 +483,11 @@ public class GameHud extends BaseScene {
      * item again only once it has stopped flashing from the last hit.
      */
     public static int resolveCollision(GameHud hud, Player player, Item item, boolean armed, boolean stompable) {
-        if (hud.levelFinished || player.moveLocked || player.invulnerable || item.consumed || item.countdown <= 0 || !player.a(item)) return HITSTATE_UNAFFECTED;
-        if (player.switching && item.flashing) return HITSTATE_UNAFFECTED;
+        if (hud.levelFinished || player.moveLocked || player.gameOver || item.consumed || item.countdown <= 0 || !player.a(item)) return HITSTATE_UNAFFECTED;
+        if (player.starActive && item.flashing) return HITSTATE_UNAFFECTED;
         boolean above = player.A() - player.D() * player.I() / 2 > item.A();
-        if (player.switching || stompable && above && player.body.getLinearVelocity().b < 0) {
-            if (!player.switching) player.body.setLinearVelocity(player.body.getLinearVelocity().a, 15);
+        if (player.starActive || stompable && above && player.body.getLinearVelocity().b < 0) {
+            if (!player.starActive) player.body.setLinearVelocity(player.body.getLinearVelocity().a, 15);
             item.takeHit();
             hud.addScore(100);
             if (item.countdown <= 0 && !(item instanceof Projectile)) hud.enemiesKilled++;
@@ -500,10 +500,10 @@ public class GameHud extends BaseScene {
     }
 
     /** Pieces of a broken brick of the given variant fall out of view. */
-    public static void spawnBrickPieces(GameHud hud, float x, float y, int stateIndex) {
+    public static void spawnBrickPieces(GameHud hud, float x, float y, int variant) {
         for (int i = -1; i <= 1; i += 2) {
             org.andengine.c.e.f piece = new org.andengine.c.e.f(x + i * 16, y, hud.gameContext.brickBlockRegion, hud.vboManager);
-            piece.aL = 3 * stateIndex + 2;
+            piece.aL = 3 * variant + 2;
             piece.g(0.5f);
             piece.a(new org.andengine.c.a.l(1, y, y - 800));
             hud.c(piece);

@@ -59,7 +59,7 @@ final class ItemBlockHit extends SpriteBase {
                 && gameHud.player.body.getLinearVelocity().b >= 0
                 && gameHud.player.A() < A()
                 && Math.abs(gameHud.player.z() - z()) < B() / 2
-                && !gameHud.player.invulnerable) {
+                && !gameHud.player.gameOver) {
 
             org.andengine.d.b.i<org.andengine.d.b.g> parts = this.itemData.e;
 
@@ -86,9 +86,9 @@ final class ItemBlockHit extends SpriteBase {
                         gameHud.c(new CoinSprite(z(), A() + D() / 2 + 20 + gameHud.gameContext.coinTexture.c() / 2, gameHud.gameContext.coinTexture, gameHud.vboManager));
                         gameHud.addScore(50);
                     } else {
-                        // (stateIndex + 1) * 3 - 2 equals 3 * stateIndex + 1, so stateIndex 0
+                        // (variant + 1) * 3 - 2 equals 3 * variant + 1, so variant 0
                         // gives 1 and 2 gives 7. This matches the non-coin branch below.
-                        this.nextState = (stateIndex + 1) * 3 - 2;
+                        this.nextTile = (variant + 1) * 3 - 2;
                         this.collected = true;
                         // coinSpawned keeps this final coin, and its 50 points, to a single payout
                         // even if the hit test passes again.
@@ -178,11 +178,11 @@ final class ItemBlockHit extends SpriteBase {
                     ResetTriggerCallback reset = new ResetTriggerCallback(this);
                     a(new org.andengine.b.b.b.b(3f, reset));
                 } else {
-                    // Any other named item spends the block for good. nextState is 3 * stateIndex
+                    // Any other named item spends the block for good. nextTile is 3 * variant
                     // + 1, the same value as the coin branch.
                     this.collected = true;
                     setBlocking(false);
-                    this.nextState = stateIndex * 3 + 1;
+                    this.nextTile = variant * 3 + 1;
                 }
             } else {
                 // A plain block hit by a powered player adds 10 points, counts the hit and spawns
@@ -192,7 +192,7 @@ final class ItemBlockHit extends SpriteBase {
                     gameHud.addScore(10);
                     setBlocking(true);
                     if (gameHud.gameContext.breakSound != null) gameHud.gameContext.breakSound.e();
-                    GameHud.spawnBrickPieces(gameHud, z(), A(), this.stateIndex);
+                    GameHud.spawnBrickPieces(gameHud, z(), A(), this.variant);
                     gameHud.setSpriteState(this, false);
                     // Static body above the block, tagged as an obstacle for enemies
                     if (gridRow > 1 && gameHud.blockGrid[gridRow - 2][gridColumn] == null) {

@@ -38,7 +38,7 @@ final class ItemBlockHitAlt extends SpriteBase {
                 && gameHud.player.body.getLinearVelocity().b >= 0
                 && gameHud.player.A() < A()
                 && Math.abs(gameHud.player.z() - z()) < B() / 2
-                && !gameHud.player.invulnerable) {
+                && !gameHud.player.gameOver) {
 
             // hitDone is set before any dispatch, so even an empty or unknown item list consumes
             // the block.

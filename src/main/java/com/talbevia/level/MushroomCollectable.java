@@ -20,7 +20,7 @@ final class MushroomCollectable extends com.talbevia.physics.pickup.MushroomSpri
     @Override
     public final void updateCollision() {
         if (!fired && owner.gameHud.player.a(this)
-                && !owner.gameHud.player.invulnerable) {
+                && !owner.gameHud.player.gameOver) {
             collect();
             fired = true;
             owner.gameHud.player.changeForm(1);

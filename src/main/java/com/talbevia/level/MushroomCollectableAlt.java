@@ -20,7 +20,7 @@ final class MushroomCollectableAlt extends com.talbevia.physics.pickup.MushroomS
     @Override
     public final void updateCollision() {
         if (!fired && owner.hud.player.a(this)
-                && !owner.hud.player.invulnerable) {
+                && !owner.hud.player.gameOver) {
             collect();
             fired = true;
             owner.hud.player.changeForm(1);

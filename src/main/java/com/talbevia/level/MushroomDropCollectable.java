@@ -15,7 +15,7 @@ final class MushroomDropCollectable extends com.talbevia.physics.pickup.Mushroom
         // Besides overlap, the player's A() must be at least this pickup's A(), and player z()
         // within B()/2 + 10 of z(). For example, B() 32 allows 26.
         if (!fired && owner.gameHud.player.a(this)
-                && !owner.gameHud.player.invulnerable
+                && !owner.gameHud.player.gameOver
                 && owner.gameHud.player.A() >= A()
                 && owner.gameHud.player.z() + 10 > z() - B() / 2
                 && owner.gameHud.player.z() - 10 < z() + B() / 2) {

@@ -15,7 +15,7 @@ final class MushroomDropCollectableAlt extends com.talbevia.physics.pickup.Mushr
         // Besides overlap, the player's A() must be at least this pickup's A(), and player z()
         // within B()/2 + 10 of z(). For example, B() 32 allows 26.
         if (!fired && owner.hud.player.a(this)
-                && !owner.hud.player.invulnerable
+                && !owner.hud.player.gameOver
                 && owner.hud.player.A() >= A()
                 && owner.hud.player.z() + 10 > z() - B() / 2
                 && owner.hud.player.z() - 10 < z() + B() / 2) {

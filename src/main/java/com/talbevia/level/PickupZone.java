@@ -22,7 +22,7 @@ import org.andengine.opengl.d.e;
      @Override
      public void updateCollision()
      {
-         if(collected == false && block.gameHud.player.collidesWith(this) && !block.gameHud.player.invulnerable)
+         if(collected == false && block.gameHud.player.collidesWith(this) && !block.gameHud.player.gameOver)
          {
              collect();
              collected = true;

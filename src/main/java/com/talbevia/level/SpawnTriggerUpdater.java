@@ -24,7 +24,7 @@ final class SpawnTriggerUpdater implements c
     @Override
     public void a_(float pSecondsElapsed)
     {
-        if(triggered == false && callback.balloon.a(callback.block.gameHud.player) && callback.block.gameHud.player.getY() > callback.balloon.A() - (callback.balloon.D() / 2f) && !callback.block.gameHud.player.invulnerable)
+        if(triggered == false && callback.balloon.a(callback.block.gameHud.player) && callback.block.gameHud.player.getY() > callback.balloon.A() - (callback.balloon.D() / 2f) && !callback.block.gameHud.player.gameOver)
         {
             // Set first so the attach runs only once.
             triggered = true;

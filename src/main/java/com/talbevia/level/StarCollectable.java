@@ -17,11 +17,11 @@ final class StarCollectable extends com.talbevia.physics.pickup.StarSprite {
     @Override
     public final void updateCollision() {
         if (!fired && owner.gameHud.player.a(this)
-                && !owner.gameHud.player.invulnerable) {
+                && !owner.gameHud.player.gameOver) {
             collect();
             fired = true;
             owner.gameHud.addScore(250);
-            owner.gameHud.player.startTransitionOut();
+            owner.gameHud.player.startStar();
         }
     }
 }

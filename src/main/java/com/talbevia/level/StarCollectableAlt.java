@@ -17,11 +17,11 @@ final class StarCollectableAlt extends com.talbevia.physics.pickup.StarSprite {
     @Override
     public final void updateCollision() {
         if (!fired && owner.hud.player.a(this)
-                && !owner.hud.player.invulnerable) {
+                && !owner.hud.player.gameOver) {
             collect();
             fired = true;
             owner.hud.addScore(250);
-            owner.hud.player.startTransitionOut();
+            owner.hud.player.startStar();
         }
     }
 }

@@ -24,14 +24,14 @@ final class TimedTriggerZone extends StarSprite
     public void updateCollision()
     {
 
-        // The collected flag makes the reward fire once. It is ignored while the player is
-        // invulnerable.
-        if(collected == false && block.gameHud.player.collidesWith(this) && !block.gameHud.player.invulnerable)
+        // The collected flag makes the reward fire once. It is ignored once the game is
+        // over.
+        if(collected == false && block.gameHud.player.collidesWith(this) && !block.gameHud.player.gameOver)
         {
             collect();
             collected = true;
             block.gameHud.addScore(250);
-            block.gameHud.player.startTransitionOut();
+            block.gameHud.player.startStar();
         }
     }
 }

@@ -7,15 +7,15 @@ import com.badlogic.gdx.physics.box2d.Body;
  * BodySpriteAnimationListener.
  */
 public abstract class BodySprite extends org.andengine.c.e.a_2 {
-	public boolean grounded = false;
+	public boolean triggered = false;
 	public Body body;
 	/**
 	 * Restore target for the body's y; -99 until it is set.
 	 */
 	public float lastY = -99f;
 
-	public BodySprite(final float dx, final float dy, final org.andengine.opengl.c.c.c imgs, org.andengine.opengl.d.e v) {
-		super(dx, dy, imgs, v);
+	public BodySprite(final float dx, final float dy, final org.andengine.opengl.c.c.c region, org.andengine.opengl.d.e vbom) {
+		super(dx, dy, region, vbom);
 		c(A() + D() / 2);
 	}
 

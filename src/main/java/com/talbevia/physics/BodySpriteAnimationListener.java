@@ -39,5 +39,5 @@ public final class BodySpriteAnimationListener implements org.andengine.c.e.a_2.
 				sprite.body.setTransform(sprite.body.getPosition().a, sprite.lastY, 0);
 			}
 		}));
-		sprite.grounded = false;
+		sprite.triggered = false;
 	}}

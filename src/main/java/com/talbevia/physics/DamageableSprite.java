@@ -15,7 +15,7 @@ public abstract class DamageableSprite extends org.andengine.c.e.a_2 {
 	public boolean removed = false;
 	public float lastX = -999f;
 	int hits = 0;
-	public float halfHeight;
+	public float startBodyY;
 	protected boolean hitPending;
 
 	public DamageableSprite(final float dx, float dy, final org.andengine.opengl.c.c.c resourceTexture, final org.andengine.opengl.d.e vertexBuffer, final org.andengine.d.a.a.e physicsWorld, final FixtureDef fixtureDef) {
@@ -25,7 +25,7 @@ public abstract class DamageableSprite extends org.andengine.c.e.a_2 {
 		body = org.andengine.d.a.a.d.a(physicsWorld, this, BodyDef.BodyType.StaticBody, fixtureDef);
 		body.setUserData("ground");
         // Holds the body's starting y in Box2D units, read once the body exists.
-        halfHeight = body.getPosition().b;
+        startBodyY = body.getPosition().b;
 	}
 
 	@Override

@@ -20,7 +20,7 @@ public final class DamageableSpriteHitListener implements org.andengine.c.a.h.a_
 	}
 
 	@Override
-	public final void a(final org.andengine.g.g.g reusableA, final Object id) {
+	public final void a(final org.andengine.g.g.g pModifier, final Object id) {
 		// Starting from aL 0, hits one and two raise it to 1 and 2. The third hit disables the
 		// sprite.
 		if (sprite.aL < 2) {

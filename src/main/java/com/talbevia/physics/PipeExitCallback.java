@@ -5,20 +5,20 @@ import org.andengine.b.b.b.b;
 
 /**
  * Timer callback that ends a pipe move. It puts the body at bodyX and 800 scene units (25 world
- * units), stops horizontal motion, resumes pendingScene and places the camera 600 behind bodyX
+ * units), stops horizontal motion, resumes pendingMusic and places the camera 600 behind bodyX
  * (no further left than the map's edge).
  */
 public final class PipeExitCallback implements org.andengine.b.b.b.a_2 {
     final Player player;
     final float bodyX;
     final float bodyY;
-    final float cameraY;
+    final float cameraRight;
 
-    public PipeExitCallback(final Player player, final float bodyX, final float cameraY) {
+    public PipeExitCallback(final Player player, final float bodyX, final float cameraRight) {
         this.player = player;
         this.bodyX = bodyX;
         this.bodyY = 800.0F;
-        this.cameraY = cameraY;
+        this.cameraRight = cameraRight;
     }
 
     @Override
@@ -30,15 +30,15 @@ public final class PipeExitCallback implements org.andengine.b.b.b.a_2 {
         if (GameContext.getInstance().hud.currentMusic != null) {
             GameContext.getInstance().hud.currentMusic.f();
         }
-        GameContext.getInstance().hud.currentMusic = player.pendingScene;
+        GameContext.getInstance().hud.currentMusic = player.pendingMusic;
         if (GameContext.getInstance().hud.currentMusic != null) {
             GameContext.getInstance().hud.currentMusic.k();
         }
-        if (!player.invulnerable && GameContext.getInstance().hud.currentMusic != null) {
+        if (!player.gameOver && GameContext.getInstance().hud.currentMusic != null) {
             GameContext.getInstance().hud.currentMusic.e();
         }
 
-        player.camera.a(Math.max(0, bodyX - 600.0F), cameraY, player.camera.d());
+        player.camera.a(Math.max(0, bodyX - 600.0F), cameraRight, player.camera.d());
         player.alignLineToCamera();
         // Body type and transitioning stay as the caller left them.
         player.moveLocked = false;

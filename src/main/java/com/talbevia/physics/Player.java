@@ -19,14 +19,14 @@ import org.andengine.c.b.b;
  */
 public abstract class Player extends org.andengine.c.e.a_2 {
     /**
-     * Track saved by startTransitionOut; endTransition or the end of the flash sequence puts it
+     * Track saved by startStar; endStar or the end of the flash sequence puts it
      * back.
      */
-    org.andengine.a.b.a_2 savedScene;
+    org.andengine.a.b.a_2 musicBeforeStar;
     /**
      * Track saved by enterPipe and respawnAt so that exitPipe and PipeExitCallback can resume it.
      */
-    org.andengine.a.b.a_2 pendingScene;
+    org.andengine.a.b.a_2 pendingMusic;
 
     public boolean frozen = false;
     public boolean moving = false;
@@ -35,38 +35,38 @@ public abstract class Player extends org.andengine.c.e.a_2 {
     private boolean jumpBoostEnabled = false;
     public boolean busy = false;
     /**
-     * Above 0 means grounded for the speed and animation choices. The shown code sets it to 0 or 1
+     * Above 0 means grounded for the speed and animation choices. The code sets it to 0 or 1
      * rather than counting contacts.
      */
     public int groundContacts = 0;
     /**
      * Each jump() adds 1 and setGrounded() resets it to 0.
      */
-    public long jumpTimer = 0L;
+    public long jumpCount = 0L;
 
     /**
      * Movement, jumping and stopHorizontal act only while this is above 0. The constructor sets it
      * to 2 as its final step.
      */
-    public int alive = 0;
+    public int lives = 0;
     public boolean transitioning = false;
-    public boolean switching = false;
+    public boolean starActive = false;
     public boolean exploded = false;
     public boolean resetFlag = false;
-    public boolean invulnerable = false;
+    public boolean gameOver = false;
 
     private int walkSpeed = 5;
     private int runSpeed = 8;
     /**
-     * Also sets the unpowered horizontal speed, which is boost + frameIndex: the default 11 gives
+     * Also sets the unpowered horizontal speed, which is boost + moveSpeed: the default 11 gives
      * 11, or 15 when boosted. Zeroing it during playStateAnimation removes that speed.
      */
-    public int frameIndex = 11;
+    public int moveSpeed = 11;
     public int form = 0;
     public boolean hidden = false;
-    private float standScale = 0.69F;
-    private float crouchScale = 0.69F;
-    private float walkScale = 0.9F;
+    private float smallScaleX = 0.69F;
+    private float smallScaleY = 0.69F;
+    private float largeScale = 0.9F;
     public boolean powered = false;
     private boolean inTransition = false;
     public boolean moveLocked = false;
@@ -79,25 +79,25 @@ public abstract class Player extends org.andengine.c.e.a_2 {
      * jump tables have twelve 0 entries before the eight.
      */
     long[] walkDurations = { 0L, frameDuration, frameDuration, frameDuration, frameDuration, frameDuration, frameDuration, frameDuration, frameDuration };
-    long[] jumpDurations = { 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, frameDuration, frameDuration, frameDuration, frameDuration, frameDuration, frameDuration, frameDuration, frameDuration };
+    long[] form2WalkDurations = { 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, frameDuration, frameDuration, frameDuration, frameDuration, frameDuration, frameDuration, frameDuration, frameDuration };
     /**
      * 30 ms per frame, a cycle of 240 ms.
      */
     long slowFrameDuration = 30L;
     long[] slowWalkDurations = { 0L, slowFrameDuration, slowFrameDuration, slowFrameDuration, slowFrameDuration, slowFrameDuration, slowFrameDuration, slowFrameDuration, slowFrameDuration };
-    long[] slowJumpDurations = { 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, slowFrameDuration, slowFrameDuration, slowFrameDuration, slowFrameDuration, slowFrameDuration, slowFrameDuration, slowFrameDuration, slowFrameDuration };
+    long[] slowForm2WalkDurations = { 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, slowFrameDuration, slowFrameDuration, slowFrameDuration, slowFrameDuration, slowFrameDuration, slowFrameDuration, slowFrameDuration, slowFrameDuration };
     /**
      * 100 ms per frame, a cycle of 800 ms.
      */
     long fastFrameDuration = 100L;
     long[] fastWalkDurations = { 0L, fastFrameDuration, fastFrameDuration, fastFrameDuration, fastFrameDuration, fastFrameDuration, fastFrameDuration, fastFrameDuration, fastFrameDuration };
-    long[] fastJumpDurations = { 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, fastFrameDuration, fastFrameDuration, fastFrameDuration, fastFrameDuration, fastFrameDuration, fastFrameDuration, fastFrameDuration, fastFrameDuration };
+    long[] fastForm2WalkDurations = { 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, fastFrameDuration, fastFrameDuration, fastFrameDuration, fastFrameDuration, fastFrameDuration, fastFrameDuration, fastFrameDuration, fastFrameDuration };
 
     public boolean sprinting = false;
     public int jumpSpeed = 20;
     public int maxFallSpeed = 17;
     /**
-     * While jumpBoostEnabled is set, every jump copies this into jumpSpeed. Nothing shown sets
+     * While jumpBoostEnabled is set, every jump copies this into jumpSpeed. Nothing sets
      * jumpSpeed back to 20.
      */
     int boostJumpSpeed = 40;
@@ -110,7 +110,7 @@ public abstract class Player extends org.andengine.c.e.a_2 {
 
     /**
      * These filter bits are used only when rebuildFixture creates a new main fixture. The
-     * constructor's fixture takes its filter from sensorFixtureDef.
+     * constructor's fixture takes its filter from bodyFixtureDef.
      */
     private short collisionMask;
     private short categoryBits;
@@ -127,43 +127,43 @@ public abstract class Player extends org.andengine.c.e.a_2 {
  * registers the connector that applies movement on each update. pCamera and pPhysicsWorld are used
  * directly and must be non-null.
  */
-public Player(final float pX, final float pY, final org.andengine.opengl.d.e pTextureRegion, final org.andengine.b.a.a_2 pCamera, final org.andengine.d.a.a.e pPhysicsWorld, final FixtureDef sensorFixtureDef, final FixtureDef lineFixtureDef, final FixtureDef footFixtureDef, final int initialForm) {
-        super(pX, pY, GameContext.getInstance().playerTextureRegion, pTextureRegion);
+public Player(final float pX, final float pY, final org.andengine.opengl.d.e pVertexBufferObjectManager, final org.andengine.b.a.a_2 pCamera, final org.andengine.d.a.a.e pPhysicsWorld, final FixtureDef bodyFixtureDef, final FixtureDef lineFixtureDef, final FixtureDef footFixtureDef, final int initialForm) {
+        super(pX, pY, GameContext.getInstance().playerTextureRegion, pVertexBufferObjectManager);
         physicsWorld = pPhysicsWorld;
         collisionMask = 1995;
         categoryBits = 2;
         form = initialForm;
         J();
         if (initialForm > 0) {
-            g(walkScale);
+            g(largeScale);
         } else {
-            e(standScale);
-            f(crouchScale);
+            e(smallScaleX);
+            f(smallScaleY);
         }
-        bodySprite = new b(B() / 2.0F, D() / 2.0F - 10.0F, B() * 0.5F, D() * 0.7F, pTextureRegion);
+        bodySprite = new b(B() / 2.0F, D() / 2.0F - 10.0F, B() * 0.5F, D() * 0.7F, pVertexBufferObjectManager);
         bodySprite.h(0.0F);
         c(bodySprite);
         camera = pCamera;
 
         // form > 0 gives 0.56 and form 0 gives 0, the same factors rebuildFixture uses for the
         // large and small box.
-        float bodyHeight = (form > 0 ? 0 : 1) != 0 ? 0.0F : 0.56F;
+        float heightFactor = form > 0 ? 0.56F : 0.0F;
         // Example with B() and D() both 64: halfWidth 1.2, halfHeight 0.9, top 0.504, bottom
         // -0.882, sides ±0.408 in world units.
         float halfWidth = B() * 0.6F / 32.0F;
         float halfHeight = D() * 0.45F / 32.0F;
-        float topVertexY = bodyHeight * halfHeight + 0.0F;
+        float topVertexY = heightFactor * halfHeight;
         float bottomVertexY = -halfHeight * 4.9F / 5.0F;
         float leftVertexX = -halfWidth * 1.7F / 5.0F;
         float rightVertexX = halfWidth * 1.7F / 5.0F;
-        Body playerBody = org.andengine.d.a.a.d.a(pPhysicsWorld, this, new com.badlogic.gdx.a.a_2[] { new com.badlogic.gdx.a.a_2(rightVertexX, bottomVertexY), new com.badlogic.gdx.a.a_2(rightVertexX, topVertexY), new com.badlogic.gdx.a.a_2(leftVertexX, topVertexY), new com.badlogic.gdx.a.a_2(leftVertexX, bottomVertexY), }, BodyDef.BodyType.DynamicBody, sensorFixtureDef);
-        bodyFixture = (Fixture) playerBody.getFixtureList().get(0);
+        Body playerBody = org.andengine.d.a.a.d.a(pPhysicsWorld, this, new com.badlogic.gdx.a.a_2[] { new com.badlogic.gdx.a.a_2(rightVertexX, bottomVertexY), new com.badlogic.gdx.a.a_2(rightVertexX, topVertexY), new com.badlogic.gdx.a.a_2(leftVertexX, topVertexY), new com.badlogic.gdx.a.a_2(leftVertexX, bottomVertexY), }, BodyDef.BodyType.DynamicBody, bodyFixtureDef);
+        bodyFixture = playerBody.getFixtureList().get(0);
         body = playerBody;
         body.setUserData("player");
         // Fixed rotation keeps the box upright. Bullet mode uses continuous collision, so a fast
         // body does not pass through thin ground.
         body.setFixedRotation(true);
-        ((Fixture) body.getFixtureList().get(0)).setUserData("playerBody");
+        body.getFixtureList().get(0).setUserData("playerBody");
         body.setBullet(true);
 
         PolygonShape footShape = new PolygonShape();
@@ -185,12 +185,12 @@ public Player(final float pX, final float pY, final org.andengine.opengl.d.e pTe
                 super.a_(pSecondsElapsed);
                 pCamera.a_(0.1F);
 
-                // Skipped while moveLocked, which pipe and respawn moves set, and while
-                // invulnerable. Example with D() 64: onDeath runs once A() reaches -32 and again
+                // Skipped while moveLocked, which pipe and respawn moves set, and once
+                // the game is over. Example with D() 64: onDeath runs once A() reaches -32 and again
                 // on every update while that holds.
-                if (!moveLocked && !invulnerable) {
+                if (!moveLocked && !gameOver) {
                     float halfHeight = Player.this.D() / 2.0F;
-                    if (Player.this.A() <= 0.0F - halfHeight) onDeath();
+                    if (Player.this.A() <= -halfHeight) onDeath();
                 }
 
                 // Falling bodies drop faster and without damping.
@@ -205,9 +205,9 @@ public Player(final float pX, final float pY, final org.andengine.opengl.d.e pTe
                 }
 
                 // When powered, speed is walkSpeed 5 on the ground and runSpeed 8 in the air;
-                // otherwise it is frameIndex. boosted adds 4, so a powered player moves at 9 or
+                // otherwise it is moveSpeed. boosted adds 4, so a powered player moves at 9 or
                 // 12.
-                if (moving && alive > 0) {
+                if (moving && lives > 0) {
                     int boost;
                     if (boosted) {
                         boost = 4;
@@ -226,7 +226,7 @@ public Player(final float pX, final float pY, final org.andengine.opengl.d.e pTe
                                     body.setLinearVelocity(new com.badlogic.gdx.a.a_2(-(boost + runSpeed), body.getLinearVelocity().b));
                                 }
                             } else {
-                                body.setLinearVelocity(new com.badlogic.gdx.a.a_2(-(boost + frameIndex), body.getLinearVelocity().b));
+                                body.setLinearVelocity(new com.badlogic.gdx.a.a_2(-(boost + moveSpeed), body.getLinearVelocity().b));
                             }
                             Player.this.d(true);
                         } else {
@@ -237,7 +237,7 @@ public Player(final float pX, final float pY, final org.andengine.opengl.d.e pTe
                                     body.setLinearVelocity(new com.badlogic.gdx.a.a_2(boost + runSpeed, body.getLinearVelocity().b));
                                 }
                             } else {
-                                body.setLinearVelocity(new com.badlogic.gdx.a.a_2(boost + frameIndex, body.getLinearVelocity().b));
+                                body.setLinearVelocity(new com.badlogic.gdx.a.a_2(boost + moveSpeed, body.getLinearVelocity().b));
                             }
 
                             // Scroll the camera forward and keep the blocking line at its left edge.
@@ -257,7 +257,7 @@ public Player(final float pX, final float pY, final org.andengine.opengl.d.e pTe
 
         pPhysicsWorld.a(connector);
         pCamera.p = this;
-        alive = 2;
+        lives = 2;
     }
 
     /**
@@ -268,15 +268,15 @@ public Player(final float pX, final float pY, final org.andengine.opengl.d.e pTe
     }
 
     public final int getSpriteVariant() {
-        // Returns 1 only for the default frameIndex 11. Any other value, including 0 during an
+        // Returns 1 only for the default moveSpeed 11. Any other value, including 0 during an
         // animation, gives 2.
-        return frameIndex == 11 ? 1 : 2;
+        return moveSpeed == 11 ? 1 : 2;
     }
 
-    public final void resetFrame() {
+    public final void resetSpeed() {
         // A 0 is left in place so it does not override a running animation; that animation's
         // listener restores the saved value.
-        if (frameIndex != 0) frameIndex = 11;
+        if (moveSpeed != 0) moveSpeed = 11;
         if (aE) updateAnimation();
     }
 
@@ -296,12 +296,12 @@ public Player(final float pX, final float pY, final org.andengine.opengl.d.e pTe
         }
     }
 
-    public final void enterPipe(final float targetX, final float cameraX, final GameHud hud, final float cameraY) {
+    public final void enterPipe(final float targetX, final float cameraX, final GameHud hud, final float cameraRight) {
         // Ignored while a pipe or respawn sequence holds moveLocked.
         if (!moveLocked) {
             // Restores the pre-flash track first, so the flash track is never what gets saved into
-            // pendingScene below.
-            endTransition();
+            // pendingMusic below.
+            endStar();
             if (GameContext.getInstance().pipeSound != null) GameContext.getInstance().pipeSound.e();
             // A kinematic body ignores gravity, and the connector's velocity code skips it, so the
             // scripted move is not disturbed.
@@ -326,11 +326,11 @@ public Player(final float pX, final float pY, final org.andengine.opengl.d.e pTe
                             GameContext.getInstance().hud.dimmer.b(true);
                             // Saved before the swap so that exitPipe or PipeExitCallback can
                             // resume it.
-                            pendingScene = GameContext.getInstance().hud.currentMusic;
+                            pendingMusic = GameContext.getInstance().hud.currentMusic;
                             if (GameContext.getInstance().hud.currentMusic != null) GameContext.getInstance().hud.currentMusic.f();
 
                             // For any other pipeIndex, currentMusic remains the track just saved
-                            // in pendingScene.
+                            // in pendingMusic.
                             if (hud.pipeIndex == 0) {
                                 GameContext.getInstance().hud.currentMusic = GameContext.getInstance().pipeIndexZeroMusic;
                             } else if (hud.pipeIndex == 2) {
@@ -338,11 +338,9 @@ public Player(final float pX, final float pY, final org.andengine.opengl.d.e pTe
                             }
 
                             if (GameContext.getInstance().hud.currentMusic != null) GameContext.getInstance().hud.currentMusic.k();
-                            if (!invulnerable && GameContext.getInstance().hud.currentMusic != null) GameContext.getInstance().hud.currentMusic.e();
+                            if (!gameOver && GameContext.getInstance().hud.currentMusic != null) GameContext.getInstance().hud.currentMusic.e();
                             body.setType(BodyDef.BodyType.DynamicBody);
-                            new StringBuilder().append(cameraX).append(" ").append(cameraY);
-                            camera.a(cameraX + 64.0F, cameraY, camera.d());
-                            new StringBuilder().append(targetX);
+                            camera.a(cameraX + 64.0F, cameraRight, camera.d());
                             // 23.4375 world units is 750 scene units.
                             body.setTransform(targetX / 32.0F, 23.4375F, 0.0F);
                             hud.showHud();
@@ -365,10 +363,10 @@ public Player(final float pX, final float pY, final org.andengine.opengl.d.e pTe
     }
 
     /**
-     * Reverses enterPipe. It resumes pendingScene, places the body at targetX, targetY with the
+     * Reverses enterPipe. It resumes pendingMusic, places the body at targetX, targetY with the
      * camera 600 behind, and runs a second modifier before handing control back.
      */
-    public final void exitPipe(final float targetX, final float targetY, final float cameraOffsetY, final GameHud hud) {
+    public final void exitPipe(final float targetX, final float targetY, final float cameraRight, final GameHud hud) {
         if (!moveLocked) {
             if (GameContext.getInstance().pipeSound != null) GameContext.getInstance().pipeSound.e();
             body.setType(BodyDef.BodyType.KinematicBody);
@@ -386,16 +384,16 @@ public Player(final float pX, final float pY, final org.andengine.opengl.d.e pTe
                 @Override
                 public final void a(final org.andengine.g.g.g pOnModifierFinishedEvent, final Object pObject) {
                     if (GameContext.getInstance().hud.currentMusic != null) GameContext.getInstance().hud.currentMusic.f();
-                    GameContext.getInstance().hud.currentMusic = pendingScene;
+                    GameContext.getInstance().hud.currentMusic = pendingMusic;
                     if (GameContext.getInstance().hud.currentMusic != null) GameContext.getInstance().hud.currentMusic.k();
-                    if (!invulnerable && GameContext.getInstance().hud.currentMusic != null) GameContext.getInstance().hud.currentMusic.e();
+                    if (!gameOver && GameContext.getInstance().hud.currentMusic != null) GameContext.getInstance().hud.currentMusic.e();
                     body.setTransform(z() / 32.0F, A() / 32.0F, 0.0F);
                     GameContext.getInstance().hud.playPipeSound();
                     Player.this.a(new org.andengine.b.b.b.b(0.3F, new org.andengine.b.b.b.a_2() {
                         @Override
                         public final void a(final org.andengine.b.b.b.b pTimerHandler) {
                             body.setTransform(targetX / 32.0F, targetY / 32.0F, 0.0F);
-                            camera.a(targetX - 600.0F, cameraOffsetY, camera.d());
+                            camera.a(targetX - 600.0F, cameraRight, camera.d());
                             alignLineToCamera();
                             // Example: targetY 200 gives the arguments 372 and 564.
                             Player.this.a(new org.andengine.c.a.l(1.5F, 572.0F - targetY, 704.0F - targetY + 60.0F, new org.andengine.c.a.h.a_2() {
@@ -434,11 +432,11 @@ public Player(final float pX, final float pY, final org.andengine.opengl.d.e pTe
      * switches to respawnMusic and moves the body to targetX at 500 scene units (15.625 world
      * units), with the camera at targetCameraX + 64.
      */
-    public final void respawnAt(final org.andengine.c.e.e checkpoint, final float targetX, final float targetCameraX, final float targetCameraY) {
+    public final void respawnAt(final org.andengine.c.e.e checkpoint, final float targetX, final float targetCameraX, final float cameraRight) {
         float spawnY;
         float spawnX;
-        endTransition();
-        // Set from enterPipe until exitPipe: in the bonus room, pendingScene holds the level's track.
+        endStar();
+        // Set from enterPipe until exitPipe: in the bonus room, pendingMusic holds the level's track.
         final boolean inBonusRoom = inTransition;
         transitioning = true;
         if (GameContext.getInstance().respawnSound != null) GameContext.getInstance().respawnSound.e();
@@ -480,7 +478,7 @@ public Player(final float pX, final float pY, final org.andengine.opengl.d.e pTe
                     public final void a(final org.andengine.b.b.b.b pTimerHandler) {
                         // Saved so that PipeExitCallback or exitPipe can bring the level track
                         // back; in the bonus room enterPipe has saved it already.
-                        if (!inBonusRoom) pendingScene = GameContext.getInstance().hud.currentMusic;
+                        if (!inBonusRoom) pendingMusic = GameContext.getInstance().hud.currentMusic;
                         if (GameContext.getInstance().hud.currentMusic != null) {
                             GameContext.getInstance().hud.currentMusic.f();
                         }
@@ -488,14 +486,13 @@ public Player(final float pX, final float pY, final org.andengine.opengl.d.e pTe
                         if (GameContext.getInstance().hud.currentMusic != null) {
                             GameContext.getInstance().hud.currentMusic.k();
                         }
-                        if (!invulnerable && GameContext.getInstance().hud.currentMusic != null) {
+                        if (!gameOver && GameContext.getInstance().hud.currentMusic != null) {
                             GameContext.getInstance().hud.currentMusic.e();
                         }
                         GameContext.getInstance().hud.dimmer.b(true);
                         body.setTransform(targetX / 32.0F, 500.0F / 32.0F, 0.0F);
                         body.setType(BodyDef.BodyType.DynamicBody);
-                        new StringBuilder().append(targetCameraX).append("  ").append(targetCameraY);
-                        camera.a(targetCameraX + 64.0F, targetCameraY, camera.d());
+                        camera.a(targetCameraX + 64.0F, cameraRight, camera.d());
                         inTransition = false;
                         moveLocked = false;
                         transitioning = false;
@@ -568,7 +565,7 @@ public Player(final float pX, final float pY, final org.andengine.opengl.d.e pTe
 
         float halfWidth = B() * 0.6F / 32.0F;
         float halfHeight = D() * 0.45F / 32.0F;
-        float topVertexY = heightFactor * halfHeight + 0.0F;
+        float topVertexY = heightFactor * halfHeight;
         float bottomVertexY = -halfHeight * 4.9F / 5.0F;
         float leftVertexX = -halfWidth * 1.7F / 5.0F;
         float rightVertexX = halfWidth * 1.7F / 5.0F;
@@ -608,17 +605,16 @@ public Player(final float pX, final float pY, final org.andengine.opengl.d.e pTe
 
         if (state == 0) {
             a(new org.andengine.c.a.i(new p(
-                new o(walkScale, standScale, walkScale, crouchScale),
-                new o(standScale, walkScale, crouchScale, walkScale)), 3,
+                new o(largeScale, smallScaleX, largeScale, smallScaleY),
+                new o(smallScaleX, largeScale, smallScaleY, largeScale)), 3,
                 new org.andengine.c.a.h.a_2() {
                     // Captured when playStateAnimation is called, not when the animation starts. A 0
                     // there is left by an animation still running, so the default 11 is kept.
-                    int savedFrame = frameIndex == 0 ? 11 : frameIndex;
+                    int savedSpeed = moveSpeed == 0 ? 11 : moveSpeed;
 
                     @Override
                     public final void a(Object pObject) {
-                        frameIndex = 0;
-                        new StringBuilder().append(body.getLinearVelocity().b);
+                        moveSpeed = 0;
                         // Hold a jumping body in place while the animation plays.
                         if (aL == 9 || aL == 20) {
                             kinematic = true;
@@ -639,8 +635,8 @@ public Player(final float pX, final float pY, final org.andengine.opengl.d.e pTe
                             body.setType(BodyDef.BodyType.DynamicBody);
                             kinematic = false;
                         }
-                        // Restored even if resetFrame ran in the meantime.
-                        frameIndex = savedFrame;
+                        // Restored even if resetSpeed ran in the meantime.
+                        moveSpeed = savedSpeed;
                         busy = false;
                         if (aL != 9 && aL != 20 && moving) {
                             updateAnimation();
@@ -652,25 +648,24 @@ public Player(final float pX, final float pY, final org.andengine.opengl.d.e pTe
             // Powered and airborne: the animation is skipped and the scales are set directly.
             // animPending makes updateAnimation restart the air clip.
             if (powered && groundContacts <= 0) {
-                e(standScale);
-                f(crouchScale);
+                e(smallScaleX);
+                f(smallScaleY);
                 animPending = true;
                 updateAnimation();
                 busy = false;
             } else {
                 a(new org.andengine.c.a.i(new p(
-                    new o(standScale, walkScale, crouchScale, walkScale),
-                    new o(walkScale, standScale, walkScale, crouchScale)), 3,
+                    new o(smallScaleX, largeScale, smallScaleY, largeScale),
+                    new o(largeScale, smallScaleX, largeScale, smallScaleY)), 3,
                     new org.andengine.c.a.h.a_2() {
-                        int savedFrame = frameIndex == 0 ? 11 : frameIndex;
+                        int savedSpeed = moveSpeed == 0 ? 11 : moveSpeed;
 
                         @Override
                         public final void a(Object pObject) {
-                            frameIndex = 0;
+                            moveSpeed = 0;
                             // Brings aL below 11, so 20 becomes 9 and the check below can only
                             // match 9.
                             aL = aL % 11;
-                            new StringBuilder().append(body.getLinearVelocity().b);
                             if (aL == 9 || aL == 20) {
                                 kinematic = true;
                                 savedVelocity = new com.badlogic.gdx.a.a_2(body.getLinearVelocity());
@@ -688,7 +683,7 @@ public Player(final float pX, final float pY, final org.andengine.opengl.d.e pTe
                                 body.setType(BodyDef.BodyType.DynamicBody);
                                 kinematic = false;
                             }
-                            frameIndex = savedFrame;
+                            moveSpeed = savedSpeed;
                             busy = false;
                             if (aL != 9 && aL != 20 && moving) {
                                 updateAnimation();
@@ -713,12 +708,11 @@ public Player(final float pX, final float pY, final org.andengine.opengl.d.e pTe
                 public final void a(final org.andengine.g.g.g pOnModifierFinishedEvent, final Object pObject) {
                 }
             }), frameCount, new org.andengine.c.a.h.a_2() {
-                int savedFrame = frameIndex == 0 ? 11 : frameIndex;
+                int savedSpeed = moveSpeed == 0 ? 11 : moveSpeed;
 
                 @Override
                 public final void a(Object pObject) {
-                    frameIndex = 0;
-                    new StringBuilder().append(body.getLinearVelocity().b);
+                    moveSpeed = 0;
                     if (aL == 9 || aL == 20) {
                         kinematic = true;
                         savedVelocity = new com.badlogic.gdx.a.a_2(body.getLinearVelocity());
@@ -736,7 +730,7 @@ public Player(final float pX, final float pY, final org.andengine.opengl.d.e pTe
                         body.setType(BodyDef.BodyType.DynamicBody);
                         kinematic = false;
                     }
-                    frameIndex = savedFrame;
+                    moveSpeed = savedSpeed;
                     busy = false;
                     if (aL != 9 && aL != 20 && moving) {
                         updateAnimation();
@@ -763,7 +757,7 @@ public Player(final float pX, final float pY, final org.andengine.opengl.d.e pTe
      * Keeps the .b velocity so a jump or fall continues.
      */
     public final void stopHorizontal() {
-        if (alive > 0) {
+        if (lives > 0) {
             moving = false;
             if (resetFlag) {
                 if (form == 2) d(11);
@@ -774,23 +768,23 @@ public Player(final float pX, final float pY, final org.andengine.opengl.d.e pTe
     }
 
     /**
-     * When grounded, alive and not busy, picks a ground cycle, using the 20-entry tables for form
+     * When grounded, with lives left and not busy, picks a ground cycle, using the 20-entry tables for form
      * 2. Otherwise only a powered player gets the 4-frame, 120 ms air clip; an unpowered airborne
      * player keeps its frame.
      */
     public final void updateAnimation() {
-        if (groundContacts > 0 && alive > 0 && !busy) {
+        if (groundContacts > 0 && lives > 0 && !busy) {
             if (form == 2) {
                 if (powered) {
-                    a(fastJumpDurations, null);
-                } else if (frameIndex != 11 && !sprinting) {
-                    a(slowJumpDurations, null);
+                    a(fastForm2WalkDurations, null);
+                } else if (moveSpeed != 11 && !sprinting) {
+                    a(slowForm2WalkDurations, null);
                 } else {
-                    a(jumpDurations, null);
+                    a(form2WalkDurations, null);
                 }
             } else if (powered) {
                 a(fastWalkDurations, null);
-            } else if (frameIndex != 11 && !sprinting) {
+            } else if (moveSpeed != 11 && !sprinting) {
                 a(slowWalkDurations, null);
             } else {
                 a(walkDurations, null);
@@ -818,7 +812,7 @@ public Player(final float pX, final float pY, final org.andengine.opengl.d.e pTe
      * Powered: plays the same 24–27 or 28–31 range, with true as the last argument. Unpowered with
      * a dynamic body: sets aL to 9, or 20 for form 2. A kinematic body keeps its frame.
      */
-    public final void playIdleAnimation() {
+    public final void playAirAnimation() {
         if (powered) {
             if (form == 2) {
                 long[] frameTimes = { 120L, 120L, 120L, 120L };
@@ -837,9 +831,9 @@ public Player(final float pX, final float pY, final org.andengine.opengl.d.e pTe
     }
 
     public final void jump() {
-        // Blocked during the switching phase of startTransitionOut.
-        if (alive > 0 && !switching) {
-            jumpTimer += 1L;
+        // Blocked while starActive is set by startStar.
+        if (lives > 0 && !starActive) {
+            jumpCount += 1L;
             jumpLocked = false;
             if (jumpBoostEnabled) jumpSpeed = boostJumpSpeed;
             // Replaces the .b velocity and keeps .a.
@@ -854,7 +848,6 @@ public Player(final float pX, final float pY, final org.andengine.opengl.d.e pTe
     }
 
     public final void setFootState() {
-        new StringBuilder("foot ").append(groundContacts);
         // No change while airborne.
         if (groundContacts > 0) {
             if (form == 2) {
@@ -867,7 +860,7 @@ public Player(final float pX, final float pY, final org.andengine.opengl.d.e pTe
 
     public final void setGrounded() {
         groundContacts = 1;
-        jumpTimer = 0L;
+        jumpCount = 0L;
     }
 
     public final void clearGrounded() {
@@ -898,7 +891,7 @@ public Player(final float pX, final float pY, final org.andengine.opengl.d.e pTe
                 }
             }
         } else if (body.getType() == BodyDef.BodyType.DynamicBody) {
-            playIdleAnimation();
+            playAirAnimation();
         }
     }
 
@@ -933,17 +926,17 @@ public Player(final float pX, final float pY, final org.andengine.opengl.d.e pTe
     }
 
     /**
-     * Saves the current track into savedScene, unless a sequence already running saved it, and
-     * plays flashMusic. It also sets switching, which blocks jump() until the sequence ends or
-     * endTransition runs.
+     * Saves the current track into musicBeforeStar, unless a sequence already running saved it, and
+     * plays flashMusic. It also sets starActive, which blocks jump() until the sequence ends or
+     * endStar runs.
      */
-    public final void startTransitionOut() {
-        if (!switching) savedScene = GameContext.getInstance().hud.currentMusic;
+    public final void startStar() {
+        if (!starActive) musicBeforeStar = GameContext.getInstance().hud.currentMusic;
         if (GameContext.getInstance().hud.currentMusic != null) GameContext.getInstance().hud.currentMusic.f();
         GameContext.getInstance().hud.currentMusic = GameContext.getInstance().flashMusic;
         if (GameContext.getInstance().hud.currentMusic != null) GameContext.getInstance().flashMusic.k();
         transitioning = true;
-        switching = true;
+        starActive = true;
 
         a(new org.andengine.c.a.i(new p(
             new org.andengine.c.a.b(L(), org.andengine.g.a.c.a_2.h),
@@ -956,18 +949,18 @@ public Player(final float pX, final float pY, final org.andengine.opengl.d.e pTe
 
                 @Override
                 public final void a(final org.andengine.g.g.g pOnModifierFinishedEvent, final Object pObject) {
-                    // If endTransition has already cleared switching and restored the track,
+                    // If endStar has already cleared starActive and restored the track,
                     // nothing more happens.
-                    if (switching) {
-                        switching = false;
+                    if (starActive) {
+                        starActive = false;
                         transitioning = false;
-                        GameContext.getInstance().hud.currentMusic = savedScene;
+                        GameContext.getInstance().hud.currentMusic = musicBeforeStar;
                         Player.this.a(new org.andengine.b.b.b.b(0.6F, new org.andengine.b.b.b.a_2() {
                             @Override
                             public final void a(final org.andengine.b.b.b.b pTimerHandler) {
                                 if (GameContext.getInstance().hud.currentMusic != null) GameContext.getInstance().hud.currentMusic.k();
-                                // Not started while music is muted or the player is invulnerable.
-                                if (!GameContext.getInstance().hud.musicMuted && !invulnerable && GameContext.getInstance().hud.currentMusic != null) GameContext.getInstance().hud.currentMusic.g();
+                                // Not started while music is muted or the game is over.
+                                if (!GameContext.getInstance().hud.musicMuted && !gameOver && GameContext.getInstance().hud.currentMusic != null) GameContext.getInstance().hud.currentMusic.g();
                             }
                         }));
                     }
@@ -977,15 +970,15 @@ public Player(final float pX, final float pY, final org.andengine.opengl.d.e pTe
     }
 
     /**
-     * Does nothing unless switching is set, so enterPipe and respawnAt can call it
+     * Does nothing unless starActive is set, so enterPipe and respawnAt can call it
      * unconditionally.
      */
-    public final void endTransition() {
-        if (switching) {
+    public final void endStar() {
+        if (starActive) {
             if (GameContext.getInstance().flashMusic != null) GameContext.getInstance().flashMusic.f();
-            switching = false;
+            starActive = false;
             transitioning = false;
-            GameContext.getInstance().hud.currentMusic = savedScene;
+            GameContext.getInstance().hud.currentMusic = musicBeforeStar;
             if (GameContext.getInstance().hud.currentMusic != null) GameContext.getInstance().hud.currentMusic.k();
         }
     }

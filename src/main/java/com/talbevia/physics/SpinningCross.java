@@ -25,9 +25,9 @@ public abstract class SpinningCross extends org.andengine.c.e.a_2 {
 	private boolean activated;
 	Body[] armBodies;
 	private Body[] spareBodies;
-	public Body centerBody;
-	org.andengine.c.b.a_2[] armVisuals;
-	private org.andengine.b.a.a_2 target;
+	public Body body;
+	org.andengine.c.b.a_2[] armLines;
+	private org.andengine.b.a.a_2 camera;
 	private BodyDef.BodyType bodyType;
 	public boolean[] armReady;
 	public boolean ready;
@@ -40,18 +40,18 @@ public abstract class SpinningCross extends org.andengine.c.e.a_2 {
 	private int cycles;
 	int stage;
 
-	public SpinningCross(final float dx, final float dy, final org.andengine.opengl.c.c.c imgs, org.andengine.opengl.d.e v, org.andengine.d.a.a.e physicsWorld, BodyDef.BodyType bodyType, FixtureDef fixture, org.andengine.b.a.a_2 target, final Player player, GameHud hud, int enemyBoost) {
-		super(dx, dy, imgs, v);
+	public SpinningCross(final float dx, final float dy, final org.andengine.opengl.c.c.c region, org.andengine.opengl.d.e vbom, org.andengine.d.a.a.e physicsWorld, BodyDef.BodyType bodyType, FixtureDef fixture, org.andengine.b.a.a_2 camera, final Player player, GameHud hud, int enemyBoost) {
+		super(dx, dy, region, vbom);
 		armSprites = new org.andengine.c.e.f[4];
 		spareBodies = new Body[4];
 		armBodies = new Body[4];
-		armVisuals = new org.andengine.c.b.a_2[4];
+		armLines = new org.andengine.c.b.a_2[4];
 		armReady = new boolean[4];
 		armPhase = new int[4];
 		cycles = 2;
 		stage = 0;
 		speed = 7;
-		this.target = target;
+		this.camera = camera;
 		this.bodyType = bodyType;
 		activated = false;
 		moving = false;
@@ -72,17 +72,17 @@ public abstract class SpinningCross extends org.andengine.c.e.a_2 {
 		g(0.8f);
 		centerX = dx;
 		centerY = dy;
-		centerBody = org.andengine.d.a.a.d.a(physicsWorld, this, BodyDef.BodyType.StaticBody, fixture);
-		physicsWorld.a(new b(this, centerBody, true, false));
+		body = org.andengine.d.a.a.d.a(physicsWorld, this, BodyDef.BodyType.StaticBody, fixture);
+		physicsWorld.a(new b(this, body, true, false));
 		// Offsets of the three outer arms relative to the center
 		float[] fx = { 0, armLength, 0 };
 		// With armLength 200 the arms start at (cx, cy+200), (cx+200, cy) and (cx, cy-200); arm 0
 		// fills the remaining side.
 		float[] fy = { armLength, 0, -armLength };
-		armBodies[0] = centerBody;
+		armBodies[0] = body;
 		armSprites[0] = this;
 		for (int i = 0; i < 3; i++) {
-			org.andengine.c.e.f arm = new org.andengine.c.e.f(dx + fx[i], dy + fy[i], imgs, v) {
+			org.andengine.c.e.f arm = new org.andengine.c.e.f(dx + fx[i], dy + fy[i], region, vbom) {
 				boolean touching = false;
 				// Previous tick's z(), so the player is carried by the per-frame delta only.
 				float lastX = z();
@@ -91,7 +91,7 @@ public abstract class SpinningCross extends org.andengine.c.e.a_2 {
 				protected final void a(float lastTickDuration) {
 					super.a(lastTickDuration);
 					// Carry the player along with the arm's horizontal movement
-					if (player.collidesWith(this) && !player.moving && player.A() - player.D() / 2 + D() / 2 + 5 > A() && !player.invulnerable) {
+					if (player.collidesWith(this) && !player.moving && player.A() - player.D() / 2 + D() / 2 + 5 > A() && !player.gameOver) {
 						player.b(player.z() + (z() - lastX));
 						// Box2D positions are the sprite coordinates divided by 32, the same scale
 						// used for every setTransform here.
@@ -118,23 +118,23 @@ public abstract class SpinningCross extends org.andengine.c.e.a_2 {
 				else arm.aL = enemyBoost / 20;
 			}
 		}
-		org.andengine.c.e.e hub = new org.andengine.c.e.e(dx, dy, GameContext.getInstance().hubTextureRegion, v);
+		org.andengine.c.e.e hub = new org.andengine.c.e.e(dx, dy, GameContext.getInstance().hubTextureRegion, vbom);
 		hub.a(new org.andengine.c.a.i(new org.andengine.c.a.n(0.05f, 3)));
 		v();
-		centerBody.setUserData("ground");
+		body.setUserData("ground");
 		this.player = player;
 		startY = 0;
-		centerBody.setType(bodyType);
+		body.setType(bodyType);
 		for (int i = 0; i < 4; i++) {
 			// One connector per arm, from the arm to the pivot, refreshed every tick while moving.
 			// Only arms 1 to 3 are added separately because arm 0 is this object.
-			org.andengine.c.b.a_2 s = new org.andengine.c.b.a_2(armSprites[i].z(), armSprites[i].A(), centerX, centerY, 5, v);
-			s.a(org.andengine.g.a.c.a_2.b_3);
-			hud.addEntity(s);
+			org.andengine.c.b.a_2 line = new org.andengine.c.b.a_2(armSprites[i].z(), armSprites[i].A(), centerX, centerY, 5, vbom);
+			line.a(org.andengine.g.a.c.a_2.b_3);
+			hud.addEntity(line);
 			if (i != 0) {
 				hud.addEntity(armSprites[i]);
 			}
-			armVisuals[i] = s;
+			armLines[i] = line;
 		}
 		hud.addEntity(hub);
 	}
@@ -143,8 +143,8 @@ public abstract class SpinningCross extends org.andengine.c.e.a_2 {
 	public void a(float dt) {
 		super.a(dt);
 		if (!activated && GameContext.getInstance().hud.enabled) {
-			// Starts once z() minus target.m() falls strictly between -600 and 704, and only once.
-			if (z() - target.m() < 704 && z() - target.m() > -600) {
+			// Starts once z() minus camera.m() falls strictly between -600 and 704, and only once.
+			if (z() - camera.m() < 704 && z() - camera.m() > -600) {
 				activated = true;
 				// Each arm's first velocity heads toward the checkpoint of its start phase. With
 				// speed 7 the components are about 2.33 and 4.67.
@@ -158,7 +158,7 @@ public abstract class SpinningCross extends org.andengine.c.e.a_2 {
 					armBodies[i].setType(bodyType);
 					armBodies[i].setLinearVelocity(velX[i], velY[i]);
 					// Start phases 0, 2, 4 and 6 match the four start positions.
-					armPhase[i] = i * 2 + 0;
+					armPhase[i] = i * 2;
 				}
 				moving = true;
 			}
@@ -167,19 +167,19 @@ public abstract class SpinningCross extends org.andengine.c.e.a_2 {
 		if (moving) {
 			// Each arm steps through eight phases; at every checkpoint it is snapped into place and given the next velocity
 			for (int i = 0; i < 4; i++) {
-				armVisuals[i].a(armSprites[i].z(), armSprites[i].A(), centerX, centerY);
+				armLines[i].a(armSprites[i].z(), armSprites[i].A(), centerX, centerY);
 				if (armSprites[i].A() > centerY + armLength && armSprites[i].z() > centerX && armPhase[i] == 1) {
 					armBodies[i].setTransform(centerX / 32, (centerY + armLength) / 32, 0);
 					armBodies[i].setLinearVelocity(speed * (2f / 3), speed * (-1f / 3));
 					// A player standing on an arm gets a new vertical velocity together with the
 					// arm, so the two do not separate at the turn.
-					if (player.collidesWith(armSprites[i]) && player.resetFlag && !player.invulnerable)
+					if (player.collidesWith(armSprites[i]) && player.resetFlag && !player.gameOver)
 						player.body.setLinearVelocity(new Vector2(player.body.getLinearVelocity().a, speed * (-1f / 3)));
 					armPhase[i] = 2;
 				} else if (armSprites[i].A() < centerY && armSprites[i].z() > centerX + armLength && armPhase[i] == 3) {
 					armBodies[i].setTransform((centerX + armLength) / 32, centerY / 32, 0);
 					armBodies[i].setLinearVelocity(speed * (-1f / 3), speed * (-2f / 3));
-					if (player.collidesWith(armSprites[i]) && player.resetFlag && !player.invulnerable)
+					if (player.collidesWith(armSprites[i]) && player.resetFlag && !player.gameOver)
 						player.body.setLinearVelocity(new Vector2(player.body.getLinearVelocity().a, speed * (-2f / 3)));
 					armPhase[i] = 4;
 				} else if (armSprites[i].A() < centerY - armLength && armSprites[i].z() < centerX && armPhase[i] == 5) {
@@ -194,19 +194,19 @@ public abstract class SpinningCross extends org.andengine.c.e.a_2 {
 				else if (armSprites[i].A() > centerY + armLength * (2f / 3) && armSprites[i].z() > centerX - armLength * (2f / 3) && armPhase[i] == 0) {
 					armBodies[i].setTransform((centerX - armLength * (2f / 3)) / 32, (centerY + armLength * (2f / 3)) / 32, 0);
 					armBodies[i].setLinearVelocity(speed * (2f / 3), (1f / 3) * speed);
-					if (player.collidesWith(armSprites[i]) && player.resetFlag && !player.invulnerable)
+					if (player.collidesWith(armSprites[i]) && player.resetFlag && !player.gameOver)
 						player.body.setLinearVelocity(new Vector2(player.body.getLinearVelocity().a, (1f / 3) * speed));
 					armPhase[i] = 1;
 				} else if (armSprites[i].A() < centerY + armLength * (2f / 3) && armSprites[i].z() > centerX + armLength * (2f / 3) && armPhase[i] == 2) {
 					armBodies[i].setTransform((centerX + armLength * (2f / 3)) / 32, (centerY + armLength * (2f / 3)) / 32, 0);
 					armBodies[i].setLinearVelocity((1f / 3) * speed, speed * (-2f / 3));
-					if (player.collidesWith(armSprites[i]) && player.resetFlag && !player.invulnerable)
+					if (player.collidesWith(armSprites[i]) && player.resetFlag && !player.gameOver)
 						player.body.setLinearVelocity(new Vector2(player.body.getLinearVelocity().a, speed * (-2f / 3)));
 					armPhase[i] = 3;
 				} else if (armSprites[i].A() < centerY - armLength * (2f / 3) && armSprites[i].z() < centerX + armLength * (2f / 3) && armPhase[i] == 4) {
 					armBodies[i].setTransform((centerX + armLength * (2f / 3)) / 32, (centerY - armLength * (2f / 3)) / 32, 0);
 					armBodies[i].setLinearVelocity(speed * (-2f / 3), speed * (-1f / 3));
-					if (player.collidesWith(armSprites[i]) && player.resetFlag && !player.invulnerable)
+					if (player.collidesWith(armSprites[i]) && player.resetFlag && !player.gameOver)
 						player.body.setLinearVelocity(new Vector2(player.body.getLinearVelocity().a, speed * (-1f / 3)));
 					armPhase[i] = 5;
 				} else if (armSprites[i].A() > centerY - armLength * (2f / 3) && armSprites[i].z() < centerX - armLength * (2f / 3) && armPhase[i] == 6) {

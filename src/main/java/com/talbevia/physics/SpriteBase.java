@@ -6,14 +6,14 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 
 /**
  * Block the player hits from below, on a static "ground" body; onUpdate() runs every frame. Sheets
- * with variants hold three tiles per variant (stateIndex): 3 * stateIndex is the plain block and
- * 3 * stateIndex + 1 the spent one. One-shot sheets end on their spent tile.
+ * with variants hold three tiles per variant (variant): 3 * variant is the plain block and
+ * 3 * variant + 1 the spent one. One-shot sheets end on their spent tile.
  */
 public abstract class SpriteBase extends org.andengine.c.e.a_2 {
 	public Body physicsBody;
-	public int stateIndex;
+	public int variant;
 	/** Tile shown once the running hit bump ends; -1 for none. */
-	public int nextState = -1;
+	public int nextTile = -1;
 
 	public SpriteBase(final float x, final float y, final org.andengine.opengl.c.c.c region, final org.andengine.opengl.d.e vbom, final org.andengine.d.a.a.e world, final FixtureDef fixtureDef) {
 		super(x, y, region, vbom);
@@ -36,7 +36,7 @@ public abstract class SpriteBase extends org.andengine.c.e.a_2 {
 
 	/**
 	 * false: the block gives way to the hit: it bumps up 16 px and back in 0.2 s (its body stays),
-	 * then shows nextState if one was set by then. true: it stands firm (it is being broken).
+	 * then shows nextTile if one was set by then. true: it stands firm (it is being broken).
 	 */
 	public void setBlocking(final boolean blocking) {
 		if (blocking) {
@@ -50,8 +50,8 @@ public abstract class SpriteBase extends org.andengine.c.e.a_2 {
 
 			@Override
 			public void a(final org.andengine.g.g.g pModifier, final Object pTag) {
-				if (nextState >= 0) {
-					aL = nextState;
+				if (nextTile >= 0) {
+					aL = nextTile;
 				}
 			}
 		})));
@@ -59,14 +59,14 @@ public abstract class SpriteBase extends org.andengine.c.e.a_2 {
 
 	/** Back to the plain tile (a coin block, a while after its coin). */
 	public void resetBlock() {
-		nextState = -1;
-		aL = 3 * stateIndex;
+		nextTile = -1;
+		aL = 3 * variant;
 	}
 
 	/** Ends a one-shot block's hit: its animation stops, it bumps, then shows its last (spent) tile. */
 	public void finishHit() {
 		d(aL);
-		nextState = ad() - 1;
+		nextTile = ad() - 1;
 		setBlocking(false);
 	}
 }

@@ -15,7 +15,7 @@ public abstract class ZigzagMover extends org.andengine.c.e.a_2 {
 	private int startIndex = -1;
 	public Body body;
 	private boolean activated;
-	private org.andengine.b.a.a_2 target;
+	private org.andengine.b.a.a_2 camera;
 	private BodyDef.BodyType bodyType;
 	public boolean moving;
 	public boolean reversed;
@@ -28,10 +28,10 @@ public abstract class ZigzagMover extends org.andengine.c.e.a_2 {
 	int phase = 0;
 	private int direction = 1;
 
-	public ZigzagMover(final float dx, final org.andengine.opengl.c.c.c imgs, org.andengine.opengl.d.e v, org.andengine.d.a.a.e physicsWorld, BodyDef.BodyType bodyType, FixtureDef fixture, org.andengine.b.a.a_2 target, final Player player, int enemyBoost) {
+	public ZigzagMover(final float dx, final org.andengine.opengl.c.c.c region, org.andengine.opengl.d.e vbom, org.andengine.d.a.a.e physicsWorld, BodyDef.BodyType bodyType, FixtureDef fixture, org.andengine.b.a.a_2 camera, final Player player, int enemyBoost) {
 		// The y start of 50 must equal originY below.
-		super(dx, 50, imgs, v);
-		this.target = target;
+		super(dx, 50, region, vbom);
+		this.camera = camera;
 		this.bodyType = bodyType;
 		startIndex = enemyBoost;
 		activated = false;
@@ -52,7 +52,7 @@ public abstract class ZigzagMover extends org.andengine.c.e.a_2 {
 		body.setUserData("ground");
 		this.player = player;
 		startX = 0;
-		// The body was created before this shift, so setTransform at 246 moves it to match.
+		// The body was created before this shift, so setTransform moves it to match.
 		b(z() - stepHeight / 2);
 		// Left column. The right column is originX + stepHeight.
 		originX = z();
@@ -64,7 +64,7 @@ public abstract class ZigzagMover extends org.andengine.c.e.a_2 {
 		super.a(dt);
 		if (GameContext.getInstance().hud.enabled) {
 			if (!activated) {
-				if (z() - target.m() < 704 && z() - target.m() > -600) {
+				if (z() - camera.m() < 704 && z() - camera.m() > -600) {
 					activated = true;
 					body.setType(bodyType);
 					if (GameContext.getInstance().hud.hardMode)
@@ -80,14 +80,10 @@ public abstract class ZigzagMover extends org.andengine.c.e.a_2 {
 			if (A() > originY + stepHeight && A() < originY + stepHeight * 2 && phase == 0) {
 				body.setLinearVelocity(-body.getLinearVelocity().a, body.getLinearVelocity().b);
 				phase = 1;
-				StringBuilder sb = new StringBuilder();
-				sb.append(z());
 				placeBody(false);
 			} else if (A() > originY + stepHeight * 2 && A() < originY + stepHeight * 3 && phase == 1) {
 				body.setLinearVelocity(-body.getLinearVelocity().a, body.getLinearVelocity().b);
 				phase = 2;
-				StringBuilder sb = new StringBuilder();
-				sb.append(z());
 				placeBody(true);
 			} else if (A() > originY + stepHeight * 3 && A() < originY + stepHeight * 4 && phase == 2) {
 				body.setLinearVelocity(-body.getLinearVelocity().a, body.getLinearVelocity().b);
@@ -124,8 +120,8 @@ public abstract class ZigzagMover extends org.andengine.c.e.a_2 {
 	/**
 	 * Snaps x to one column after each flip, keeping y, so drift cannot build up across legs.
 	 */
-	private void placeBody(final boolean reverse) {
-		if (reverse) {
+	private void placeBody(final boolean leftColumn) {
+		if (leftColumn) {
 			body.setTransform(originX / 32, A() / 32, 0);
 		} else {
 			body.setTransform((originX + stepHeight) / 32, A() / 32, 0);

@@ -76,7 +76,7 @@ public class BlocksTest extends LevelTest {
         idle(1);
         hud = (GameHud) scene();
         assertEquals(2, hud.player.form);
-        assertTrue(hud.player.switching);
+        assertTrue(hud.player.starActive);
         assertSame(game.flashMusic, hud.currentMusic);
         assertTrue(find(CollectibleBlock.class).isVisible());
         assertEquals(0, hud.foundBlocks);
@@ -106,15 +106,15 @@ public class BlocksTest extends LevelTest {
         runTo(544);
         jump();
         put(544, ROW_TOP);
-        assertTrue(hud.player.switching);
+        assertTrue(hud.player.starActive);
         assertEquals(250, hud.score);
         assertSame(game.flashMusic, hud.currentMusic);
         put(1500, GROUND);
         runTo(1640);
         assertEquals(1, hud.enemiesKilled);
-        assertEquals(2, hud.player.alive);
+        assertEquals(2, hud.player.lives);
         idle(9);
-        assertFalse(hud.player.switching || hud.player.transitioning);
+        assertFalse(hud.player.starActive || hud.player.transitioning);
         assertSame(game.world1Music, hud.currentMusic);
         assertTrue(game.world1Music.isPlaying());
     }

@@ -80,7 +80,7 @@ public class BossTest extends LevelTest {
         play(10);
         BossEnemy boss = find(BossEnemy.class);
         idle(1);
-        hud.player.startTransitionOut();
+        hud.player.startStar();
         put(900, GROUND);
         assertEquals(6, boss.countdown);
     }
@@ -103,7 +103,7 @@ public class BossTest extends LevelTest {
         BossEnemy boss = find(BossEnemy.class);
         assertTrue(until(4, () -> find(BossEnemyBullet.class) != null));
         assertEquals(boss.getY() - 40, find(BossEnemyBullet.class).getY(), 1);
-        assertTrue(until(5, () -> hud.player.alive == 1));
+        assertTrue(until(5, () -> hud.player.lives == 1));
     }
 
     // The last boss (level 120) finishes the game: the game-finished overlay, its achievements, the

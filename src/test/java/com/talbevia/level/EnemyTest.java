@@ -21,8 +21,8 @@ public class EnemyTest extends LevelTest {
         assertTrue(until(6, () -> find(ShooterEnemyBullet.class) != null));
         assertTrue(game.enemyShotSound.isPlaying());
         assertTrue(until(3, () -> hud.player.form == 0));
-        assertEquals(2, hud.player.alive);
-        assertTrue(until(6, () -> hud.player.alive == 1));
+        assertEquals(2, hud.player.lives);
+        assertTrue(until(6, () -> hud.player.lives == 1));
     }
 
     // resolveCollision with the shooter: landed on from above it falls, scoring and counting one kill
@@ -37,6 +37,6 @@ public class EnemyTest extends LevelTest {
         assertFalse(shooter.isVisible());
         assertEquals(100, hud.score);
         assertEquals(1, hud.enemiesKilled);
-        assertEquals(2, hud.player.alive);
+        assertEquals(2, hud.player.lives);
     }
 }

@@ -33,7 +33,7 @@ public class HazardsTest extends LevelTest {
         assertTrue(top > 400);
         idle(2);
         assertEquals(1120, hud.player.z(), 40);
-        assertEquals(2, hud.player.alive);
+        assertEquals(2, hud.player.lives);
     }
 
     @Test

@@ -56,7 +56,7 @@ public class LevelPlayTest extends LevelTest {
         assertTrue(game.hurrySound.isPlaying());
         hud.timeLeft = 1;
         idle(2.2);
-        assertEquals(1, hud.player.alive);
+        assertEquals(1, hud.player.lives);
         assertTrue(hud.timeLeft > 290);
         idle(3);
         assertEquals(96, hud.player.z(), 1);
@@ -65,6 +65,6 @@ public class LevelPlayTest extends LevelTest {
         touch(MotionEvent.ACTION_DOWN, LEFT, 90);
         idle(1);
         assertTrue(hud.player.z() > 0);
-        assertEquals(1, hud.player.alive);
+        assertEquals(1, hud.player.lives);
     }
 }

@@ -25,9 +25,9 @@ public class PlayerLifeTest extends LevelTest {
         play(1);
         runTo(1200);
         touch(MotionEvent.ACTION_DOWN, RIGHT, 90);
-        for (int i = 0; i < 300 && hud.player.alive == 2; i++) idle(1 / 60.0);
+        for (int i = 0; i < 300 && hud.player.lives == 2; i++) idle(1 / 60.0);
         touch(MotionEvent.ACTION_UP, RIGHT, 90);
-        assertEquals(1, hud.player.alive);
+        assertEquals(1, hud.player.lives);
         assertTrue(hud.player.moveLocked);
         idle(3.5);
         assertPlayingAgainAt(928);
@@ -47,12 +47,12 @@ public class PlayerLifeTest extends LevelTest {
         for (int i = 0; i < 60 && hud.player.form > 0; i++) idle(1 / 60.0);
         touch(MotionEvent.ACTION_UP, RIGHT, 90);
         assertEquals(0, hud.player.form);
-        assertEquals(2, hud.player.alive);
+        assertEquals(2, hud.player.lives);
         assertTrue(hud.player.transitioning);
         idle(1.7);
         assertFalse(hud.player.transitioning);
         runTo(1600);
-        assertEquals(1, hud.player.alive);
+        assertEquals(1, hud.player.lives);
     }
 
     // Hit while the mushroom still grows him: once both animations end, the small player runs again.
@@ -74,16 +74,16 @@ public class PlayerLifeTest extends LevelTest {
     public void lastLifeLostRestartsTheLevel() {
         play(1);
         runTo(700);
-        hud.player.alive = 1;
+        hud.player.lives = 1;
         GameHud first = hud;
         put(1344, -100);
-        assertTrue(hud.player.invulnerable);
+        assertTrue(hud.player.gameOver);
         assertFalse(hud.jumpControl.isVisible());
         idle(2.5);
         hud = (GameHud) scene();
         assertNotSame(first, hud);
         assertEquals(1, hud.levelNumber);
-        assertEquals(2, hud.player.alive);
+        assertEquals(2, hud.player.lives);
         assertEquals(96, hud.player.z(), 1);
     }
 

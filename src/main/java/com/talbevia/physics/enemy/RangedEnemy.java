@@ -33,7 +33,7 @@ public abstract class RangedEnemy extends Item {
         this.addTimer(new org.andengine.b.b.b.b(1.5f, true, new org.andengine.b.b.b.a_2() {
             @Override
             public void a(final org.andengine.b.b.b.b timerHandler) {
-                if (!RangedEnemy.this.target.invulnerable) {
+                if (!RangedEnemy.this.target.gameOver) {
                     RangedEnemy.this.shotsFired++;
                     RangedEnemy.this.attack();
                 }
