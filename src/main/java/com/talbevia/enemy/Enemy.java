@@ -17,7 +17,7 @@ public abstract class Enemy extends Item {
     private GameHud stage;
     private Player target;
     /**
-     * Frame durations for the defeat animation, filled in by update() once countdown runs out.
+     * Frame durations for the defeat animation, filled in by onHit() once countdown runs out.
      */
     private long[] frameDurations;
     private int type;
@@ -90,7 +90,7 @@ public abstract class Enemy extends Item {
     }
 
     /**
-     * Called once the defeat animation started by update() has played through.
+     * Called once the defeat animation started by onHit() has played through.
      */
     public abstract void onAnimationEnd();
 
@@ -120,7 +120,7 @@ public abstract class Enemy extends Item {
         }));
         this.stage.paused = true;
         // The per-type behaviour starts 0.8 s after activation. Each branch sets countdown, which
-        // update() checks against zero: 1:7, 2:10, 3:8, 4:12, 5:8, 6:8, 7:8, 8:10, 9:9, 10:11,
+        // onHit() checks against zero: 1:7, 2:10, 3:8, 4:12, 5:8, 6:8, 7:8, 8:10, 9:9, 10:11,
         // 11:10, 12:12. A type outside 1–12 gets no behaviour here.
         this.addTimer(new org.andengine.b.b.b.b(0.8f, new org.andengine.b.b.b.a_2() {
             @Override
@@ -131,7 +131,7 @@ public abstract class Enemy extends Item {
                         Enemy.this.animDurations = new long[] { 100L, 100L, 100L, 100L, 100L };
                         Enemy.this.animate(Enemy.this.animDurations, null);
                         Enemy.this.body.setLinearVelocity(new com.badlogic.gdx.a.a_2(-9.0f, 0.0f));
-                        // bossTypeMusic records this type's sound so that update() can call f() on
+                        // bossTypeMusic records this type's sound so that onHit() can call f() on
                         // it when countdown runs out. Types 7–12 leave it unchanged.
                         GameContext.getInstance().bossTypeMusic = GameContext.getInstance().bossOneTwoMusic;
                         if (GameContext.getInstance().bossOneTwoMusic != null) {
@@ -246,7 +246,7 @@ public abstract class Enemy extends Item {
                                 if (!Enemy.this.fixedPosition) {
                                     // Here the sprite drives the body, not the reverse: while the
                                     // path modifier moves the sprite, the body is moved to the
-                                    // sprite position divided by 32 every frame. Once update()
+                                    // sprite position divided by 32 every frame. Once onHit()
                                     // sets fixedPosition at defeat, this copying stops and the
                                     // body, now dynamic, takes over.
                                     Enemy.this.body.setTransform(Enemy.this.getX() / 32.0f, Enemy.this.getY() / 32.0f, 0.0f);
@@ -556,8 +556,8 @@ public abstract class Enemy extends Item {
     }
 
     @Override
-    public final void update() {
-        super.update();
+    public final void onHit() {
+        super.onHit();
         // Idle updates are skipped while a hit flash is running.
         if (!this.flashing) {
             this.playHitSound();

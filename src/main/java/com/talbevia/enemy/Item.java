@@ -11,7 +11,7 @@ import java.util.ArrayList;
 /**
  * Base of enemies and their shots: a sprite with a body that wakes up (activate()) once the camera
  * comes near, then runs tick() and its own timers every frame. countdown is the number of hits it
- * still takes; takeHit() spends one and lets update() react.
+ * still takes; takeHit() spends one and lets onHit() react.
  */
 public abstract class Item extends org.andengine.c.e.a_2 implements Serializable {
     public Body body;
@@ -90,7 +90,7 @@ public abstract class Item extends org.andengine.c.e.a_2 implements Serializable
     public abstract void tick();
 
     /** Reaction to a hit; subclasses add theirs. Out of hits, it no longer hurts on contact. */
-    public void update() {
+    public void onHit() {
         if (this.countdown <= 0) {
             this.canDamage = false;
         }
@@ -102,7 +102,7 @@ public abstract class Item extends org.andengine.c.e.a_2 implements Serializable
             return;
         }
         this.countdown--;
-        this.update();
+        this.onHit();
     }
 
     /** Hit feedback outside a flash. */

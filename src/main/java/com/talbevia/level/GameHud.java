@@ -400,8 +400,8 @@ public class GameHud extends BaseScene {
             // Not during a pipe, respawn or balloon ride, which show the controls when they end.
             if (!player.moveLocked) showHud();
         }
-        if (flags.pending) {
-            flags.pending = false;
+        if (flags.pipeExited) {
+            flags.pipeExited = false;
             blockActive = true;
         }
         for (org.andengine.c.e.e cp : checkpoints) {
@@ -606,9 +606,9 @@ public class GameHud extends BaseScene {
         return false;
     }
 
-    /** GameContext.hud.flags.pending: set when the player is out of an exit pipe. */
+    /** GameContext.hud.flags.pipeExited: set when the player is out of an exit pipe. */
     public static final class Flags {
-        public boolean pending;
+        public boolean pipeExited;
     }
 
     /** Boss levels: a bar on the HUD, hidden once the boss is down. */

@@ -417,7 +417,7 @@ public Player(final float pX, final float pY, final org.andengine.opengl.d.e pVe
                                     groundContacts = 1;
                                     setIdleState();
                                     transitioning = false;
-                                    GameContext.getInstance().hud.flags.pending = true;
+                                    GameContext.getInstance().hud.flags.pipeExited = true;
                                 }
                             }));
                         }

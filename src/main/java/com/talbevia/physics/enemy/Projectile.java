@@ -33,8 +33,8 @@ public abstract class Projectile extends Item {
     }
 
     @Override
-    public void update() {
-        super.update();
+    public void onHit() {
+        super.onHit();
         if (this.countdown <= 0) {
             this.destroy();
         }

@@ -44,8 +44,8 @@ public abstract class RangedEnemy extends Item {
     public abstract void attack();
 
     @Override
-    public void update() {
-        super.update();
+    public void onHit() {
+        super.onHit();
         if (this.countdown <= 0) {
             this.setFinished(true);
         }
