@@ -8,7 +8,7 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 
 /**
- * Enemy that shoots. Once active it calls attack() every 1.5 s while the player is alive and active,
+ * Enemy that shoots. Once active it calls attack() every 1.5 s until the game is over,
  * counting the calls in shotsFired first. One hit defeats it.
  */
 public abstract class RangedEnemy extends Item {
