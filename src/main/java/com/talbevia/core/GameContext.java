@@ -53,13 +53,13 @@ public final class GameContext
 	public org.andengine.opengl.c.c.c spriteQ;
 	public org.andengine.opengl.c.c.b sliderTrackRegion;
 	public org.andengine.opengl.c.c.c sliderKnobRegion;
-	public org.andengine.opengl.c.a.a.c gameAtlas;
+	public org.andengine.opengl.c.a.a.c tileT;
 	public org.andengine.opengl.c.a.a.c tileU;
 	public org.andengine.opengl.c.a.a.c tileV;
-	public org.andengine.opengl.c.a.a.c touchableAtlas;
+	public org.andengine.opengl.c.a.a.c tileW;
 	public org.andengine.opengl.c.a.a.c tileX;
-	public org.andengine.opengl.c.a.a.c bossAtlas;
-	public org.andengine.opengl.c.a.a.c backgroundAtlas;
+	public org.andengine.opengl.c.a.a.c tileY;
+	public org.andengine.opengl.c.a.a.c tileZ;
 	public org.andengine.opengl.c.c.c spriteAA;
 	public org.andengine.opengl.c.c.c spriteAB;
 	public org.andengine.opengl.c.c.c spriteAC;
@@ -88,8 +88,8 @@ public final class GameContext
 	public org.andengine.opengl.c.c.c spriteAZ;
 	public org.andengine.opengl.c.a.a.c tileAa;
 	public org.andengine.opengl.c.a.a.c tileAb;
-	public org.andengine.opengl.c.a.a.c fallingBlockAtlas;
-	public org.andengine.opengl.c.a.a.c brickBlockAtlas;
+	public org.andengine.opengl.c.a.a.c tileAc;
+	public org.andengine.opengl.c.a.a.c tileAd;
 	public org.andengine.opengl.c.c.c leftControlRegion;
 	public org.andengine.opengl.c.c.c rightControlRegion;
 	public org.andengine.opengl.c.c.c jumpControlRegion;
@@ -117,7 +117,7 @@ public final class GameContext
 	public org.andengine.opengl.c.c.b buttonBD;
 	public org.andengine.opengl.c.c.b buttonBE;
 	public org.andengine.opengl.a.a_2 fontBF;
-	int touchableSetId = 0;
+	int spriteCounter = 0;
 	public org.andengine.a.c.a_2 soundBH;
 	public org.andengine.a.c.a_2 soundBI;
 	public org.andengine.a.c.a_2 soundBJ;
@@ -154,7 +154,7 @@ public final class GameContext
 	public org.andengine.opengl.c.a.a.c menuAtlas;
 	public org.andengine.opengl.c.a.a.c optionsAtlas;
 	public org.andengine.opengl.c.a.a.c tileBq;
-	org.andengine.opengl.c.a.a.c levelSelectAtlas;
+	org.andengine.opengl.c.a.a.c tileBr;
 	public org.andengine.opengl.c.c.b buttonBs;
 	public org.andengine.opengl.c.c.c spriteBt;
 	public org.andengine.opengl.c.c.c spriteBu;
@@ -242,12 +242,12 @@ public final class GameContext
 	public org.andengine.opengl.a.a_2 fontMenu;
 	public Random random = new Random();
 	/**
-	 * levelSelectAtlas must be non-null here. System.gc() only asks the runtime to collect, and memory may
+	 * tileBr must be non-null here. System.gc() only asks the runtime to collect, and memory may
 	 * not be reclaimed at once.
 	 */
 	public void unloadLevelSelectAtlas()
 	{
-		levelSelectAtlas.g();
+		tileBr.g();
 		System.gc();
 	}
 	

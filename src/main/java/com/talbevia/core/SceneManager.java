@@ -90,27 +90,27 @@ public final class SceneManager {
                                 // once and only reloaded on later visits.
                                 GameContext gameContext = GameContext.getInstance();
                                 
-                                gameContext.levelSelectAtlas = new BuildableBitmapTextureAtlas(gameContext.activity.getTextureManager(), 1024, 1024, TextureOptions.b);
+                                gameContext.tileBr = new BuildableBitmapTextureAtlas(gameContext.activity.getTextureManager(), 1024, 1024, TextureOptions.b);
                                 // The factory's asset base path is shared static state, so it must
                                 // be set right before the createFromAsset calls that rely on it.
                                 BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/level_select/");
                                 
-                                gameContext.levelButtonRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.levelSelectAtlas, gameContext.activity, "bill_pc12.png", 3, 1); // 3x1
-                                gameContext.backButtonRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.levelSelectAtlas, gameContext.activity, "bill_M15.png", 2, 1); // 2x1
-                                gameContext.storeButtonRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.levelSelectAtlas, gameContext.activity, "bill_dQ13.png", 2, 1); // 2x1
-                                gameContext.arrowRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.levelSelectAtlas, gameContext.activity, "bill_mk11.png", 2, 1); // 2x1
-                                gameContext.levelStarsRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.levelSelectAtlas, gameContext.activity, "bill_fT14.png", 1, 3); // 1x3
-                                gameContext.specialLevelRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameContext.levelSelectAtlas, gameContext.activity, "bill_ku16.png");
+                                gameContext.levelButtonRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileBr, gameContext.activity, "bill_pc12.png", 3, 1); // 3x1
+                                gameContext.backButtonRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileBr, gameContext.activity, "bill_M15.png", 2, 1); // 2x1
+                                gameContext.storeButtonRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileBr, gameContext.activity, "bill_dQ13.png", 2, 1); // 2x1
+                                gameContext.arrowRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileBr, gameContext.activity, "bill_mk11.png", 2, 1); // 2x1
+                                gameContext.levelStarsRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileBr, gameContext.activity, "bill_fT14.png", 1, 3); // 1x3
+                                gameContext.specialLevelRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameContext.tileBr, gameContext.activity, "bill_ku16.png");
                                 // A build failure is only logged. load() is then skipped, and the
                                 // level select scene is still shown.
                                 try {
-                                  gameContext.levelSelectAtlas.build(new BlackPawnTextureAtlasBuilder(1, 1));
-                                  gameContext.levelSelectAtlas.load();
+                                  gameContext.tileBr.build(new BlackPawnTextureAtlasBuilder(1, 1));
+                                  gameContext.tileBr.load();
                                 } catch (ITextureAtlasBuilder.TextureAtlasBuilderException pEx) {
                                   Debug.b();
                                 }
                               } else {
-                                GameContext.getInstance().levelSelectAtlas.load();
+                                GameContext.getInstance().tileBr.load();
                               }
                               
                               GameContext.getInstance().activity.setMenuState(false);
@@ -198,38 +198,38 @@ public final class SceneManager {
               GameContext gameContext = GameContext.getInstance();
               
               // All three are assigned together in this branch, so all of them being null means
-              // the level atlases were never created. On every later level only gameAtlas, tileU and
+              // the level atlases were never created. On every later level only tileT, tileU and
               // tileV are reloaded, and none of the regions below are created again.
-              if (gameContext.gameAtlas == null && gameContext.tileU == null && gameContext.tileV == null) {
+              if (gameContext.tileT == null && gameContext.tileU == null && gameContext.tileV == null) {
                 // resources which are needed forever
-                gameContext.gameAtlas = new BuildableBitmapTextureAtlas(gameContext.activity.getTextureManager(), 1024, 1024, TextureOptions.b);
+                gameContext.tileT = new BuildableBitmapTextureAtlas(gameContext.activity.getTextureManager(), 1024, 1024, TextureOptions.b);
                 gameContext.tileU = new BuildableBitmapTextureAtlas(gameContext.activity.getTextureManager(), 1024, 1024, TextureOptions.b);
                 gameContext.tileV = new BuildableBitmapTextureAtlas(gameContext.activity.getTextureManager(), 1024, 1024, TextureOptions.b);
-                gameContext.touchableAtlas = new BuildableBitmapTextureAtlas(gameContext.activity.getTextureManager(), 1024, 1024, TextureOptions.b); // for touchable sprite
+                gameContext.tileW = new BuildableBitmapTextureAtlas(gameContext.activity.getTextureManager(), 1024, 1024, TextureOptions.b); // for touchable sprite
                 gameContext.tileX = new BuildableBitmapTextureAtlas(gameContext.activity.getTextureManager(), 1024, 1024, TextureOptions.b);
-                gameContext.bossAtlas = new BuildableBitmapTextureAtlas(gameContext.activity.getTextureManager(), 1024, 1024, TextureOptions.b);
-                gameContext.backgroundAtlas = new BuildableBitmapTextureAtlas(gameContext.activity.getTextureManager(), 1024, 512, TextureOptions.b);
+                gameContext.tileY = new BuildableBitmapTextureAtlas(gameContext.activity.getTextureManager(), 1024, 1024, TextureOptions.b);
+                gameContext.tileZ = new BuildableBitmapTextureAtlas(gameContext.activity.getTextureManager(), 1024, 512, TextureOptions.b);
                 gameContext.tileAa = new BuildableBitmapTextureAtlas(gameContext.activity.getTextureManager(), 512, 256, TextureOptions.b);
                 gameContext.tileAb = new BuildableBitmapTextureAtlas(gameContext.activity.getTextureManager(), 128, 128, TextureOptions.b);
-                gameContext.fallingBlockAtlas = new BuildableBitmapTextureAtlas(gameContext.activity.getTextureManager(), 128, 128, TextureOptions.b);
-                gameContext.brickBlockAtlas = new BuildableBitmapTextureAtlas(gameContext.activity.getTextureManager(), 256, 512, TextureOptions.i);
+                gameContext.tileAc = new BuildableBitmapTextureAtlas(gameContext.activity.getTextureManager(), 128, 128, TextureOptions.b);
+                gameContext.tileAd = new BuildableBitmapTextureAtlas(gameContext.activity.getTextureManager(), 256, 512, TextureOptions.i);
                 
                 // Set again here because the level select block leaves a different path behind.
                 BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/game/");
-                gameContext.spriteAx = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.gameAtlas, gameContext.activity, "bill_t45.png", 6, 1); // 6x1
-                gameContext.brickBlockRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.brickBlockAtlas, gameContext.activity, "bill_io29.png", 3, 3); // 3x3
-                gameContext.springRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.gameAtlas, gameContext.activity, "bill_eG46.png", 3, 1); // 3x1
+                gameContext.spriteAx = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileT, gameContext.activity, "bill_t45.png", 6, 1); // 6x1
+                gameContext.brickBlockRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileAd, gameContext.activity, "bill_io29.png", 3, 3); // 3x3
+                gameContext.springRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileT, gameContext.activity, "bill_eG46.png", 3, 1); // 3x1
     
-                gameContext.buttonAl = BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameContext.gameAtlas, gameContext.activity, "bill_op19.png");
-                gameContext.buttonAm = BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameContext.gameAtlas, gameContext.activity, "bill_kH69.png");
+                gameContext.buttonAl = BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameContext.tileT, gameContext.activity, "bill_op19.png");
+                gameContext.buttonAm = BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameContext.tileT, gameContext.activity, "bill_kH69.png");
                 
-                gameContext.spriteAs = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.gameAtlas, gameContext.activity, "bill_cG61.png", 4, 1); // 4x1
-                gameContext.spriteAD = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.gameAtlas, gameContext.activity, "bill_l47.png", 4, 1); // 4x1
+                gameContext.spriteAs = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileT, gameContext.activity, "bill_cG61.png", 4, 1); // 4x1
+                gameContext.spriteAD = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileT, gameContext.activity, "bill_l47.png", 4, 1); // 4x1
                 
-                gameContext.itemBlockRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.gameAtlas, gameContext.activity, "bill_gd82.png", 4, 1); // 4x1
-                gameContext.spriteAE = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.gameAtlas, gameContext.activity, "bill_lr67.png", 2, 1); // 2x1
-                gameContext.spriteAF = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.gameAtlas, gameContext.activity, "bill_hr28.png", 4, 1); // 4x1
-                gameContext.spriteAq = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.gameAtlas, gameContext.activity, "bill_jy65.png", 2, 1); // 2x1
+                gameContext.itemBlockRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileT, gameContext.activity, "bill_gd82.png", 4, 1); // 4x1
+                gameContext.spriteAE = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileT, gameContext.activity, "bill_lr67.png", 2, 1); // 2x1
+                gameContext.spriteAF = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileT, gameContext.activity, "bill_hr28.png", 4, 1); // 4x1
+                gameContext.spriteAq = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileT, gameContext.activity, "bill_jy65.png", 2, 1); // 2x1
                 
                 // A separate plain atlas, loaded at once rather than built. Only its region is
                 // kept, in flagRegion.
@@ -237,46 +237,46 @@ public final class SceneManager {
                 gameContext.flagRegion = BitmapTextureAtlasTextureRegionFactory.a(atlas, gameContext.activity, "bill_iV59.png");
                 atlas.load();
                 
-                gameContext.spriteAH = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.gameAtlas, gameContext.activity, "bill_Q51.png", 1, 1); // 1x1
+                gameContext.spriteAH = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileT, gameContext.activity, "bill_Q51.png", 1, 1); // 1x1
                 
-                gameContext.spriteAt = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.gameAtlas, gameContext.activity, "bill_eK84.png", 1, 5); // 1x5
+                gameContext.spriteAt = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileT, gameContext.activity, "bill_eK84.png", 1, 5); // 1x5
                 
-                gameContext.buttonAI = BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameContext.gameAtlas, gameContext.activity, "bill_oF20.png");
-                gameContext.pipeRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameContext.gameAtlas, gameContext.activity, "bill_bj54.png");
+                gameContext.buttonAI = BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameContext.tileT, gameContext.activity, "bill_oF20.png");
+                gameContext.pipeRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameContext.tileT, gameContext.activity, "bill_bj54.png");
     
-                gameContext.spriteG = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.gameAtlas, gameContext.activity, "bill_qE48.png", 2, 1); // 2x1
-                gameContext.pauseControlRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.gameAtlas, gameContext.activity, "bill_ax81.png", 2, 1); // 2x1
-                gameContext.restartButtonRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.gameAtlas, gameContext.activity, "bill_kW71.png", 2, 1); // 2x1
+                gameContext.spriteG = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileT, gameContext.activity, "bill_qE48.png", 2, 1); // 2x1
+                gameContext.pauseControlRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileT, gameContext.activity, "bill_ax81.png", 2, 1); // 2x1
+                gameContext.restartButtonRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileT, gameContext.activity, "bill_kW71.png", 2, 1); // 2x1
                 
                 gameContext.levelSelectRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileU, gameContext.activity, "bill_av92.png", 2, 1); // 2x1
-                gameContext.resultStarRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.gameAtlas, gameContext.activity, "bill_rg73.png", 2, 1); // 2x1
+                gameContext.resultStarRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileT, gameContext.activity, "bill_rg73.png", 2, 1); // 2x1
                 gameContext.spriteAG = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileU, gameContext.activity, "bill_kM94.png", 1, 3); // 1x3
                 gameContext.spriteAS = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileU, gameContext.activity, "bill_aJ76.png", 9, 1); // 9x1
                 
                 gameContext.spriteAL = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileX, gameContext.activity, "bill_rl50.png", 1, 1); // 1x1
-                gameContext.spriteBa = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.gameAtlas, gameContext.activity, "bill_lZ77.png", 2, 1); // 2x1
-                gameContext.shooterEnemyRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.gameAtlas, gameContext.activity, "bill_fS63.png", 5, 1); // 5x1
-                gameContext.damageableBlockRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.gameAtlas, gameContext.activity, "bill_qK25.png", 3, 1); // 3x1
-                gameContext.spinningCrossRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.gameAtlas, gameContext.activity, "bill_ri62.png", 5, 1); // 5x1
-                gameContext.spriteAu = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.gameAtlas, gameContext.activity, "bill_aw41.png", 3, 2); // 3x2
-                gameContext.spriteBd = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.gameAtlas, gameContext.activity, "bill_bw34.png", 2, 1); // 2x1
-                gameContext.zigzagMoverRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.gameAtlas, gameContext.activity, "bill_ih93.png", 5, 1); // 5x1
+                gameContext.spriteBa = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileT, gameContext.activity, "bill_lZ77.png", 2, 1); // 2x1
+                gameContext.shooterEnemyRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileT, gameContext.activity, "bill_fS63.png", 5, 1); // 5x1
+                gameContext.damageableBlockRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileT, gameContext.activity, "bill_qK25.png", 3, 1); // 3x1
+                gameContext.spinningCrossRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileT, gameContext.activity, "bill_ri62.png", 5, 1); // 5x1
+                gameContext.spriteAu = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileT, gameContext.activity, "bill_aw41.png", 3, 2); // 3x2
+                gameContext.spriteBd = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileT, gameContext.activity, "bill_bw34.png", 2, 1); // 2x1
+                gameContext.zigzagMoverRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileT, gameContext.activity, "bill_ih93.png", 5, 1); // 5x1
                 
                 gameContext.spriteAZ = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileAa, gameContext.activity, "bill_aj78.png", 5, 1); // 5x1
                 gameContext.spriteBe = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileU, gameContext.activity, "bill_mO53.png", 5, 1); // 5x1
                 gameContext.spriteBf = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileU, gameContext.activity, "bill_mU60.png", 5, 1); // 5x1
                 gameContext.spriteBg = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileU, gameContext.activity, "bill_d68.png", 5, 1); // 5x1
                 gameContext.spriteBh = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileU, gameContext.activity, "bill_eY39.png", 3, 1); // 3x1
-                gameContext.spriteBb = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.gameAtlas, gameContext.activity, "bill_iH52.png", 7, 1); // 7x1
+                gameContext.spriteBb = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileT, gameContext.activity, "bill_iH52.png", 7, 1); // 7x1
     
                 gameContext.buttonAn = BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameContext.tileU, gameContext.activity, "bill_eX91.png");
                 gameContext.spriteAU= BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileU, gameContext.activity, "bill_jv96.png", 3, 1); // 3x1
                 gameContext.spriteAV = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileU, gameContext.activity, "bill_oQ24.png", 4, 1); // 4x1
                 gameContext.spriteAY = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileU, gameContext.activity, "bill_ah44.png", 2, 5); // 2x5
                 
-                gameContext.leftControlRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.gameAtlas, gameContext.activity, "bill_jE31.png", 2, 1); // 2x1
-                gameContext.rightControlRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.gameAtlas, gameContext.activity, "bill_bQ38.png", 2, 1); // 2x1
-                gameContext.jumpControlRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.gameAtlas, gameContext.activity, "bill_gI86.png", 2, 1); // 2x1
+                gameContext.leftControlRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileT, gameContext.activity, "bill_jE31.png", 2, 1); // 2x1
+                gameContext.rightControlRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileT, gameContext.activity, "bill_bQ38.png", 2, 1); // 2x1
+                gameContext.jumpControlRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileT, gameContext.activity, "bill_gI86.png", 2, 1); // 2x1
                     
                 gameContext.buttonBy = BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameContext.tileV, gameContext.activity, "bill_jH57.png");
                 gameContext.spriteBz = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileV, gameContext.activity, "bill_rR32.png", 2, 1); // 2x1
@@ -295,7 +295,7 @@ public final class SceneManager {
                 gameContext.spriteAM = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileX, gameContext.activity, "bill_qa40.png", 2, 1); // 2x1
                 gameContext.spriteAN = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileX, gameContext.activity, "bill_sa17.png", 5, 1); // 5x1
                 
-                gameContext.levelBackgroundRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameContext.backgroundAtlas, gameContext.activity, "bill_hR83.png");
+                gameContext.levelBackgroundRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameContext.tileZ, gameContext.activity, "bill_hR83.png");
     
                 gameContext.buttonAp = BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameContext.tileAb, gameContext.activity, "bill_fe49.png");
                 
@@ -303,8 +303,8 @@ public final class SceneManager {
                 // throws, the atlases after it are neither built nor loaded; the failure is only
                 // logged and the level still opens.
                 try {
-                  gameContext.gameAtlas.build(new BlackPawnTextureAtlasBuilder(1, 1));
-                  gameContext.gameAtlas.load();
+                  gameContext.tileT.build(new BlackPawnTextureAtlasBuilder(1, 1));
+                  gameContext.tileT.load();
                   
                   gameContext.tileU.build(new BlackPawnTextureAtlasBuilder(1, 1));
                   gameContext.tileU.load();
@@ -315,8 +315,8 @@ public final class SceneManager {
                   gameContext.tileX.build(new BlackPawnTextureAtlasBuilder(1, 1));
                   gameContext.tileX.load();
 
-                  gameContext.backgroundAtlas.build(new BlackPawnTextureAtlasBuilder(0, 0));
-                  gameContext.backgroundAtlas.load();
+                  gameContext.tileZ.build(new BlackPawnTextureAtlasBuilder(0, 0));
+                  gameContext.tileZ.load();
                   
                   gameContext.tileAa.build(new BlackPawnTextureAtlasBuilder(1, 1));
                   gameContext.tileAa.load();
@@ -324,13 +324,13 @@ public final class SceneManager {
                   gameContext.tileAb.build(new BlackPawnTextureAtlasBuilder(1, 1));
                   gameContext.tileAb.load();
                   
-                  gameContext.brickBlockAtlas.build(new BlackPawnTextureAtlasBuilder(1, 1));
-                  gameContext.brickBlockAtlas.load();
+                  gameContext.tileAd.build(new BlackPawnTextureAtlasBuilder(1, 1));
+                  gameContext.tileAd.load();
                 } catch (ITextureAtlasBuilder.TextureAtlasBuilderException pEx) {
                   Debug.b();
                 }
               } else {
-                gameContext.gameAtlas.load();
+                gameContext.tileT.load();
                 gameContext.tileU.load();
                 gameContext.tileV.load();
               }
@@ -340,39 +340,39 @@ public final class SceneManager {
               BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/game/");
               if (levelNumber <= 80) {
                 // Levels up to 80 and above 100 use the same image; only 81 to 100 differ. A
-                // region is added to fallingBlockAtlas on every level load, and fallingBlockAtlas is rebuilt each time.
-                gameContext.fallingBlockRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.fallingBlockAtlas, gameContext.activity, "bill_n42.png", 1, 1); // 1x1
+                // region is added to tileAc on every level load, and tileAc is rebuilt each time.
+                gameContext.fallingBlockRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileAc, gameContext.activity, "bill_n42.png", 1, 1); // 1x1
               } else if (levelNumber > 80 && levelNumber <= 100) {
-                gameContext.fallingBlockRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.fallingBlockAtlas, gameContext.activity, "bill_mC90.png", 1, 1); // 1x1
+                gameContext.fallingBlockRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileAc, gameContext.activity, "bill_mC90.png", 1, 1); // 1x1
               } else if (levelNumber > 100) {
-                gameContext.fallingBlockRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.fallingBlockAtlas, gameContext.activity, "bill_n42.png", 1, 1); // 1x1
+                gameContext.fallingBlockRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileAc, gameContext.activity, "bill_n42.png", 1, 1); // 1x1
               }
               try {
-                gameContext.fallingBlockAtlas.build(new BlackPawnTextureAtlasBuilder(1, 0));
-                gameContext.fallingBlockAtlas.load();
+                gameContext.tileAc.build(new BlackPawnTextureAtlasBuilder(1, 0));
+                gameContext.tileAc.load();
               } catch (ITextureAtlasBuilder.TextureAtlasBuilderException pEx) {
                 Debug.b();
               }
               
               // Bands by level number: up to 20 uses a 5x2 sheet, 21 to 60 use 4x2, and everything
-              // above 60 uses 4x4. The chosen sheet goes into bossAtlas, which is rebuilt on every
+              // above 60 uses 4x4. The chosen sheet goes into tileY, which is rebuilt on every
               // load.
               if (levelNumber <= 20) {
-                gameContext.bossRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.bossAtlas, gameContext.activity, "bill_mW22.png", 5, 2); // 5x2
+                gameContext.bossRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileY, gameContext.activity, "bill_mW22.png", 5, 2); // 5x2
               } else if (levelNumber > 20 && levelNumber <= 40) {
-                gameContext.bossRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.bossAtlas, gameContext.activity, "bill_gf27.png", 4, 2); // 4x2
+                gameContext.bossRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileY, gameContext.activity, "bill_gf27.png", 4, 2); // 4x2
               } else if (levelNumber > 40 && levelNumber <= 60) {
-                gameContext.bossRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.bossAtlas, gameContext.activity, "bill_lx23.png", 4, 2); // 4x2
+                gameContext.bossRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileY, gameContext.activity, "bill_lx23.png", 4, 2); // 4x2
               } else if (levelNumber > 60 && levelNumber <= 80) {
-                gameContext.bossRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.bossAtlas, gameContext.activity, "bill_dr35.png", 4, 4); // 4x4
+                gameContext.bossRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileY, gameContext.activity, "bill_dr35.png", 4, 4); // 4x4
               } else if (levelNumber > 80 && levelNumber <= 100) {
-                gameContext.bossRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.bossAtlas, gameContext.activity, "bill_hQ33.png", 4, 4); // 4x4
+                gameContext.bossRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileY, gameContext.activity, "bill_hQ33.png", 4, 4); // 4x4
               } else if (levelNumber > 100) {
-                gameContext.bossRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.bossAtlas, gameContext.activity, "bill_dP30.png", 4, 4); // 4x4
+                gameContext.bossRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameContext.tileY, gameContext.activity, "bill_dP30.png", 4, 4); // 4x4
               }
               try {
-                gameContext.bossAtlas.build(new BlackPawnTextureAtlasBuilder(1, 0));
-                gameContext.bossAtlas.load();
+                gameContext.tileY.build(new BlackPawnTextureAtlasBuilder(1, 0));
+                gameContext.tileY.load();
               } catch (ITextureAtlasBuilder.TextureAtlasBuilderException pEx) {
                 Debug.b();
               }
@@ -382,72 +382,72 @@ public final class SceneManager {
               // Multiples of ten are tested before the range bands. Level 20 therefore gets set 7
               // rather than set 1, and level 40 gets set 7 rather than set 2.
               if ((levelNumber % 10) == 0) {
-                // touchableSetId records which touchable set touchableAtlas currently holds. When a level
+                // spriteCounter records which touchable set tileW currently holds. When a level
                 // asks for the set already held (for example 15 after 17), the list is left as it
                 // is.
-                if (gameContext.touchableSetId != 7) {
+                if (gameContext.spriteCounter != 7) {
                   hasChanged = true;
                   gameContext.touchableSprites.clear();
-                  gameContext.touchableSprites.add(BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameContext.touchableAtlas, gameContext.activity, "bill_bO75.png"));
-                  gameContext.touchableSetId = 7;
+                  gameContext.touchableSprites.add(BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameContext.tileW, gameContext.activity, "bill_bO75.png"));
+                  gameContext.spriteCounter = 7;
                 }
               } else if (levelNumber <= 20) {
-                if (gameContext.touchableSetId != 1) {
+                if (gameContext.spriteCounter != 1) {
                   hasChanged = true;
                   gameContext.touchableSprites.clear();
-                  gameContext.touchableSprites.add(BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameContext.touchableAtlas, gameContext.activity, "bill_hW66.png"));
-                  gameContext.touchableSetId = 1;
+                  gameContext.touchableSprites.add(BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameContext.tileW, gameContext.activity, "bill_hW66.png"));
+                  gameContext.spriteCounter = 1;
                 }
               } else if (levelNumber > 20 && levelNumber <= 40) {
-                if (gameContext.touchableSetId !=2) {
+                if (gameContext.spriteCounter !=2) {
                   hasChanged = true;
                   gameContext.touchableSprites.clear();
-                  gameContext.touchableSprites.add(BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameContext.touchableAtlas, gameContext.activity, "bill_lN36.png"));
-                  gameContext.touchableSetId = 2;
+                  gameContext.touchableSprites.add(BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameContext.tileW, gameContext.activity, "bill_lN36.png"));
+                  gameContext.spriteCounter = 2;
                 }
               } else if (levelNumber > 40 && levelNumber <= 60) {
-                if (gameContext.touchableSetId != 4) {
+                if (gameContext.spriteCounter != 4) {
                   hasChanged = true;
                   gameContext.touchableSprites.clear();
-                  gameContext.touchableSprites.add(BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameContext.touchableAtlas, gameContext.activity, "bill_jG64.png"));
-                  gameContext.touchableSetId = 4;
+                  gameContext.touchableSprites.add(BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameContext.tileW, gameContext.activity, "bill_jG64.png"));
+                  gameContext.spriteCounter = 4;
                 }
               } else if (levelNumber > 60 && levelNumber <= 80) {
-                if (gameContext.touchableSetId != 5) {
+                if (gameContext.spriteCounter != 5) {
                   hasChanged = true;
                   gameContext.touchableSprites.clear();
-                  gameContext.touchableSprites.add(BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameContext.touchableAtlas, gameContext.activity, "bill_iP88.png"));
+                  gameContext.touchableSprites.add(BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameContext.tileW, gameContext.activity, "bill_iP88.png"));
                   // This band is the only one that puts two sprites in the touchable list.
-                  gameContext.touchableSprites.add(BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameContext.touchableAtlas, gameContext.activity, "bill_nX95.png"));
-                  gameContext.touchableSetId = 5;
+                  gameContext.touchableSprites.add(BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameContext.tileW, gameContext.activity, "bill_nX95.png"));
+                  gameContext.spriteCounter = 5;
                 }
               } else if (levelNumber > 80 && levelNumber <= 100) {
-                if (gameContext.touchableSetId != 6) {
+                if (gameContext.spriteCounter != 6) {
                   hasChanged = true;
                   gameContext.touchableSprites.clear();
-                  gameContext.touchableSprites.add(BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameContext.touchableAtlas, gameContext.activity, "bill_eI70.png"));
-                  gameContext.touchableSetId = 6;
+                  gameContext.touchableSprites.add(BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameContext.tileW, gameContext.activity, "bill_eI70.png"));
+                  gameContext.spriteCounter = 6;
                 }
               } else if (levelNumber > 100 && levelNumber <= 120) {
-                if (gameContext.touchableSetId != 8) {
+                if (gameContext.spriteCounter != 8) {
                   hasChanged = true;
                   gameContext.touchableSprites.clear();
-                  gameContext.touchableSprites.add(BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameContext.touchableAtlas, gameContext.activity, "bill_cL58.png"));
-                  gameContext.touchableSetId = 8;
+                  gameContext.touchableSprites.add(BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameContext.tileW, gameContext.activity, "bill_cL58.png"));
+                  gameContext.spriteCounter = 8;
                 }
               }
-              // Only a changed set rebuilds touchableAtlas; otherwise the existing layout is just reloaded.
+              // Only a changed set rebuilds tileW; otherwise the existing layout is just reloaded.
               // A level above 120 that is not a multiple of ten matches no band, so hasChanged
               // stays false and the previous set stays in use.
               if (hasChanged) {
                 try {
-                  gameContext.touchableAtlas.build(new BlackPawnTextureAtlasBuilder(0, 0));
-                  gameContext.touchableAtlas.load();
+                  gameContext.tileW.build(new BlackPawnTextureAtlasBuilder(0, 0));
+                  gameContext.tileW.load();
                 } catch (ITextureAtlasBuilder.TextureAtlasBuilderException pEx) {
                   Debug.b();
                 }
               } else {
-                gameContext.touchableAtlas.load();
+                gameContext.tileW.load();
               }
               
               // The level scene replaces the loading scene only after every atlas above has been

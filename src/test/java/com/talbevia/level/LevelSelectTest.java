@@ -125,9 +125,9 @@ public class LevelSelectTest extends GameTestBase {
         levels().edit().putString("points0", results(7)).commit();
         for (int run = 0; run < 2; run++) {
             if (run == 1) { // the game started again in a process that kept its level atlases
-                org.andengine.opengl.c.a.a.c t = game.gameAtlas, u = game.tileU, v = game.tileV;
+                org.andengine.opengl.c.a.a.c t = game.tileT, u = game.tileU, v = game.tileV;
                 startGame();
-                game.gameAtlas = t;
+                game.tileT = t;
                 game.tileU = u;
                 game.tileV = v;
             }
