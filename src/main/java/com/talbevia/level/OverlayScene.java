@@ -22,9 +22,9 @@ public final  class OverlayScene extends BaseScene
         {
         	
             	@Override
-            	protected final void  b (final org.andengine.opengl.util.c pGLState,final org.andengine.b.a.b camera) 
+            	protected final void  b (final org.andengine.opengl.util.c pGLState,final org.andengine.b.a.b pRenderState) 
             	{
-            		super.b(pGLState, camera);
+            		super.b(pGLState, pRenderState);
                     pGLState.c();
                 }
          };

@@ -14,31 +14,31 @@ import org.andengine.c.f.b_2;
 public final class PauseMenuScene extends org.andengine.c.c.e
 {
 
-	org.andengine.b.a_2 engine;
-	org.andengine.b.a.a_2 camera;
+	org.andengine.b.a_2 level;
+	org.andengine.b.a.a_2 gameScene;
 	GameContext gameContext;
 
     org.andengine.opengl.d.e vertexBufferManager;	 
-    int levelNumber;
-    org.andengine.a.b.a_2 music;
+    int levelIndex;
+    org.andengine.a.b.a_2 callback;
     public GameHud hud;
     /**
      * Everything is built here. The button handlers capture the constructor parameters directly,
      * so they keep working whatever happens to the fields later.
      */
-    public PauseMenuScene(final org.andengine.b.a.a_2 camera, final GameContext gameContext, final org.andengine.opengl.d.e vertexBufferManager, final GameHud hud, org.andengine.b.a_2 engine, final int levelNumber,org.andengine.a.b.a_2  music)
+    public PauseMenuScene(final org.andengine.b.a.a_2 gameScene, final GameContext gameContext, final org.andengine.opengl.d.e vertexBufferManager, final GameHud hud, org.andengine.b.a_2 level, final int levelIndex,org.andengine.a.b.a_2  callback)
     {
            super();
-           this.camera=camera;
+           this.gameScene=gameScene;
            this.gameContext=gameContext;
            this.vertexBufferManager = vertexBufferManager;
            this.hud=hud;
-           this.engine=engine;
-           this.levelNumber=levelNumber;
+           this.level=level;
+           this.levelIndex=levelIndex;
            
            this.aE=false;
            org.andengine.c.a_2 menuLayer = new org.andengine.c.a_2();
-           menuLayer.b(camera.m(), camera.n());
+           menuLayer.b(gameScene.m(), gameScene.n());
            menuLayer.h(0);
        	
            // The dimming backdrop takes the camera size, while the restart and menu paths below
@@ -68,13 +68,13 @@ public final class PauseMenuScene extends org.andengine.c.c.e
                        // resumes.
                        gameContext.setHudFrom(PauseMenuScene.this);
                        PauseMenuScene.this.hud.q();
-                       PauseMenuScene.this.camera.o.c(0);
+                       PauseMenuScene.this.gameScene.o.c(0);
                        
                        // This is the captured constructor parameter, not the field assigned at the
-                       // end. A null music simply skips the resume.
-                       if(music!=null)
+                       // end. A null callback simply skips the notification.
+                       if(callback!=null)
                        {
-                           music.g();
+                           callback.g();
                        }
                        
                        
@@ -120,11 +120,11 @@ public final class PauseMenuScene extends org.andengine.c.c.e
                         	
                        // Resets the game scene to the 1200 by 704 layout. The 600 and 352 passed
                        // below are exactly half of those sizes.
-                       camera.a(0, 1200,704);
+                       gameScene.a(0, 1200,704);
                     
-                       camera.p=null;
+                       gameScene.p=null;
 
-                       camera.a(600,352);
+                       gameScene.a(600,352);
                         	
                        	hud.stopLevel();
                         PauseMenuScene.this.gameContext.setHudFrom(PauseMenuScene.this);
@@ -133,7 +133,7 @@ public final class PauseMenuScene extends org.andengine.c.c.e
                         PauseMenuScene.this.gameContext.isTouchLocked =false;
                         
                         // Restarts the same level object at the same index it was opened with.
-                        SceneManager.getInstance().showLevelScene(engine,levelNumber);
+                        SceneManager.getInstance().showLevelScene(level,levelIndex);
                         
                    }
                    else if(pSceneTouchEvent.e())
@@ -161,15 +161,15 @@ public final class PauseMenuScene extends org.andengine.c.c.e
                 	   // Order matters here. The activity scene is reset and the game scene
                 	   // cleared before the context is re-initialised and the menu is loaded.
                 	   GameContext.getInstance().activity.resetScene();
-                	   camera.a((org.andengine.b.a.a.a_2)null);
-                	   camera.a(0, 1200,704);
+                	   gameScene.a((org.andengine.b.a.a.a_2)null);
+                	   gameScene.a(0, 1200,704);
                        
-                       camera.p=null;
+                       gameScene.p=null;
 
-                       camera.a(600,240);
+                       gameScene.a(600,240);
                        // Worlds hold 20 levels each. Levels 1 to 20 give 0, and 21 to 40 give 1.
-                       // Java division truncates toward zero, so a levelNumber of 0 also gives 0.
-                       gameContext.selectedIndex=(levelNumber-1)/20;
+                       // Java division truncates toward zero, so a levelIndex of 0 also gives 0.
+                       gameContext.selectedIndex=(levelIndex-1)/20;
                        GameContext.getInstance().init();
                        PauseMenuScene.this.hud.stopLevel();
                        PauseMenuScene.this.gameContext.setHudFrom(PauseMenuScene.this);
@@ -177,7 +177,7 @@ public final class PauseMenuScene extends org.andengine.c.c.e
                        // Marks the menu as visible, which the store close handler checks before
                        // pushing coins to the listener.
                        PauseMenuScene.this.gameContext.outsideLevel=true;
-                       SceneManager.getInstance().showLevelSelectScene(PauseMenuScene.this.engine);
+                       SceneManager.getInstance().showLevelSelectScene(PauseMenuScene.this.level);
                    }
                    else if(pSceneTouchEvent.e())
                    {
@@ -310,8 +310,8 @@ public final class PauseMenuScene extends org.andengine.c.c.e
             		   pressed=false;
             		  
             		   // The store opens with this overlay as its previous scene and fromLevel
-            		   // false. It gets the same world number as above and no music.
-            		   PauseMenuScene.this.a(new StoreScene(camera,gameContext,vertexBufferManager,PauseMenuScene.this,engine,false,(levelNumber-1)/20,null,false),false,true,true);
+            		   // false. It gets the same world number as above and no callback.
+            		   PauseMenuScene.this.a(new StoreScene(gameScene,gameContext,vertexBufferManager,PauseMenuScene.this,level,false,(levelIndex-1)/20,null,false),false,true,true);
             		  
                    }	 
             	  
@@ -350,7 +350,7 @@ public final class PauseMenuScene extends org.andengine.c.c.e
        	
            // Stored last. The handlers above do not read this field, so its position does not
            // affect them.
-           this.music=music;
+           this.callback=callback;
     }
 
 }

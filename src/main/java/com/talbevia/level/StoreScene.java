@@ -20,7 +20,7 @@ import org.andengine.c.f.b_2;
 public final class StoreScene extends org.andengine.c.c.e
 {
 	private org.andengine.opengl.d.e vertexBufferManager;
-	org.andengine.b.a.a_2 camera;
+	org.andengine.b.a.a_2 gameScene;
 	GameContext game;
 	b_2 coinsText;
 	
@@ -34,11 +34,11 @@ public final class StoreScene extends org.andengine.c.c.e
 
 	org.andengine.c.c.e previousScene;
 	
-	private org.andengine.b.a_2 engine;
-	private int worldIndex;
+	private org.andengine.b.a_2 level;
+	private int levelIndex;
 	private boolean fromGame;
 	
-	org.andengine.a.b.a_2  music;
+	org.andengine.a.b.a_2  callback;
 	
 	boolean fromLevel;
 	
@@ -46,17 +46,17 @@ public final class StoreScene extends org.andengine.c.c.e
 	 * Builds the store. fromGame limits the list to five product IDs, and fromLevel makes closing
 	 * resume the game scene.
 	 */
-	public StoreScene(org.andengine.b.a.a_2 camera,GameContext gameContext,org.andengine.opengl.d.e vertexBufferManager,org.andengine.c.c.e previousScene,org.andengine.b.a_2 engine,boolean fromLevel,int worldIndex,org.andengine.a.b.a_2 music,boolean fromGame)
+	public StoreScene(org.andengine.b.a.a_2 gameScene,GameContext gameContext,org.andengine.opengl.d.e vertexBufferManager,org.andengine.c.c.e previousScene,org.andengine.b.a_2 level,boolean fromLevel,int levelIndex,org.andengine.a.b.a_2 callback,boolean fromGame)
 	{
 		super();
 		this.fromLevel=fromLevel;
-		this.camera=camera;
+		this.gameScene=gameScene;
 		this.game=gameContext;
 		this.vertexBufferManager = vertexBufferManager;
 		this.previousScene=previousScene;
-		this.engine=engine;
-		this.worldIndex=worldIndex;
-		this.music=music;
+		this.level=level;
+		this.levelIndex=levelIndex;
+		this.callback=callback;
 		// Stays true until the close button clears it.
 		gameContext.isStoreOpen=true;
 		
@@ -78,7 +78,7 @@ public final class StoreScene extends org.andengine.c.c.e
 		
 		// 600 and 352 are half of the 1200 by 704 background, which keeps the store centred on the
 		// game scene.
-		this.b(camera.m()-600,camera.n()-352);
+		this.b(gameScene.m()-600,gameScene.n()-352);
 		aE=false;
 		
 		org.andengine.c.c.e menuLayer = this;
@@ -88,9 +88,9 @@ public final class StoreScene extends org.andengine.c.c.e
         {
         	
             	@Override
-            	protected final void  b (final org.andengine.opengl.util.c pGLState,final org.andengine.b.a.b camera) 
+            	protected final void  b (final org.andengine.opengl.util.c pGLState,final org.andengine.b.a.b pRenderState) 
             	{
-            		super.b(pGLState, camera);
+            		super.b(pGLState, pRenderState);
                     pGLState.c();
                 }
          };
@@ -392,7 +392,7 @@ public final class StoreScene extends org.andengine.c.c.e
 	            	if(pSceneTouchEvent.f())
 		            {
 		            	// Closing restores the previous scene, clears the loading and settings
-		            	// state, then resumes the music.
+		            	// state, then notifies the callback.
 		            	LevelSelectScene.storeOpen=false;
 		            	StoreScene.this.previousScene.q();
 		            	game.isStoreOpen=false;
@@ -402,9 +402,9 @@ public final class StoreScene extends org.andengine.c.c.e
 						}
 		            	game.storeScene=null;
 		            	
-		            	if(music!=null)
+		            	if(callback!=null)
 						{
-		            		music.g();
+		            		callback.g();
 						}
 		            	
 		            	// The coin total is pushed to the listener only while the menu is not
@@ -419,7 +419,7 @@ public final class StoreScene extends org.andengine.c.c.e
 		            	// Only a store opened from a level resumes the game scene.
 		            	if(fromLevel)
 		       			{
-		       				camera.o.c(0);
+		       				gameScene.o.c(0);
 		       			}
 		            
 		            	 if (game.bossActive) 
