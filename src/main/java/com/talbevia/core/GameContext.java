@@ -225,7 +225,7 @@ public final class GameContext
 	public GoogleApiClient googleApiClient;
 	public int levelIndex;
 	public float scrollOffset;
-	public boolean isStoreOpen = false;
+	public boolean isLoading = false;
 	public boolean bossActive = false;
 	public org.andengine.a.c.a_2 bossTypeMusic = null;
 	public ArrayList<org.andengine.opengl.c.c.b> regionList = new ArrayList<org.andengine.opengl.c.c.b>();
@@ -255,7 +255,7 @@ public final class GameContext
 	public boolean isLoaded = false;
 	public boolean isBusy = false;
 	public int selectedIndex = -1;
-	public boolean outsideLevel = true;
+	public boolean isVisible = true;
 	public LevelSelectScene levelSelectScene = null;
 	public StoreScene storeScene = null;
 	/**

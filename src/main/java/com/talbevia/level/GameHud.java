@@ -87,7 +87,7 @@ public class GameHud extends BaseScene {
     public GameHud(int levelNumber) {
         this.levelNumber = levelNumber;
         GameContext.setHud(this);
-        gameContext.outsideLevel = false;
+        gameContext.isVisible = false;
         gameContext.bossActive = false;
         prefs = activity.getSharedPreferences("play_games", 0);
         coins = savedCoins = prefs.getInt("coinsCollectedGP", 0);

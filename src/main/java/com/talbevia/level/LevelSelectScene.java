@@ -50,7 +50,7 @@ public final class LevelSelectScene extends BaseScene {
         prefs = gameContext.activity.getSharedPreferences(
                 "in_app_billing_prefs", Context.MODE_PRIVATE);
         currentPage = 0;
-        gameContext.outsideLevel = true;
+        gameContext.isVisible = true;
 
         rootScene = new org.andengine.c.a_2();
 
@@ -191,10 +191,10 @@ public final class LevelSelectScene extends BaseScene {
 
             // The label always covers a full range. Page 1 reads "21 - 40" even when fewer levels
             // exist.
-            b_2 pageLabel = new b_2(i * 1200 + 385, 640,
+            b_2 s = new b_2(i * 1200 + 385, 640,
                     gameContext.fontMenu, (i * 20 + 1 + " - " + (i * 20 + 20)),
                     vboManager);
-            pageLabel.g(.75f);
+            s.g(.75f);
 
             // One ';' entry per finished level on page i, each a comma list with the star count at
             // index 1. A missing or empty string splits into a single "" element, which means
@@ -253,21 +253,21 @@ public final class LevelSelectScene extends BaseScene {
 
                         // Stars appear for levels with a record, n <= i * 20 + entries. That entry
                         // must contain a comma, or stars[1] throws. Values other than 1 to 3 leave
-                        // starMark.aL unchanged.
+                        // crown.aL unchanged.
                         if (unlockStats.length + i * 20 >= i * 20 + k + 1 + j * 5
                                 && !unlockStats[0].equals("")) {
-                            org.andengine.c.e.f starMark = new org.andengine.c.e.f(
+                            org.andengine.c.e.f crown = new org.andengine.c.e.f(
                                     levelButton.z(),
                                     levelButton.A() - 50, gameContext.levelStarsRegion,
                                     vboManager);
                             String[] stars = unlockStats[j * 5 + k].split(",");
                             if (stars[1].equals("1"))
-                                starMark.aL = 0;
+                                crown.aL = 0;
                             else if (stars[1].equals("2"))
-                                starMark.aL = 1;
+                                crown.aL = 1;
                             else if (stars[1].equals("3"))
-                                starMark.aL = 2;
-                            levelLayer.c(starMark);
+                                crown.aL = 2;
+                            levelLayer.c(crown);
                         }
                     } else {
                         // Locked buttons get aL = 2 and are never passed to a().

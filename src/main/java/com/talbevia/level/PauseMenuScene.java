@@ -176,7 +176,7 @@ public final class PauseMenuScene extends org.andengine.c.c.e
                        PauseMenuScene.this.gameContext.isTouchLocked =false;
                        // Marks the menu as visible, which the store close handler checks before
                        // pushing coins to the listener.
-                       PauseMenuScene.this.gameContext.outsideLevel=true;
+                       PauseMenuScene.this.gameContext.isVisible=true;
                        SceneManager.getInstance().showLevelSelectScene(PauseMenuScene.this.level);
                    }
                    else if(pSceneTouchEvent.e())

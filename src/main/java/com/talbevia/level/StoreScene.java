@@ -58,7 +58,7 @@ public final class StoreScene extends org.andengine.c.c.e
 		this.levelIndex=levelIndex;
 		this.callback=callback;
 		// Stays true until the close button clears it.
-		gameContext.isStoreOpen=true;
+		gameContext.isLoading=true;
 		
 		prefs=GameContext.getInstance().activity.getSharedPreferences("play_games", Context.MODE_PRIVATE);
 		// The coin count is read once here. Only updateCoinsText and the coin purchase path change
@@ -395,7 +395,7 @@ public final class StoreScene extends org.andengine.c.c.e
 		            	// state, then notifies the callback.
 		            	LevelSelectScene.storeOpen=false;
 		            	StoreScene.this.previousScene.q();
-		            	game.isStoreOpen=false;
+		            	game.isLoading=false;
 		            	if(game.buttonSound!=null)
 						{
 		            		game.buttonSound.e();
@@ -409,7 +409,7 @@ public final class StoreScene extends org.andengine.c.c.e
 		            	
 		            	// The coin total is pushed to the listener only while the menu is not
 		            	// visible.
-		            	if(GameContext.getInstance().hud!=null&&(!GameContext.getInstance().outsideLevel))
+		            	if(GameContext.getInstance().hud!=null&&(!GameContext.getInstance().isVisible))
 		            	{
 		            		GameContext.getInstance().hud.storeCoinTotal=coins;
 		                    GameContext.getInstance().hud.applyStoreCoins();

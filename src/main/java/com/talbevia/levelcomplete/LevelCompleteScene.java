@@ -57,7 +57,7 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 			final int points, final int maximumPoints, final int coinsCollected, 
 			final int enemiesKilled, final int destroyedBlocks, final int foundBlocks){
 		finished = true;
-		GameContext.getInstance().outsideLevel = true;
+		GameContext.getInstance().isVisible = true;
 
         String pointsLevels = "";
 

@@ -66,8 +66,8 @@ public final class LevelCompleteScene2 extends org.andengine.c.b.b {
     // Scores of each group of 20 levels are stored as "score,stars;" entries,
     // e.g. "80,1;90,2;60,3"
 
-    public  final void finishLevel(final GameHud gameHUD, final org.andengine.b.a.b gameCamera, final int levelNumber, final int score,final int maximumPoints, final int coins,final int enemies,final int blocks,final int hiddenBlocks){
-        GameContext.getInstance().outsideLevel=true;
+    public  final void finishLevel(final GameHud gameHUD, final org.andengine.b.a.b gameCamera, final int levelNumber, final int score,final int maximumPoints, final int coins,final int enemies,final int blocks,final int hiddenblocks){
+        GameContext.getInstance().isVisible=true;
         // highScore is a field, so it is reset on every call. It stays "0" when this level has no
         // stored entry, so any positive score counts as a new high in the counter below.
         highScore = "0";
@@ -94,7 +94,7 @@ public final class LevelCompleteScene2 extends org.andengine.c.b.b {
 
         int totalEnemies=sp.getInt("enemiesKilledGP",0)+enemies;
         int totalBlocks=sp.getInt("blocksDestroyedGP",0)+blocks;
-        int totalHiddenBlocks = sp.getInt("hiddenBlocksGP",0)+hiddenBlocks;
+        int totalHiddenBlocks = sp.getInt("hiddenBlocksGP",0)+hiddenblocks;
         int finishedLevels=0;
         // Only "points0" to "points3" are counted, which covers levels 1 to 80. split drops
         // trailing empty strings, so "80,1;90,2;" counts 2. The empty check keeps an unwritten
@@ -144,12 +144,12 @@ public final class LevelCompleteScene2 extends org.andengine.c.b.b {
                 Games.Achievements.increment(googleApiClient, activity.getString(R.string.achievement_10000_enemies_killed), enemies);
             }
 
-            if(hiddenBlocks>0){
-                Games.Achievements.increment(googleApiClient, activity.getString(R.string.achievement_5_hidden_blocks_found), hiddenBlocks);
-                Games.Achievements.increment(googleApiClient, activity.getString(R.string.achievement_10_hidden_blocks_found), hiddenBlocks);
-                Games.Achievements.increment(googleApiClient, activity.getString(R.string.achievement_25_hidden_blocks_found), hiddenBlocks);
-                Games.Achievements.increment(googleApiClient, activity.getString(R.string.achievement_50_hidden_blocks_found), hiddenBlocks);
-                Games.Achievements.increment(googleApiClient, activity.getString(R.string.achievement_100_hidden_blocks_found), hiddenBlocks);
+            if(hiddenblocks>0){
+                Games.Achievements.increment(googleApiClient, activity.getString(R.string.achievement_5_hidden_blocks_found), hiddenblocks);
+                Games.Achievements.increment(googleApiClient, activity.getString(R.string.achievement_10_hidden_blocks_found), hiddenblocks);
+                Games.Achievements.increment(googleApiClient, activity.getString(R.string.achievement_25_hidden_blocks_found), hiddenblocks);
+                Games.Achievements.increment(googleApiClient, activity.getString(R.string.achievement_50_hidden_blocks_found), hiddenblocks);
+                Games.Achievements.increment(googleApiClient, activity.getString(R.string.achievement_100_hidden_blocks_found), hiddenblocks);
             }
         }
 

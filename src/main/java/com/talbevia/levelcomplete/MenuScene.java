@@ -8,7 +8,7 @@ import com.talbevia.core.SceneManager;
 
 public final class MenuScene extends org.andengine.c.b.b
 {
-   public MenuScene(final org.andengine.opengl.d.e vBo, final org.andengine.c.c.e levelSelectScene, final org.andengine.c.a_2 parentScene) {
+   public MenuScene(final org.andengine.opengl.d.e vBo, final org.andengine.c.c.e levelScene, final org.andengine.c.a_2 parentScene) {
       super(0, 0, GameContext.getInstance().cameraWidth, GameContext.getInstance().cameraHeight, vBo);
 
       a(org.andengine.g.a.c.a_2.i);
@@ -33,16 +33,16 @@ public final class MenuScene extends org.andengine.c.b.b
       org.andengine.c.e.c exitBtn = new org.andengine.c.e.c(halfWidth + 120, halfHeight - 400, gameContext.exitButtonTextureRegion, vboManager) {
          boolean wasTouched = false;
          @Override
-         public boolean a(org.andengine.e.b.a_2 touchEvent, float px, float py) {
-            super.a(touchEvent, px, py);
-            if (touchEvent.f()) {
+         public boolean a(org.andengine.e.b.a_2 b2, float px, float py) {
+            super.a(b2, px, py);
+            if (b2.f()) {
                GameActivity ga = GameContext.getInstance().activity;
                // commit() writes synchronously, so all saved "levels" progress is gone before the
                // level scene is disposed and the menu loads.
                ga.getSharedPreferences("levels", Context.MODE_PRIVATE).edit().clear().commit();
-               GameContext.getInstance().disposeScene(levelSelectScene);
+               GameContext.getInstance().disposeScene(levelScene);
                SceneManager.getInstance().showLevelSelectScene(gameContext.engine);
-            } else if (touchEvent.e()) {
+            } else if (b2.e()) {
                // The click sound is optional and is skipped when absent.
                if (GameContext.getInstance().clickSound != null) GameContext.getInstance().clickSound.e();
             }
@@ -53,19 +53,19 @@ public final class MenuScene extends org.andengine.c.b.b
       // restart button
       org.andengine.c.e.c replayBtn = new org.andengine.c.e.c(halfWidth - 120, halfHeight - 400, gameContext.replayButtonTextureRegion, vboManager) {
          @Override
-         public boolean a(org.andengine.e.b.a_2 touchEvent, float pX, float pY) {
-            super.a(touchEvent, pX, pY);
-            if (touchEvent.f()) {
+         public boolean a(org.andengine.e.b.a_2 b2, float pX, float pY) {
+            super.a(b2, pX, pY);
+            if (b2.f()) {
                // The restart steps are passed to gameContext.engine as a Runnable instead of
                // running inside the touch callback.
                gameContext.engine.a(new Runnable() {
                   @Override
                   public void run() {
-                     levelSelectScene.d(MenuScene.this);
+                     levelScene.d(MenuScene.this);
                      parentScene.c(0f);
                   }
                });
-            } else if (touchEvent.e()) {
+            } else if (b2.e()) {
                if (GameContext.getInstance().clickSound != null) GameContext.getInstance().clickSound.e();
             }
             return true;
@@ -73,8 +73,8 @@ public final class MenuScene extends org.andengine.c.b.b
       };
       c(exitBtn);
       c(replayBtn);
-      levelSelectScene.a(exitBtn); // register buttons as touch areas of the scene
-      levelSelectScene.a(replayBtn);
+      levelScene.a(exitBtn); // register buttons as touch areas of the scene
+      levelScene.a(replayBtn);
    }
 
    private float halfWidth, halfHeight;

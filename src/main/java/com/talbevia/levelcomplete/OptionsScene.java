@@ -101,10 +101,10 @@ public final class OptionsScene extends org.andengine.c.c.e
     	final float startX = centerX - 200;
         // A stored fraction f places the slider at startX + f*400. A value of 0 is the left end of
         // the 400-wide track and 1 is the right end.
-        final float sfxVolume = prefs.getFloat("sound_effects", 1.0f);
-        final float musicVolume = prefs.getFloat("sound_music", 1.0f);
+        final float sfxX = prefs.getFloat("sound_effects", 1.0f);
+        final float musicX = prefs.getFloat("sound_music", 1.0f);
 	    effectsSlider =
-			new org.andengine.c.e.c(startX + (sfxVolume*400), 280 + baseY, 
+			new org.andengine.c.e.c(startX + (sfxX*400), 280 + baseY, 
 					GameContext.getInstance().sliderKnobRegion, GameContext.getInstance().vertexBufferObjectManager)
 	    {
 	    	// Set by an e() event. A later g() event moves this slider only while this flag is
@@ -155,7 +155,7 @@ public final class OptionsScene extends org.andengine.c.c.e
 	        }
 	    };
 	    musicSlider =
-			new org.andengine.c.e.c(startX + (musicVolume*400), 115 + baseY, 
+			new org.andengine.c.e.c(startX + (musicX*400), 115 + baseY, 
 					GameContext.getInstance().sliderKnobRegion, GameContext.getInstance().vertexBufferObjectManager)
 	    {
 	    	// Drag state for this slider, kept separate from the effects slider.

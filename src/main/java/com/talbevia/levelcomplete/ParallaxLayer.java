@@ -24,8 +24,8 @@ public final class ParallaxLayer extends org.andengine.c.a_2{
 	protected float smoothing = 0.2f;
 	protected float scrollSpeed;
 	private float screenOffset =0;
-	private float lastCameraCenter;
-	private float centerDelta;
+	private float lastCameraSize;
+	private float heightDelta;
 	private boolean followsCamera=false;
 	private org.andengine.b.a.b camera;
 
@@ -41,7 +41,7 @@ public final class ParallaxLayer extends org.andengine.c.a_2{
 		screenOffset=screenHeight;
 		horizontalScroll=true;
 
-		lastCameraCenter=camera.m();
+		lastCameraSize=camera.m();
 	}
 
 	@SuppressLint("WrongCall")
@@ -66,21 +66,21 @@ public final class ParallaxLayer extends org.andengine.c.a_2{
 
 	@Override
 	protected final void a(final float pSecondsElapsed) {
-		float cameraCenter=0;
+		float sceneCameraSize=0;
 		// A layer made without a camera follows none.
 		if(followsCamera && horizontalScroll)
-			cameraCenter=camera.m();
+			sceneCameraSize=camera.m();
 		else if(followsCamera)
-			cameraCenter=camera.n();
+			sceneCameraSize=camera.n();
 
 		if(followsCamera) {
 			// A camera change feeds offsetY at the smoothing rate. If the value drops from 500 to
 			// 450, offsetY grows by 50 * 0.2 = 10.
-			if (lastCameraCenter != cameraCenter) {
-				centerDelta = lastCameraCenter - cameraCenter;
-				lastCameraCenter = cameraCenter;
-				offsetY+=centerDelta*smoothing;
-				centerDelta=0;
+			if (lastCameraSize != sceneCameraSize) {
+				heightDelta = lastCameraSize - sceneCameraSize;
+				lastCameraSize = sceneCameraSize;
+				offsetY+=heightDelta*smoothing;
+				heightDelta=0;
 			}
 		}
 
@@ -97,16 +97,16 @@ public final class ParallaxLayer extends org.andengine.c.a_2{
 	public static final class ParallaxEntry {
 		final boolean horizontal;
 		final float offset;
-		final org.andengine.c.d.a_2 shape;
+		final org.andengine.c.d.a_2 textureRegion;
 		final float tileSize;
 
 
-		public ParallaxEntry(final float offset, final org.andengine.c.d.a_2 shape) {
+		public ParallaxEntry(final float offset, final org.andengine.c.d.a_2 textureRegion) {
 			this.offset = offset;
-			this.shape = shape;
+			this.textureRegion = textureRegion;
 			this.horizontal=true;
 
-			this.tileSize = horizontalScroll?shape.C():shape.E();
+			this.tileSize = horizontalScroll?textureRegion.C():textureRegion.E();
 		}
 
 		public final void draw(final org.andengine.opengl.util.c pRenderer, final org.andengine.b.a.b camera, final float offset, final float yScreenOffset,boolean horizontalScroll) {
@@ -140,7 +140,7 @@ public final class ParallaxLayer extends org.andengine.c.a_2{
 
 			// repeat the tile until the screen is covered
 			do {
-				shape.a(pRenderer, camera);
+				textureRegion.a(pRenderer, camera);
 				if (horizontalScroll) {
 					// Each step translates by tileSize-1, so neighbouring tiles overlap by one
 					// unit.

@@ -26,7 +26,7 @@ public abstract class SpinningCross extends org.andengine.c.e.a_2 {
 	Body[] armBodies;
 	private Body[] spareBodies;
 	public Body body;
-	org.andengine.c.b.a_2[] armLines;
+	org.andengine.c.b.a_2[] armVisuals;
 	private org.andengine.b.a.a_2 camera;
 	private BodyDef.BodyType bodyType;
 	public boolean[] armReady;
@@ -45,7 +45,7 @@ public abstract class SpinningCross extends org.andengine.c.e.a_2 {
 		armSprites = new org.andengine.c.e.f[4];
 		spareBodies = new Body[4];
 		armBodies = new Body[4];
-		armLines = new org.andengine.c.b.a_2[4];
+		armVisuals = new org.andengine.c.b.a_2[4];
 		armReady = new boolean[4];
 		armPhase = new int[4];
 		cycles = 2;
@@ -134,7 +134,7 @@ public abstract class SpinningCross extends org.andengine.c.e.a_2 {
 			if (i != 0) {
 				hud.addEntity(armSprites[i]);
 			}
-			armLines[i] = line;
+			armVisuals[i] = line;
 		}
 		hud.addEntity(hub);
 	}
@@ -167,7 +167,7 @@ public abstract class SpinningCross extends org.andengine.c.e.a_2 {
 		if (moving) {
 			// Each arm steps through eight phases; at every checkpoint it is snapped into place and given the next velocity
 			for (int i = 0; i < 4; i++) {
-				armLines[i].a(armSprites[i].z(), armSprites[i].A(), centerX, centerY);
+				armVisuals[i].a(armSprites[i].z(), armSprites[i].A(), centerX, centerY);
 				if (armSprites[i].A() > centerY + armLength && armSprites[i].z() > centerX && armPhase[i] == 1) {
 					armBodies[i].setTransform(centerX / 32, (centerY + armLength) / 32, 0);
 					armBodies[i].setLinearVelocity(speed * (2f / 3), speed * (-1f / 3));
