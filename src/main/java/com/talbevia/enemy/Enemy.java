@@ -36,8 +36,8 @@ public abstract class Enemy extends Item {
      */
     boolean attacking = false;
 
-    public Enemy(final float x, final float y, final org.andengine.opengl.c.c.c region, final org.andengine.opengl.d.e bufferManager, final org.andengine.d.a.a.e world, final BodyDef.BodyType bodyType, final FixtureDef fixtureDef, final org.andengine.b.a.a_2 camera, final int type, final Player player, final GameHud stage) {
-        super(x, y, region, bufferManager, 5, world, bodyType, fixtureDef, camera);
+    public Enemy(final float x, final float y, final org.andengine.opengl.c.c.c region, final org.andengine.opengl.d.e bufferManager, final org.andengine.d.a.a.e engine, final BodyDef.BodyType bodyType, final FixtureDef fixtureDef, final org.andengine.b.a.a_2 gl, final int type, final Player player, final GameHud stage) {
+        super(x, y, region, bufferManager, 5, engine, bodyType, fixtureDef, gl);
         this.stage = stage;
         this.target = player;
         this.type = type;
@@ -63,7 +63,7 @@ public abstract class Enemy extends Item {
         final float offsetX = -w * 3.0f / 5.0f;
         final float offsetX2 = w * 3.0f / 5.0f;
         // Collision box shape depends on the enemy variant
-        this.body = org.andengine.d.a.a.d.a(world, this, (type == 1 || type == 2) ? 
+        this.body = org.andengine.d.a.a.d.a(engine, this, (type == 1 || type == 2) ? 
                 (new com.badlogic.gdx.a.a_2[] { new com.badlogic.gdx.a.a_2(offsetX2 * 6.0f / 5.0f, offsetY2), new com.badlogic.gdx.a.a_2(offsetX2 * 6.0f / 5.0f, offsetY * 0.7f), new com.badlogic.gdx.a.a_2(offsetX * 6.0f / 5.0f, offsetY * 0.7f), new com.badlogic.gdx.a.a_2(offsetX * 6.0f / 5.0f, offsetY2) }) : 
                 ((type == 3 || type == 4) ? 
                  new com.badlogic.gdx.a.a_2[] { new com.badlogic.gdx.a.a_2(offsetX2, offsetY2), new com.badlogic.gdx.a.a_2(offsetX2, offsetY * 0.7f), new com.badlogic.gdx.a.a_2(offsetX, offsetY * 0.7f), new com.badlogic.gdx.a.a_2(offsetX, offsetY2) } : 
@@ -72,7 +72,7 @@ public abstract class Enemy extends Item {
                    ((type == 6) ? 
                     new com.badlogic.gdx.a.a_2[] { new com.badlogic.gdx.a.a_2(offsetX2, offsetY2 * 0.9f), new com.badlogic.gdx.a.a_2(offsetX2, offsetY * 0.9f), new com.badlogic.gdx.a.a_2(offsetX, offsetY * 0.9f), new com.badlogic.gdx.a.a_2(offsetX, offsetY2 * 0.9f) } : 
                      new com.badlogic.gdx.a.a_2[] { new com.badlogic.gdx.a.a_2(offsetX2 * 4.0f / 5.0f, offsetY2 * 1.05f), new com.badlogic.gdx.a.a_2(offsetX2 * 4.0f / 5.0f, offsetY * 0.7f), new com.badlogic.gdx.a.a_2(offsetX * 4.0f / 5.0f, offsetY * 0.7f), new com.badlogic.gdx.a.a_2(offsetX * 4.0f / 5.0f, offsetY2 * 1.05f) }))), BodyDef.BodyType.StaticBody, fixtureDef);
-        world.a(new org.andengine.d.a.a.b(this, this.body, true, false));
+        engine.a(new org.andengine.d.a.a.b(this, this.body, true, false));
         // Tags the body with the label "enemy" and this instance, so code reading the body's user
         // data can reach this object.
         this.body.setUserData(new SaveEntry("enemy", this));
@@ -86,7 +86,7 @@ public abstract class Enemy extends Item {
      * No extra fixture setup. It is final, so subclasses cannot add any.
      */
     @Override
-    public final void onFixtureCreated(final org.andengine.d.a.a.e world, final FixtureDef fixtureDef) {
+    public final void onFixtureCreated(final org.andengine.d.a.a.e engine, final FixtureDef fixtureDef) {
     }
 
     /**

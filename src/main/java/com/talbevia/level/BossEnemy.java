@@ -26,9 +26,9 @@ final class BossEnemy extends Enemy
     final int bossNumber;
     boolean armed = false;
 
-    BossEnemy(GameHud hud, float x, float y, c region, e vbom, org.andengine.d.a.a.e world, BodyDef.BodyType bodyType, FixtureDef fixtureDef, a_2 camera, int type, Player player, GameHud hud1, int bossNumber)
+    BossEnemy(GameHud hud, float x, float y, c spriteItem, e vbom, org.andengine.d.a.a.e engine, BodyDef.BodyType bodyDef, FixtureDef fixtureDef, a_2 base, int form, Player primarySprite, GameHud hud1, int bossNumber)
     {
-        super(x, y, region, vbom, world, bodyType, fixtureDef, camera, type, player, hud1);
+        super(x, y, spriteItem, vbom, engine, bodyDef, fixtureDef, base, form, primarySprite, hud1);
         this.hud = hud;
         this.bossNumber = bossNumber;
     }

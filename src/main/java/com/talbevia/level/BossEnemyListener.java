@@ -11,9 +11,9 @@ final class BossEnemyListener implements a_3
 {
     final BossEnemy boss;
 
-    BossEnemyListener(BossEnemy boss)
+    BossEnemyListener(BossEnemy enemy)
     {
-        this.boss = boss;
+        this.boss = enemy;
     }
 
     @Override

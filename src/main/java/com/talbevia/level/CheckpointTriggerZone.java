@@ -13,9 +13,9 @@ final class CheckpointTriggerZone extends DiamondSprite
 
     boolean triggered = false;
     final ItemBlockHit block;
-    CheckpointTriggerZone(ItemBlockHit block, float x, float y, c pTextureRegion, e pVertexBufferObjectManager)
+    CheckpointTriggerZone(ItemBlockHit block, float delay, float lifetime, c pTextureRegion, e pVertexBufferObjectManager)
     {
-        super(x, y, pTextureRegion, pVertexBufferObjectManager);
+        super(delay, lifetime, pTextureRegion, pVertexBufferObjectManager);
         this.block = block;
     }
 

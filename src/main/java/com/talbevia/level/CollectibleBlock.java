@@ -132,10 +132,10 @@ final class CollectibleBlock extends SpriteBase {
                     if (hud.gameContext.balloonSound != null) {
                         hud.gameContext.balloonSound.e();
                     }
-                    float startBY = balloon.A();
-                    float endBY = A() + 160;
+                    float x = balloon.A();
+                    float x1 = A() + 160;
                     l balloonJump = new l(2f,
-                            startBY, endBY, new org.andengine.c.a.h.a_2() {
+                            x, x1, new org.andengine.c.a.h.a_2() {
 
                                 @Override
                                 public void a(Object pCaller) {
@@ -169,9 +169,9 @@ final class CollectibleBlock extends SpriteBase {
                                 }
                             });
                     balloon.a(balloonJump);
-                    org.andengine.c.a.h[] pulses = new org.andengine.c.a.h[]{new o(1f, 0.95f, 1.05f), new o(1f, 1.05f, 0.95f)};
-                    p pulseUpDown = new p(pulses);
-                    balloon.a(new org.andengine.c.a.i(pulseUpDown));
+                    org.andengine.c.a.h[] list = new org.andengine.c.a.h[]{new o(1f, 0.95f, 1.05f), new o(1f, 1.05f, 0.95f)};
+                    p p = new p(list);
+                    balloon.a(new org.andengine.c.a.i(p));
                     hud.c(balloon);
                 }
             }

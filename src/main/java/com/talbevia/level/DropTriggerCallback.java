@@ -33,15 +33,16 @@ final class DropTriggerCallback implements a_2
         if(trigger.hud.player.collidesWith(sprite) && trigger.hud.player.getY()>(sprite.getY()+ sprite.getHeight()) && Math.abs(trigger.hud.player.getX() - sprite.getX()) < 50f)
         {
             trigger.triggered = true;
+            BodySprite body = trigger;
             Player player = trigger.hud.player;
             // -99 marks a lastY that was never set, so only the first drop records the start
             // position.
-            if(trigger.lastY == -99f)
+            if(body.lastY == -99f)
             {
-                trigger.lastY = trigger.body.getPosition().b;
+                body.lastY = body.body.getPosition().b;
             }
-            trigger.addModifier(new i(new c(0.05f, new BodySpriteDropCallback(trigger)), 5));
-            trigger.animate(new long[] {0, 50, 200}, new BodySpriteAnimationListener(trigger, player));
+            body.addModifier(new i(new c(0.05f, new BodySpriteDropCallback(body)), 5));
+            body.animate(new long[] {0, 50, 200}, new BodySpriteAnimationListener(body, player));
         }
         else
         {

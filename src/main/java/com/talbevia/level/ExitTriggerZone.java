@@ -13,9 +13,9 @@ final class ExitTriggerZone extends MushroomDropSprite
 
     boolean triggered = false;
     final ItemBlockHit block;
-    ExitTriggerZone(ItemBlockHit block, float x, float y, c pTextureRegion, e pVertexBufferObjectManager)
+    ExitTriggerZone(ItemBlockHit block, float delay, float lifetime, c pTextureRegion, e pVertexBufferObjectManager)
     {
-        super(x, y, pTextureRegion, pVertexBufferObjectManager);
+        super(delay, lifetime, pTextureRegion, pVertexBufferObjectManager);
         this.block = block;
     }
 

@@ -16,9 +16,9 @@ final class FallingBlock extends Platform
 {
     final GameHud hud;
 
-    FallingBlock(GameHud hud, float x, float y, c region,  e vbom, org.andengine.d.a.a.e world, BodyDef.BodyType bodyType, FixtureDef fixtureDef, a_2 camera, Player player, int width)
+    FallingBlock(GameHud hud, float x, float y, c spriteItem,  e vbom, org.andengine.d.a.a.e engine, BodyDef.BodyType bodyType, FixtureDef fixtureDef, a_2 camera, Player primarySprite, int width)
     {
-        super(x, y, region, vbom, world, bodyType, fixtureDef, camera, 2, player, 0f, width);
+        super(x, y, spriteItem, vbom, engine, bodyType, fixtureDef, camera, 2, primarySprite, 0f, width);
         this.hud = hud;
     }
 

@@ -79,8 +79,8 @@ final class ItemBlockHit extends SpriteBase {
                         if (gameHud.gameContext.coinSound != null) gameHud.gameContext.coinSound.e();
                         gameHud.coins++;
                         gameHud.updateCoinCount();
-                        ItemBlockSoundCallback soundCallback = new ItemBlockSoundCallback(this);
-                        a(new org.andengine.b.b.b.b(0.1f, soundCallback));
+                        ItemBlockSoundCallback panel = new ItemBlockSoundCallback(this);
+                        a(new org.andengine.b.b.b.b(0.1f, panel));
                         // The coin spawns at D()/2 + 20 + half of coinTexture.c() past A(). For
                         // example, D() 64 and c() 32 give A() + 68.
                         gameHud.c(new CoinSprite(z(), A() + D() / 2 + 20 + gameHud.gameContext.coinTexture.c() / 2, gameHud.gameContext.coinTexture, gameHud.vboManager));
@@ -96,8 +96,8 @@ final class ItemBlockHit extends SpriteBase {
                             gameHud.coins++;
                             gameHud.updateCoinCount();
                             if (gameHud.gameContext.coinSound != null) gameHud.gameContext.coinSound.e();
-                            ItemBlockSecondSoundCallback soundCallback = new ItemBlockSecondSoundCallback(this);
-                            a(new org.andengine.b.b.b.b(0.1f, soundCallback));
+                            ItemBlockSecondSoundCallback panel = new ItemBlockSecondSoundCallback(this);
+                            a(new org.andengine.b.b.b.b(0.1f, panel));
                             gameHud.c(new CoinSprite(z(), A() + D() / 2 + 20 + gameHud.gameContext.coinTexture.c() / 2, gameHud.gameContext.coinTexture, gameHud.vboManager));
                             gameHud.addScore(50);
                             coinSpawned = true;
@@ -117,13 +117,13 @@ final class ItemBlockHit extends SpriteBase {
                         gameHud.pickups.c(star);
                     } else if (type.equals("diamond")) {
                         if (gameHud.gameContext.starSound != null) gameHud.gameContext.starSound.e();
-                        CheckpointTriggerZone diamond = new CheckpointTriggerZone(
+                        CheckpointTriggerZone star = new CheckpointTriggerZone(
                                 this,
                                 z() + 1,
                                 A() + D() / 2 + 20,
                                 gameHud.gameContext.diamondTexture,
                                 gameHud.vboManager);
-                        gameHud.c(diamond);
+                        gameHud.c(star);
                     } else if (type.equals("mush")) {
                         if (gameHud.gameContext.mushroomSound != null) gameHud.gameContext.mushroomSound.e();
                         // A player at power level 0 gets a mushroom with a physics body. A powered
@@ -139,13 +139,13 @@ final class ItemBlockHit extends SpriteBase {
                                     org.andengine.d.a.a.d.a(0, 0, 0, false, (short) 4, (short) 129));
                             gameHud.pickups.c(mushroom);
                         } else {
-                            ExitTriggerZone mushroomDrop = new ExitTriggerZone(
+                            ExitTriggerZone leaf = new ExitTriggerZone(
                                     this,
                                     z(),
                                     11 + A(),
                                     gameHud.gameContext.mushroomDropTexture,
                                     gameHud.vboManager);
-                            gameHud.pickups.c(mushroomDrop);
+                            gameHud.pickups.c(leaf);
                         }
                     } else if (type.equals("baloon")) {
                         final org.andengine.c.e.e balloon = new org.andengine.c.e.e(z(), 800, gameHud.gameContext.balloonTexture, gameHud.vboManager);
@@ -175,8 +175,8 @@ final class ItemBlockHit extends SpriteBase {
                 String type = parts.get(1).a;
                 if (type.equals("coin")) {
                     setBlocking(false);
-                    ResetTriggerCallback reset = new ResetTriggerCallback(this);
-                    a(new org.andengine.b.b.b.b(3f, reset));
+                    ResetTriggerCallback reverse = new ResetTriggerCallback(this);
+                    a(new org.andengine.b.b.b.b(3f, reverse));
                 } else {
                     // Any other named item spends the block for good. nextTile is 3 * variant
                     // + 1, the same value as the coin branch.

@@ -55,8 +55,8 @@ final class ItemBlockHitAlt extends SpriteBase {
                     gameHud.coins++;
                     gameHud.updateCoinCount();
                     if (gameHud.gameContext.coinSound != null) gameHud.gameContext.coinSound.e();
-                    CoinCollectCallback soundCallback = new CoinCollectCallback(this);
-                    a(new org.andengine.b.b.b.b(0.1f, soundCallback));
+                    CoinCollectCallback panel = new CoinCollectCallback(this);
+                    a(new org.andengine.b.b.b.b(0.1f, panel));
                     gameHud.c(new CoinSprite(z(), A() + D() / 2 + 20 + gameHud.gameContext.coinTexture.c() / 2, gameHud.gameContext.coinTexture, gameHud.vboManager));
                     gameHud.addScore(50);
                 } else {
@@ -73,13 +73,13 @@ final class ItemBlockHitAlt extends SpriteBase {
                         gameHud.pickups.c(star);
                     } else if (type.equals("diamond")) {
                         if (gameHud.gameContext.starSound != null) gameHud.gameContext.starSound.e();
-                        DiamondCollectable diamond = new DiamondCollectable(
+                        DiamondCollectable star = new DiamondCollectable(
                                 this,
                                 z() + 1,
                                 A() + D() / 2 + 20,
                                 gameHud.gameContext.diamondTexture,
                                 gameHud.vboManager);
-                        gameHud.c(diamond);
+                        gameHud.c(star);
                     } else if (type.equals("mush")) {
                         if (gameHud.gameContext.mushroomSound != null) gameHud.gameContext.mushroomSound.e();
                         // Unlike ItemBlockHit, the mushroom goes straight into gameHud with
@@ -97,13 +97,13 @@ final class ItemBlockHitAlt extends SpriteBase {
                             gameHud.c(mushroom);
                             gameHud.refreshHud();
                         } else {
-                            MushroomDropCollectable mushroomDrop = new MushroomDropCollectable(
+                            MushroomDropCollectable leaf = new MushroomDropCollectable(
                                     this,
                                     z(),
                                     11 + A(),
                                     gameHud.gameContext.mushroomDropTexture,
                                     gameHud.vboManager);
-                            gameHud.pickups.c(mushroomDrop);
+                            gameHud.pickups.c(leaf);
                         }
                     } else if (type.equals("baloon")) {
                         final org.andengine.c.e.e balloon = new org.andengine.c.e.e(z(), 800, gameHud.gameContext.balloonTexture, gameHud.vboManager);
@@ -113,11 +113,11 @@ final class ItemBlockHitAlt extends SpriteBase {
                         // The balloon starts at 800 and is given a target 160 past this block's
                         // A(). BalloonTapCallback takes over when its listener runs.
                         float endBY = A() + 160;
-                        BalloonTapCallback listener = new BalloonTapCallback(
+                        BalloonTapCallback fly = new BalloonTapCallback(
                                 this,
                                 balloon);
-                        l fly = new l(2, startBY, endBY, listener);
-                        balloon.a(fly);
+                        l fly1 = new l(2, startBY, endBY, fly);
+                        balloon.a(fly1);
                         org.andengine.c.a.h pulseUp = new o(1, 0.95f, 1.05f);
                         org.andengine.c.a.h pulseDown = new o(1, 1.05f, 0.95f);
                         p pulseUpDown = new p(pulseUp, pulseDown);

@@ -16,9 +16,9 @@ final class ShooterEnemy extends RangedEnemy
 {
     boolean armed = false;
     final GameHud hud;
-    ShooterEnemy(GameHud hud, float x, float y, c region, e vbom, org.andengine.d.a.a.e world, BodyDef.BodyType bodyType, FixtureDef fixtureDef, a_2 camera, Player player, GameHud hud1)
+    ShooterEnemy(GameHud hud, float x, float y, c spriteItem, e vbom, org.andengine.d.a.a.e engine, BodyDef.BodyType bodyType, FixtureDef fixtureDef, a_2 camera, Player primarySprite, GameHud hud1)
     {
-        super(x, y, region, vbom, world, bodyType, fixtureDef, camera, player, hud1);
+        super(x, y, spriteItem, vbom, engine, bodyType, fixtureDef, camera, primarySprite, hud1);
 
         this.hud = hud;
     }

@@ -6,17 +6,17 @@ import org.andengine.g.g.g;
 
 /**
  * Path callback. When the path modifier callback arrives, it registers the ride trigger on the
- * balloon.
+ * entity.
  */
 final class SpawnTriggerCallback implements a_2
 {
     final ItemBlockHit block;
-    final e balloon;
+    final e entity;
 
-    SpawnTriggerCallback(ItemBlockHit block, e balloon)
+    SpawnTriggerCallback(ItemBlockHit block, e entity)
     {
         this.block = block;
-        this.balloon = balloon;
+        this.entity = entity;
     }
 
     @Override
@@ -27,6 +27,6 @@ final class SpawnTriggerCallback implements a_2
     @Override
     public void a(g pPathModifier, Object target)
     {
-        balloon.a(new SpawnTriggerUpdater(SpawnTriggerCallback.this));
+        entity.a(new SpawnTriggerUpdater(SpawnTriggerCallback.this));
     }
 }

@@ -14,9 +14,9 @@ final class TimedTriggerZone extends StarSprite
     boolean collected = false;
     final ItemBlockHit block;
 
-    TimedTriggerZone(ItemBlockHit block, float x, float y, c pTextureRegion, e pVertexBufferObjectManager)
+    TimedTriggerZone(ItemBlockHit block, float delay, float lifetime, c pTextureRegion, e pVertexBufferObjectManager)
     {
-        super(x, y, pTextureRegion, pVertexBufferObjectManager);
+        super(delay, lifetime, pTextureRegion, pVertexBufferObjectManager);
         this.block = block;
     }
 
