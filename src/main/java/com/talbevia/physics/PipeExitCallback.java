@@ -5,7 +5,7 @@ import org.andengine.b.b.b.b;
 
 /**
  * Timer callback that ends a pipe move. It puts the body at bodyX and 800 scene units (25 world
- * units), stops horizontal motion, resumes pendingMusic and places the camera 600 behind bodyX
+ * units), stops horizontal motion, resumes pendingScene and places the camera 600 behind bodyX
  * (no further left than the map's edge).
  */
 public final class PipeExitCallback implements org.andengine.b.b.b.a_2 {
@@ -30,7 +30,7 @@ public final class PipeExitCallback implements org.andengine.b.b.b.a_2 {
         if (GameContext.getInstance().hud.currentMusic != null) {
             GameContext.getInstance().hud.currentMusic.f();
         }
-        GameContext.getInstance().hud.currentMusic = player.pendingMusic;
+        GameContext.getInstance().hud.currentMusic = player.pendingScene;
         if (GameContext.getInstance().hud.currentMusic != null) {
             GameContext.getInstance().hud.currentMusic.k();
         }

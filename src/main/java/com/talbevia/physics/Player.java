@@ -22,11 +22,11 @@ public abstract class Player extends org.andengine.c.e.a_2 {
      * Track saved by startStar; endStar or the end of the flash sequence puts it
      * back.
      */
-    org.andengine.a.b.a_2 musicBeforeStar;
+    org.andengine.a.b.a_2 savedScene;
     /**
      * Track saved by enterPipe and respawnAt so that exitPipe and PipeExitCallback can resume it.
      */
-    org.andengine.a.b.a_2 pendingMusic;
+    org.andengine.a.b.a_2 pendingScene;
 
     public boolean frozen = false;
     public boolean moving = false;
@@ -42,7 +42,7 @@ public abstract class Player extends org.andengine.c.e.a_2 {
     /**
      * Each jump() adds 1 and setGrounded() resets it to 0.
      */
-    public long jumpCount = 0L;
+    public long jumpTimer = 0L;
 
     /**
      * Movement, jumping and stopHorizontal act only while this is above 0. The constructor sets it
@@ -58,15 +58,15 @@ public abstract class Player extends org.andengine.c.e.a_2 {
     private int walkSpeed = 5;
     private int runSpeed = 8;
     /**
-     * Also sets the unpowered horizontal speed, which is boost + moveSpeed: the default 11 gives
+     * Also sets the unpowered horizontal speed, which is boost + frameIndex: the default 11 gives
      * 11, or 15 when boosted. Zeroing it during playStateAnimation removes that speed.
      */
-    public int moveSpeed = 11;
+    public int frameIndex = 11;
     public int form = 0;
     public boolean hidden = false;
-    private float smallScaleX = 0.69F;
-    private float smallScaleY = 0.69F;
-    private float largeScale = 0.9F;
+    private float standScale = 0.69F;
+    private float crouchScale = 0.69F;
+    private float walkScale = 0.9F;
     public boolean powered = false;
     private boolean inTransition = false;
     public boolean moveLocked = false;
@@ -79,19 +79,19 @@ public abstract class Player extends org.andengine.c.e.a_2 {
      * jump tables have twelve 0 entries before the eight.
      */
     long[] walkDurations = { 0L, frameDuration, frameDuration, frameDuration, frameDuration, frameDuration, frameDuration, frameDuration, frameDuration };
-    long[] form2WalkDurations = { 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, frameDuration, frameDuration, frameDuration, frameDuration, frameDuration, frameDuration, frameDuration, frameDuration };
+    long[] jumpDurations = { 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, frameDuration, frameDuration, frameDuration, frameDuration, frameDuration, frameDuration, frameDuration, frameDuration };
     /**
      * 30 ms per frame, a cycle of 240 ms.
      */
     long slowFrameDuration = 30L;
     long[] slowWalkDurations = { 0L, slowFrameDuration, slowFrameDuration, slowFrameDuration, slowFrameDuration, slowFrameDuration, slowFrameDuration, slowFrameDuration, slowFrameDuration };
-    long[] slowForm2WalkDurations = { 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, slowFrameDuration, slowFrameDuration, slowFrameDuration, slowFrameDuration, slowFrameDuration, slowFrameDuration, slowFrameDuration, slowFrameDuration };
+    long[] slowJumpDurations = { 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, slowFrameDuration, slowFrameDuration, slowFrameDuration, slowFrameDuration, slowFrameDuration, slowFrameDuration, slowFrameDuration, slowFrameDuration };
     /**
      * 100 ms per frame, a cycle of 800 ms.
      */
     long fastFrameDuration = 100L;
     long[] fastWalkDurations = { 0L, fastFrameDuration, fastFrameDuration, fastFrameDuration, fastFrameDuration, fastFrameDuration, fastFrameDuration, fastFrameDuration, fastFrameDuration };
-    long[] fastForm2WalkDurations = { 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, fastFrameDuration, fastFrameDuration, fastFrameDuration, fastFrameDuration, fastFrameDuration, fastFrameDuration, fastFrameDuration, fastFrameDuration };
+    long[] fastJumpDurations = { 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, fastFrameDuration, fastFrameDuration, fastFrameDuration, fastFrameDuration, fastFrameDuration, fastFrameDuration, fastFrameDuration, fastFrameDuration };
 
     public boolean sprinting = false;
     public int jumpSpeed = 20;
@@ -135,10 +135,10 @@ public Player(final float pX, final float pY, final org.andengine.opengl.d.e pVe
         form = initialForm;
         J();
         if (initialForm > 0) {
-            g(largeScale);
+            g(walkScale);
         } else {
-            e(smallScaleX);
-            f(smallScaleY);
+            e(standScale);
+            f(crouchScale);
         }
         bodySprite = new b(B() / 2.0F, D() / 2.0F - 10.0F, B() * 0.5F, D() * 0.7F, pVertexBufferObjectManager);
         bodySprite.h(0.0F);
@@ -205,7 +205,7 @@ public Player(final float pX, final float pY, final org.andengine.opengl.d.e pVe
                 }
 
                 // When powered, speed is walkSpeed 5 on the ground and runSpeed 8 in the air;
-                // otherwise it is moveSpeed. boosted adds 4, so a powered player moves at 9 or
+                // otherwise it is frameIndex. boosted adds 4, so a powered player moves at 9 or
                 // 12.
                 if (moving && lives > 0) {
                     int boost;
@@ -226,7 +226,7 @@ public Player(final float pX, final float pY, final org.andengine.opengl.d.e pVe
                                     body.setLinearVelocity(new com.badlogic.gdx.a.a_2(-(boost + runSpeed), body.getLinearVelocity().b));
                                 }
                             } else {
-                                body.setLinearVelocity(new com.badlogic.gdx.a.a_2(-(boost + moveSpeed), body.getLinearVelocity().b));
+                                body.setLinearVelocity(new com.badlogic.gdx.a.a_2(-(boost + frameIndex), body.getLinearVelocity().b));
                             }
                             Player.this.d(true);
                         } else {
@@ -237,7 +237,7 @@ public Player(final float pX, final float pY, final org.andengine.opengl.d.e pVe
                                     body.setLinearVelocity(new com.badlogic.gdx.a.a_2(boost + runSpeed, body.getLinearVelocity().b));
                                 }
                             } else {
-                                body.setLinearVelocity(new com.badlogic.gdx.a.a_2(boost + moveSpeed, body.getLinearVelocity().b));
+                                body.setLinearVelocity(new com.badlogic.gdx.a.a_2(boost + frameIndex, body.getLinearVelocity().b));
                             }
 
                             // Scroll the camera forward and keep the blocking line at its left edge.
@@ -268,15 +268,15 @@ public Player(final float pX, final float pY, final org.andengine.opengl.d.e pVe
     }
 
     public final int getSpriteVariant() {
-        // Returns 1 only for the default moveSpeed 11. Any other value, including 0 during an
+        // Returns 1 only for the default frameIndex 11. Any other value, including 0 during an
         // animation, gives 2.
-        return moveSpeed == 11 ? 1 : 2;
+        return frameIndex == 11 ? 1 : 2;
     }
 
-    public final void resetSpeed() {
+    public final void resetFrame() {
         // A 0 is left in place so it does not override a running animation; that animation's
         // listener restores the saved value.
-        if (moveSpeed != 0) moveSpeed = 11;
+        if (frameIndex != 0) frameIndex = 11;
         if (aE) updateAnimation();
     }
 
@@ -300,7 +300,7 @@ public Player(final float pX, final float pY, final org.andengine.opengl.d.e pVe
         // Ignored while a pipe or respawn sequence holds moveLocked.
         if (!moveLocked) {
             // Restores the pre-flash track first, so the flash track is never what gets saved into
-            // pendingMusic below.
+            // pendingScene below.
             endStar();
             if (GameContext.getInstance().pipeSound != null) GameContext.getInstance().pipeSound.e();
             // A kinematic body ignores gravity, and the connector's velocity code skips it, so the
@@ -326,11 +326,11 @@ public Player(final float pX, final float pY, final org.andengine.opengl.d.e pVe
                             GameContext.getInstance().hud.dimmer.b(true);
                             // Saved before the swap so that exitPipe or PipeExitCallback can
                             // resume it.
-                            pendingMusic = GameContext.getInstance().hud.currentMusic;
+                            pendingScene = GameContext.getInstance().hud.currentMusic;
                             if (GameContext.getInstance().hud.currentMusic != null) GameContext.getInstance().hud.currentMusic.f();
 
                             // For any other pipeIndex, currentMusic remains the track just saved
-                            // in pendingMusic.
+                            // in pendingScene.
                             if (hud.pipeIndex == 0) {
                                 GameContext.getInstance().hud.currentMusic = GameContext.getInstance().pipeIndexZeroMusic;
                             } else if (hud.pipeIndex == 2) {
@@ -363,7 +363,7 @@ public Player(final float pX, final float pY, final org.andengine.opengl.d.e pVe
     }
 
     /**
-     * Reverses enterPipe. It resumes pendingMusic, places the body at targetX, targetY with the
+     * Reverses enterPipe. It resumes pendingScene, places the body at targetX, targetY with the
      * camera 600 behind, and runs a second modifier before handing control back.
      */
     public final void exitPipe(final float targetX, final float targetY, final float cameraRight, final GameHud hud) {
@@ -384,7 +384,7 @@ public Player(final float pX, final float pY, final org.andengine.opengl.d.e pVe
                 @Override
                 public final void a(final org.andengine.g.g.g pOnModifierFinishedEvent, final Object pObject) {
                     if (GameContext.getInstance().hud.currentMusic != null) GameContext.getInstance().hud.currentMusic.f();
-                    GameContext.getInstance().hud.currentMusic = pendingMusic;
+                    GameContext.getInstance().hud.currentMusic = pendingScene;
                     if (GameContext.getInstance().hud.currentMusic != null) GameContext.getInstance().hud.currentMusic.k();
                     if (!gameOver && GameContext.getInstance().hud.currentMusic != null) GameContext.getInstance().hud.currentMusic.e();
                     body.setTransform(z() / 32.0F, A() / 32.0F, 0.0F);
@@ -436,7 +436,7 @@ public Player(final float pX, final float pY, final org.andengine.opengl.d.e pVe
         float spawnY;
         float spawnX;
         endStar();
-        // Set from enterPipe until exitPipe: in the bonus room, pendingMusic holds the level's track.
+        // Set from enterPipe until exitPipe: in the bonus room, pendingScene holds the level's track.
         final boolean inBonusRoom = inTransition;
         transitioning = true;
         if (GameContext.getInstance().respawnSound != null) GameContext.getInstance().respawnSound.e();
@@ -478,7 +478,7 @@ public Player(final float pX, final float pY, final org.andengine.opengl.d.e pVe
                     public final void a(final org.andengine.b.b.b.b pTimerHandler) {
                         // Saved so that PipeExitCallback or exitPipe can bring the level track
                         // back; in the bonus room enterPipe has saved it already.
-                        if (!inBonusRoom) pendingMusic = GameContext.getInstance().hud.currentMusic;
+                        if (!inBonusRoom) pendingScene = GameContext.getInstance().hud.currentMusic;
                         if (GameContext.getInstance().hud.currentMusic != null) {
                             GameContext.getInstance().hud.currentMusic.f();
                         }
@@ -605,16 +605,16 @@ public Player(final float pX, final float pY, final org.andengine.opengl.d.e pVe
 
         if (state == 0) {
             a(new org.andengine.c.a.i(new p(
-                new o(largeScale, smallScaleX, largeScale, smallScaleY),
-                new o(smallScaleX, largeScale, smallScaleY, largeScale)), 3,
+                new o(walkScale, standScale, walkScale, crouchScale),
+                new o(standScale, walkScale, crouchScale, walkScale)), 3,
                 new org.andengine.c.a.h.a_2() {
                     // Captured when playStateAnimation is called, not when the animation starts. A 0
                     // there is left by an animation still running, so the default 11 is kept.
-                    int savedSpeed = moveSpeed == 0 ? 11 : moveSpeed;
+                    int savedFrame = frameIndex == 0 ? 11 : frameIndex;
 
                     @Override
                     public final void a(Object pObject) {
-                        moveSpeed = 0;
+                        frameIndex = 0;
                         // Hold a jumping body in place while the animation plays.
                         if (aL == 9 || aL == 20) {
                             kinematic = true;
@@ -635,8 +635,8 @@ public Player(final float pX, final float pY, final org.andengine.opengl.d.e pVe
                             body.setType(BodyDef.BodyType.DynamicBody);
                             kinematic = false;
                         }
-                        // Restored even if resetSpeed ran in the meantime.
-                        moveSpeed = savedSpeed;
+                        // Restored even if resetFrame ran in the meantime.
+                        frameIndex = savedFrame;
                         busy = false;
                         if (aL != 9 && aL != 20 && moving) {
                             updateAnimation();
@@ -648,21 +648,21 @@ public Player(final float pX, final float pY, final org.andengine.opengl.d.e pVe
             // Powered and airborne: the animation is skipped and the scales are set directly.
             // animPending makes updateAnimation restart the air clip.
             if (powered && groundContacts <= 0) {
-                e(smallScaleX);
-                f(smallScaleY);
+                e(standScale);
+                f(crouchScale);
                 animPending = true;
                 updateAnimation();
                 busy = false;
             } else {
                 a(new org.andengine.c.a.i(new p(
-                    new o(smallScaleX, largeScale, smallScaleY, largeScale),
-                    new o(largeScale, smallScaleX, largeScale, smallScaleY)), 3,
+                    new o(standScale, walkScale, crouchScale, walkScale),
+                    new o(walkScale, standScale, walkScale, crouchScale)), 3,
                     new org.andengine.c.a.h.a_2() {
-                        int savedSpeed = moveSpeed == 0 ? 11 : moveSpeed;
+                        int savedFrame = frameIndex == 0 ? 11 : frameIndex;
 
                         @Override
                         public final void a(Object pObject) {
-                            moveSpeed = 0;
+                            frameIndex = 0;
                             // Brings aL below 11, so 20 becomes 9 and the check below can only
                             // match 9.
                             aL = aL % 11;
@@ -683,7 +683,7 @@ public Player(final float pX, final float pY, final org.andengine.opengl.d.e pVe
                                 body.setType(BodyDef.BodyType.DynamicBody);
                                 kinematic = false;
                             }
-                            moveSpeed = savedSpeed;
+                            frameIndex = savedFrame;
                             busy = false;
                             if (aL != 9 && aL != 20 && moving) {
                                 updateAnimation();
@@ -708,11 +708,11 @@ public Player(final float pX, final float pY, final org.andengine.opengl.d.e pVe
                 public final void a(final org.andengine.g.g.g pOnModifierFinishedEvent, final Object pObject) {
                 }
             }), frameCount, new org.andengine.c.a.h.a_2() {
-                int savedSpeed = moveSpeed == 0 ? 11 : moveSpeed;
+                int savedFrame = frameIndex == 0 ? 11 : frameIndex;
 
                 @Override
                 public final void a(Object pObject) {
-                    moveSpeed = 0;
+                    frameIndex = 0;
                     if (aL == 9 || aL == 20) {
                         kinematic = true;
                         savedVelocity = new com.badlogic.gdx.a.a_2(body.getLinearVelocity());
@@ -730,7 +730,7 @@ public Player(final float pX, final float pY, final org.andengine.opengl.d.e pVe
                         body.setType(BodyDef.BodyType.DynamicBody);
                         kinematic = false;
                     }
-                    moveSpeed = savedSpeed;
+                    frameIndex = savedFrame;
                     busy = false;
                     if (aL != 9 && aL != 20 && moving) {
                         updateAnimation();
@@ -776,15 +776,15 @@ public Player(final float pX, final float pY, final org.andengine.opengl.d.e pVe
         if (groundContacts > 0 && lives > 0 && !busy) {
             if (form == 2) {
                 if (powered) {
-                    a(fastForm2WalkDurations, null);
-                } else if (moveSpeed != 11 && !sprinting) {
-                    a(slowForm2WalkDurations, null);
+                    a(fastJumpDurations, null);
+                } else if (frameIndex != 11 && !sprinting) {
+                    a(slowJumpDurations, null);
                 } else {
-                    a(form2WalkDurations, null);
+                    a(jumpDurations, null);
                 }
             } else if (powered) {
                 a(fastWalkDurations, null);
-            } else if (moveSpeed != 11 && !sprinting) {
+            } else if (frameIndex != 11 && !sprinting) {
                 a(slowWalkDurations, null);
             } else {
                 a(walkDurations, null);
@@ -812,7 +812,7 @@ public Player(final float pX, final float pY, final org.andengine.opengl.d.e pVe
      * Powered: plays the same 24–27 or 28–31 range, with true as the last argument. Unpowered with
      * a dynamic body: sets aL to 9, or 20 for form 2. A kinematic body keeps its frame.
      */
-    public final void playAirAnimation() {
+    public final void playIdleAnimation() {
         if (powered) {
             if (form == 2) {
                 long[] frameTimes = { 120L, 120L, 120L, 120L };
@@ -833,7 +833,7 @@ public Player(final float pX, final float pY, final org.andengine.opengl.d.e pVe
     public final void jump() {
         // Blocked while starActive is set by startStar.
         if (lives > 0 && !starActive) {
-            jumpCount += 1L;
+            jumpTimer += 1L;
             jumpLocked = false;
             if (jumpBoostEnabled) jumpSpeed = boostJumpSpeed;
             // Replaces the .b velocity and keeps .a.
@@ -860,7 +860,7 @@ public Player(final float pX, final float pY, final org.andengine.opengl.d.e pVe
 
     public final void setGrounded() {
         groundContacts = 1;
-        jumpCount = 0L;
+        jumpTimer = 0L;
     }
 
     public final void clearGrounded() {
@@ -891,7 +891,7 @@ public Player(final float pX, final float pY, final org.andengine.opengl.d.e pVe
                 }
             }
         } else if (body.getType() == BodyDef.BodyType.DynamicBody) {
-            playAirAnimation();
+            playIdleAnimation();
         }
     }
 
@@ -926,12 +926,12 @@ public Player(final float pX, final float pY, final org.andengine.opengl.d.e pVe
     }
 
     /**
-     * Saves the current track into musicBeforeStar, unless a sequence already running saved it, and
+     * Saves the current track into savedScene, unless a sequence already running saved it, and
      * plays flashMusic. It also sets starActive, which blocks jump() until the sequence ends or
      * endStar runs.
      */
     public final void startStar() {
-        if (!starActive) musicBeforeStar = GameContext.getInstance().hud.currentMusic;
+        if (!starActive) savedScene = GameContext.getInstance().hud.currentMusic;
         if (GameContext.getInstance().hud.currentMusic != null) GameContext.getInstance().hud.currentMusic.f();
         GameContext.getInstance().hud.currentMusic = GameContext.getInstance().flashMusic;
         if (GameContext.getInstance().hud.currentMusic != null) GameContext.getInstance().flashMusic.k();
@@ -954,7 +954,7 @@ public Player(final float pX, final float pY, final org.andengine.opengl.d.e pVe
                     if (starActive) {
                         starActive = false;
                         transitioning = false;
-                        GameContext.getInstance().hud.currentMusic = musicBeforeStar;
+                        GameContext.getInstance().hud.currentMusic = savedScene;
                         Player.this.a(new org.andengine.b.b.b.b(0.6F, new org.andengine.b.b.b.a_2() {
                             @Override
                             public final void a(final org.andengine.b.b.b.b pTimerHandler) {
@@ -978,7 +978,7 @@ public Player(final float pX, final float pY, final org.andengine.opengl.d.e pVe
             if (GameContext.getInstance().flashMusic != null) GameContext.getInstance().flashMusic.f();
             starActive = false;
             transitioning = false;
-            GameContext.getInstance().hud.currentMusic = musicBeforeStar;
+            GameContext.getInstance().hud.currentMusic = savedScene;
             if (GameContext.getInstance().hud.currentMusic != null) GameContext.getInstance().hud.currentMusic.k();
         }
     }
