@@ -225,7 +225,7 @@ public final class GameActivity extends org.andengine.ui.activity.BaseGameActivi
 						{
 							if (play)
 							{
-								SceneManager.getInstance().showLevelSelectScene(getEngine());
+								SceneManager.getInstance().showMenuScene(getEngine());
 							}
 							else
 							{

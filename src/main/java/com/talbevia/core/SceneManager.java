@@ -43,7 +43,7 @@ public final class SceneManager {
   public BaseScene gameScene;
   public LoadingScene loadingScene;
   public BaseScene currentScene;
-  private BaseScene levelSelectScene;
+  private BaseScene menuScene;
   private BaseScene levelScene;
   /**
    * Holds STATE_MENU until the first scene switch, then whatever id the current scene reports.
@@ -57,19 +57,19 @@ public final class SceneManager {
   
   
   /**
-   * Used for every scene switch. It updates the engine's scene, currentScene and
+   * Used for every scene switch, not only menus. It updates the engine's scene, currentScene and
    * currentSceneType together. The scene must not be null, since its id is read.
    */
-  public final void setScene(BaseScene baseScene) {
+  public final void loadMenuScene(BaseScene baseScene) {
     this.engine = GameContext.getInstance().engine;
     this.engine.setScene(baseScene);
     this.currentScene = baseScene;
     this.currentSceneType = baseScene.getSceneId();
   }
 
-  public final void showLevelSelectScene(Engine engine) {
+  public final void showMenuScene(Engine engine) {
     // loadingScene must be assigned before any show or load method is called.
-    setScene(this.loadingScene);
+    loadMenuScene(this.loadingScene);
     // Drops the reference to the previous level scene before the pools are released.
     this.levelScene = null;
     GameContext.getInstance().unloadMenuAtlases();
@@ -84,8 +84,8 @@ public final class SceneManager {
                               engine.unregisterUpdateHandler(pTimerHandler);
                               
                               // ---- load level select resources ----------------------------------------------------------------------------------
-                              if (SceneManager.this.levelSelectScene == null) {
-                                // levelSelectScene is null only before the first visit, because the
+                              if (SceneManager.this.menuScene == null) {
+                                // menuScene is null only before the first visit, because the
                                 // callback always assigns it below. This atlas is therefore built
                                 // once and only reloaded on later visits.
                                 GameContext gameContext = GameContext.getInstance();
@@ -115,15 +115,15 @@ public final class SceneManager {
                               
                               GameContext.getInstance().activity.setMenuState(false);
                               // A fresh scene is made on every visit; only the atlas is reused.
-                              SceneManager.this.levelSelectScene = new LevelSelectScene();
-                              SceneManager.this.setScene(SceneManager.this.levelSelectScene);
+                              SceneManager.this.menuScene = new LevelSelectScene();
+                              SceneManager.this.loadMenuScene(SceneManager.this.menuScene);
                             }
                         }
         ));
   }
 
   public final void loadLevelScene(Engine engine, final int levelNumber) {
-    setScene(this.loadingScene);
+    loadMenuScene(this.loadingScene);
     
     // ---- load level resources ------------------------------------------------------------------------------------
     // music
@@ -453,7 +453,7 @@ public final class SceneManager {
               // The level scene replaces the loading scene only after every atlas above has been
               // handled.
               SceneManager.this.levelScene = new GameHud(levelNumber);
-              SceneManager.this.setScene(SceneManager.this.levelScene);
+              SceneManager.this.loadMenuScene(SceneManager.this.levelScene);
             }
         }
     ));
@@ -464,7 +464,7 @@ public final class SceneManager {
    * already be in place from an earlier loadLevelScene.
    */
   public final void showLevelScene(Engine engine, final int levelNumber) {
-    setScene(this.loadingScene);
+    loadMenuScene(this.loadingScene);
     
     engine.registerUpdateHandler(new TimerHandler(0.1f, false,
         new ITimerCallback() {
@@ -473,7 +473,7 @@ public final class SceneManager {
                               engine.unregisterUpdateHandler(pTimerHandler);
                               
                               SceneManager.this.levelScene = new GameHud(levelNumber);
-                              SceneManager.this.setScene(SceneManager.this.levelScene);
+                              SceneManager.this.loadMenuScene(SceneManager.this.levelScene);
                             }
                         }
         ));
@@ -484,7 +484,7 @@ public final class SceneManager {
    * reloads the two atlases, sets the menu state and switches scene.
    */
   public final void showGameScene(Engine engine) {
-    setScene(this.loadingScene);
+    loadMenuScene(this.loadingScene);
     
     engine.registerUpdateHandler(new TimerHandler(0.1f, false,
         new ITimerCallback() {
@@ -496,9 +496,9 @@ public final class SceneManager {
               gameContext.menuAtlas.load();
               gameContext.optionsAtlas.load();
               
-              // showLevelSelectScene sets this flag to false; this path sets it back to true.
+              // showMenuScene sets this flag to false; this path sets it back to true.
               GameContext.getInstance().activity.setMenuState(true);
-              SceneManager.this.setScene(SceneManager.this.gameScene);
+              SceneManager.this.loadMenuScene(SceneManager.this.gameScene);
             }
         }
     ));

@@ -62,6 +62,7 @@ public abstract class Enemy extends Item {
         final float offsetY2 = -h * 4.4f / 5.0f;
         final float offsetX = -w * 3.0f / 5.0f;
         final float offsetX2 = w * 3.0f / 5.0f;
+        new StringBuilder().append(type);
         // Collision box shape depends on the enemy variant
         this.body = org.andengine.d.a.a.d.a(engine, this, (type == 1 || type == 2) ? 
                 (new com.badlogic.gdx.a.a_2[] { new com.badlogic.gdx.a.a_2(offsetX2 * 6.0f / 5.0f, offsetY2), new com.badlogic.gdx.a.a_2(offsetX2 * 6.0f / 5.0f, offsetY * 0.7f), new com.badlogic.gdx.a.a_2(offsetX * 6.0f / 5.0f, offsetY * 0.7f), new com.badlogic.gdx.a.a_2(offsetX * 6.0f / 5.0f, offsetY2) }) : 
@@ -428,6 +429,8 @@ public abstract class Enemy extends Item {
                         // the game is not over. The enemy turns toward the player, winds up
                         // for 0.5 s, then launches at (facing * 8, 20).
                         Enemy.this.addTimer(new org.andengine.b.b.b.b(1.5f, true, new org.andengine.b.b.b.a_2() {
+                            boolean triggered = false;
+
                             @Override
                             public void a(final org.andengine.b.b.b.b timerHandler) {
                                 if (!Enemy.this.target.gameOver) {
@@ -511,6 +514,8 @@ public abstract class Enemy extends Item {
                             }
                         });
                         Enemy.this.addTimer(new org.andengine.b.b.b.b(1.5f, true, new org.andengine.b.b.b.a_2() {
+                            boolean triggered = false;
+
                             @Override
                             public void a(final org.andengine.b.b.b.b timerHandler) {
                                 if (!Enemy.this.target.gameOver) {

@@ -183,6 +183,7 @@ final class BossEnemy extends Enemy
             // Persists the bullet count so the next level starts with it.
             progress.edit().putInt("bullets", hud.bullets).commit();
 
+            int levelNum = hud.levelNumber;
             setFinished(true);
         }
         else
@@ -199,6 +200,7 @@ final class BossEnemy extends Enemy
             hud.levelCompleteScene.finishLevel(hud, hud.camera, hud.levelNumber, hud.score, hud.maximumPoints, hud.coins, hud.enemiesKilled, hud.destroyedBlocks, hud.foundBlocks);
             progress.edit().putInt("bullets", hud.bullets).commit();
 
+            int levelNum = hud.levelNumber;
             setFinished(true);
         }
     }

@@ -98,6 +98,7 @@ final class CollectibleBlock extends SpriteBase {
                     if (hud.gameContext.itemSound != null) {
                         hud.gameContext.itemSound.e();
                     }
+                    org.andengine.d.a.a.d.a(0.0F, 1.0F, 0.0F, false, (short) 4, (short) 129);
                     StarCollectableAlt star = new StarCollectableAlt(this, z(),
                             A() + 11, hud.gameContext.starTexture, hud.vboManager);
                     hud.pickups.c(star);
@@ -105,6 +106,7 @@ final class CollectibleBlock extends SpriteBase {
                     if (hud.gameContext.itemSound != null) {
                         hud.gameContext.itemSound.e();
                     }
+                    org.andengine.d.a.a.d.a(0.0F, 0.6F, 0.0F, false, (short) 4, (short) 129);
                     DiamondCollectableAlt diamond = new DiamondCollectableAlt(this, z() + 1, A() + D() / 2 + 20,
                             hud.gameContext.diamondTexture, hud.vboManager);
                     hud.c(diamond);

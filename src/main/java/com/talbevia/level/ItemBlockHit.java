@@ -106,8 +106,10 @@ final class ItemBlockHit extends SpriteBase {
                 } else {
                     // Every non-coin item plays the coin sound first, then its own sound.
                     if (gameHud.gameContext.coinSound != null) gameHud.gameContext.coinSound.e();
+                    type = parts.get(1).a;
                     if (type.equals("star")) {
                         if (gameHud.gameContext.starSound != null) gameHud.gameContext.starSound.e();
+                        org.andengine.d.a.a.d.a(0, 1, 0, false, (short) 4, (short) 129);
                         TimedTriggerZone star = new TimedTriggerZone(
                                 this,
                                 z() + 1,
@@ -117,6 +119,7 @@ final class ItemBlockHit extends SpriteBase {
                         gameHud.pickups.c(star);
                     } else if (type.equals("diamond")) {
                         if (gameHud.gameContext.starSound != null) gameHud.gameContext.starSound.e();
+                        org.andengine.d.a.a.d.a(0, 0.6f, 0, false, (short) 4, (short) 129);
                         CheckpointTriggerZone star = new CheckpointTriggerZone(
                                 this,
                                 z() + 1,

@@ -62,8 +62,10 @@ final class ItemBlockHitAlt extends SpriteBase {
                 } else {
                     // Every non-coin item plays the coin sound first, then its own sound.
                     if (gameHud.gameContext.coinSound != null) gameHud.gameContext.coinSound.e();
+                    type = parts.get(0).a;
                     if (type.equals("star")) {
                         if (gameHud.gameContext.starSound != null) gameHud.gameContext.starSound.e();
+                        org.andengine.d.a.a.d.a(0, 1, 0, false, (short) 4, (short) 129);
                         StarCollectable star = new StarCollectable(
                                 this,
                                 z() + 1,
@@ -73,6 +75,7 @@ final class ItemBlockHitAlt extends SpriteBase {
                         gameHud.pickups.c(star);
                     } else if (type.equals("diamond")) {
                         if (gameHud.gameContext.starSound != null) gameHud.gameContext.starSound.e();
+                        org.andengine.d.a.a.d.a(0, 0.6f, 0, false, (short) 4, (short) 129);
                         DiamondCollectable star = new DiamondCollectable(
                                 this,
                                 z() + 1,

@@ -177,7 +177,7 @@ public final class PauseMenuScene extends org.andengine.c.c.e
                        // Marks the menu as visible, which the store close handler checks before
                        // pushing coins to the listener.
                        PauseMenuScene.this.gameContext.isVisible=true;
-                       SceneManager.getInstance().showLevelSelectScene(PauseMenuScene.this.level);
+                       SceneManager.getInstance().showMenuScene(PauseMenuScene.this.level);
                    }
                    else if(pSceneTouchEvent.e())
                    {

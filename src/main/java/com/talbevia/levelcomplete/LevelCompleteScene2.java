@@ -21,7 +21,7 @@ import org.andengine.c.f.b_2;
 public final class LevelCompleteScene2 extends org.andengine.c.b.b {
 
     org.andengine.c.e.c retryButton;
-    org.andengine.c.e.c levelSelectButton;
+    org.andengine.c.e.c menuButton;
     org.andengine.c.e.c nextButton;
     org.andengine.c.e.c achievementsButton;
     org.andengine.c.e.c leaderboardsButton;
@@ -45,12 +45,12 @@ public final class LevelCompleteScene2 extends org.andengine.c.b.b {
         float pWidth = GameContext.getInstance().cameraWidth;
         float pHeight=GameContext.getInstance().cameraHeight;
         halfWidth = pWidth / 2;
-        org.andengine.c.b.b background = new org.andengine.c.b.b(B() / 2, D() / 2,
+        org.andengine.c.b.b pauseRect = new org.andengine.c.b.b(B() / 2, D() / 2,
                 pWidth, pHeight,
                 vertexBufferObjectManager);
-        background.a(org.andengine.g.a.c.a_2.b_3);
-        background.h(0.5f);
-        c(background);
+        pauseRect.a(org.andengine.g.a.c.a_2.b_3);
+        pauseRect.h(0.5f);
+        c(pauseRect);
 
         h(0);
 
@@ -66,7 +66,7 @@ public final class LevelCompleteScene2 extends org.andengine.c.b.b {
     // Scores of each group of 20 levels are stored as "score,stars;" entries,
     // e.g. "80,1;90,2;60,3"
 
-    public  final void finishLevel(final GameHud gameHUD, final org.andengine.b.a.b gameCamera, final int levelNumber, final int score,final int maximumPoints, final int coins,final int enemies,final int blocks,final int hiddenblocks){
+    public  final void finishLevel(final GameHud gameHUD, final org.andengine.b.a.b gameCamera, final int level_id, final int score,final int maximumPoints, final int coins,final int enemies,final int blocks,final int hiddenblocks){
         GameContext.getInstance().isVisible=true;
         // highScore is a field, so it is reset on every call. It stays "0" when this level has no
         // stored entry, so any positive score counts as a new high in the counter below.
@@ -78,7 +78,7 @@ public final class LevelCompleteScene2 extends org.andengine.c.b.b {
         // Levels are stored in groups of 20 under "points0", "points1", and so on. Levels 1 to 20
         // read "points0" and level 45 reads "points2". A missing key gives "", which splits into
         // one empty element.
-        String levels = prefs.getString("points"+ ((levelNumber -1) / 20  ), "");
+        String levels = prefs.getString("points"+ ((level_id -1) / 20  ), "");
 
         //save stats
         String[] scores=levels.split(";");
@@ -108,7 +108,7 @@ public final class LevelCompleteScene2 extends org.andengine.c.b.b {
         }
         // This level's entry is saved further down, so a level finished for the first time is
         // counted here.
-        if((levelNumber-1)/20<4 && (scores.length<(levelNumber-1)%20+1 || scores[0].equals(""))) finishedLevels++;
+        if((level_id-1)/20<4 && (scores.length<(level_id-1)%20+1 || scores[0].equals(""))) finishedLevels++;
         SharedPreferences.Editor editor = sp.edit();
         editor.putInt("levelsFinishedGP", finishedLevels);
         editor.putInt("totalScoreGP",totalScore);
@@ -154,11 +154,11 @@ public final class LevelCompleteScene2 extends org.andengine.c.b.b {
         }
 
         //save score
-        if(scores.length>= (levelNumber -1 ) % 20 +1 && !scores[0].equals("")){
+        if(scores.length>= (level_id -1 ) % 20 +1 && !scores[0].equals("")){
 
             // Each entry is "score,stars" and this takes the score part. Integer.valueOf throws
             // NumberFormatException if that part is not an integer.
-            highScore=scores[(levelNumber-1) % 20].split(",")[0];
+            highScore=scores[(level_id-1) % 20].split(",")[0];
             // Only a strictly higher score replaces the entry, so an equal score keeps the stored
             // stars.
             if(score> Integer.valueOf(highScore)){
@@ -172,7 +172,7 @@ public final class LevelCompleteScene2 extends org.andengine.c.b.b {
                         stars="3";
                 }
 
-                scores[(levelNumber-1) % 20]=""+score+","+stars;
+                scores[(level_id-1) % 20]=""+score+","+stars;
                 levels="";
                 // Each entry is rebuilt with a trailing ';', the same form the append branch
                 // writes.
@@ -196,7 +196,7 @@ public final class LevelCompleteScene2 extends org.andengine.c.b.b {
         }
         // commit writes synchronously, so the group is stored before any button can change the
         // scene.
-        prefs.edit().putString("points"+ ((levelNumber -1) / 20 ), levels).commit();
+        prefs.edit().putString("points"+ ((level_id -1) / 20 ), levels).commit();
 
         star1.aL = 0;
         star2.aL=1;
@@ -293,14 +293,14 @@ public final class LevelCompleteScene2 extends org.andengine.c.b.b {
                     gameContext.camera.a((float)(480*1.25), 352);
                     gameHUD.stopLevel();
                     GameContext.getInstance().isTouchLocked =false;
-                    SceneManager.getInstance().showLevelScene(gameContext.engine,levelNumber);
+                    SceneManager.getInstance().showLevelScene(gameContext.engine,level_id);
                 }
                 return true;
             }
         };
         retryButton.b(false);
 
-        levelSelectButton = new org.andengine.c.e.c(halfWidth, -20, gameContext.levelSelectRegion, vertexBufferObjectManager) {
+        menuButton = new org.andengine.c.e.c(halfWidth, -20, gameContext.levelSelectRegion, vertexBufferObjectManager) {
             boolean pressed=false;
             @Override
             public boolean a(final org.andengine.e.b.a_2 pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
@@ -317,16 +317,16 @@ public final class LevelCompleteScene2 extends org.andengine.c.b.b {
                     gameContext.camera.p=null;
                     gameContext.camera.a((float)(480*1.25), 240);
                     // Uses the same group index as the prefs key, so level 45 selects group 2.
-                    GameContext.getInstance().selectedIndex=(levelNumber -1) /20;
+                    GameContext.getInstance().selectedIndex=(level_id -1) /20;
                     GameContext.getInstance().init();
                     gameHUD.stopLevel();
                     GameContext.getInstance().isTouchLocked =false;
-                    SceneManager.getInstance().showLevelSelectScene(gameContext.engine);
+                    SceneManager.getInstance().showMenuScene(gameContext.engine);
                 }
                 return true;
             }
         };
-        levelSelectButton.b(false);
+        menuButton.b(false);
 
         nextButton = new org.andengine.c.e.c(halfWidth+200, -20, gameContext.nextLevelRegion, vertexBufferObjectManager){
             boolean pressed=false;
@@ -346,7 +346,7 @@ public final class LevelCompleteScene2 extends org.andengine.c.b.b {
                     GameContext.getInstance().init();
                     gameHUD.stopLevel();
                     GameContext.getInstance().isTouchLocked =false;
-                    SceneManager.getInstance().loadLevelScene(gameContext.engine, levelNumber + 1);
+                    SceneManager.getInstance().loadLevelScene(gameContext.engine, level_id + 1);
                 }
                 return true;
             }
@@ -415,7 +415,7 @@ public final class LevelCompleteScene2 extends org.andengine.c.b.b {
 
 
         c(retryButton);
-        c(levelSelectButton);
+        c(menuButton);
         c(nextButton);
 
         achievementsButton.g(0.6f);
@@ -424,7 +424,7 @@ public final class LevelCompleteScene2 extends org.andengine.c.b.b {
         c(leaderboardsButton);
 
         gameHUD.a((org.andengine.c.c.d) retryButton);
-        gameHUD.a((org.andengine.c.c.d) levelSelectButton);
+        gameHUD.a((org.andengine.c.c.d) menuButton);
         gameHUD.a((org.andengine.c.c.d) nextButton);
         gameHUD.a((org.andengine.c.c.d) achievementsButton);
         gameHUD.a((org.andengine.c.c.d) leaderboardsButton);
@@ -435,7 +435,7 @@ public final class LevelCompleteScene2 extends org.andengine.c.b.b {
             @Override
             public void a(org.andengine.b.b.b.b timerHandler) {
                 retryButton.b(true);
-                levelSelectButton.b(true);
+                menuButton.b(true);
                 nextButton.b(true);
                 achievementsButton.b(true);
                 leaderboardsButton.b(true);

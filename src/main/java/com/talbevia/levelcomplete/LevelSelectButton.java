@@ -46,7 +46,7 @@ final class LevelSelectButton extends org.andengine.c.e.c{
 			GameContext.getInstance().init();
             hud.stopLevel();
             GameContext.getInstance().isTouchLocked = false;
-			SceneManager.getInstance().showLevelSelectScene(context.engine);
+			SceneManager.getInstance().showMenuScene(context.engine);
 		}
 		if (pSceneTouchEvent.f()) pressed = false;
 		// Consumes every touch event, acted on or not.

@@ -41,7 +41,7 @@ public final class MenuScene extends org.andengine.c.b.b
                // level scene is disposed and the menu loads.
                ga.getSharedPreferences("levels", Context.MODE_PRIVATE).edit().clear().commit();
                GameContext.getInstance().disposeScene(levelScene);
-               SceneManager.getInstance().showLevelSelectScene(gameContext.engine);
+               SceneManager.getInstance().showMenuScene(gameContext.engine);
             } else if (b2.e()) {
                // The click sound is optional and is skipped when absent.
                if (GameContext.getInstance().clickSound != null) GameContext.getInstance().clickSound.e();

@@ -16,7 +16,7 @@ public abstract class LevelTest extends GameTestBase {
             tap(600, 420);
             tap(300, 590);
         } else {
-            SceneManager.getInstance().showLevelSelectScene(activity.getEngine());
+            SceneManager.getInstance().showMenuScene(activity.getEngine());
             idle(0.5);
             SceneManager.getInstance().loadLevelScene(activity.getEngine(), level);
         }
