@@ -6,7 +6,7 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 
 /**
  * Block the player hits from below, on a static "ground" body; onUpdate() runs every frame. Sheets
- * with variants hold three tiles per variant (variant): 3 * variant is the plain block and
+ * with variants hold three tiles per variant: 3 * variant is the plain block and
  * 3 * variant + 1 the spent one. One-shot sheets end on their spent tile.
  */
 public abstract class SpriteBase extends org.andengine.c.e.a_2 {
